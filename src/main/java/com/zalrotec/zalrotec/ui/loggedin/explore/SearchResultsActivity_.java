@@ -1,0 +1,842 @@
+package com.zalrotec.zalrotec.ui.loggedin.explore;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.zalrotec.zalrotec.GlobalApplication_;
+import com.zalrotec.zalrotec.R;
+import com.zalrotec.zalrotec.adapters.BreedsAdapter;
+import com.zalrotec.zalrotec.adapters.PostAdapter;
+import com.zalrotec.zalrotec.adapters.SearchObjectAdapter;
+import com.zalrotec.zalrotec.client.entities.Ad;
+import com.zalrotec.zalrotec.client.entities.Distance;
+import com.zalrotec.zalrotec.client.entities.ExploreObject;
+import com.zalrotec.zalrotec.presenters.AppPreferences;
+import com.zalrotec.zalrotec.utils.ActionCallback;
+
+import java.util.List;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.springframework.web.client.HttpStatusCodeException;
+
+/**
+ * Adds threading and view binding around SearchResultsActivity. Each UI-side override posts the
+ * super call to the main thread. Each network-side override runs the super call on a
+ * BackgroundExecutor thread. In both cases the caller gets control back before the work runs.
+ */
+public final class SearchResultsActivity_
+    extends SearchResultsActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    /**
+     * Each activity instance owns its own notifier, so only this instance is told when its content
+     * view changes.
+     */
+    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+    private Handler handler;
+
+    public SearchResultsActivity_() {
+        // The handler is bound to the main looper at construction. Posted work therefore always
+        // runs on the UI thread, whatever thread calls the wrapper.
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        // Our notifier must be current while init_ runs, so that
+        // registerOnViewChangedListener(this) attaches to it. The previous notifier is put back
+        // after super.onCreate so it is left as it was.
+        OnViewChangedNotifier previousAnnotationHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousAnnotationHelper);
+        // This runs after the notifier swap. It ends in onViewChanged, which binds the view fields
+        // and then calls setUpScreen. So setUpScreen only runs once every field below has been
+        // looked up.
+        setContentView(R.layout.r_layout_explore);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        // session, application and the intent extras are all set before super.onCreate. Code in
+        // the parent's onCreate can rely on them.
+        session = new AppPreferences(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        application = GlobalApplication_.getInstance();
+        disableDistanceSeekBar();
+    }
+
+    /**
+     * Every setContentView overload notifies. Swapping the layout again rebinds all view fields
+     * and calls setUpScreen again.
+     */
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        annotationHelper.notifyViewChanged(this);
+    }
+
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        annotationHelper.notifyViewChanged(this);
+    }
+
+    public void setContentView(View view) {
+        super.setContentView(view);
+        annotationHelper.notifyViewChanged(this);
+    }
+
+    public void onViewChanged(HasViews hasViews) {
+        // An id missing from the current layout leaves its field null; only the two click targets
+        // are null-checked here.
+        minDistanceLabel = (TextView) hasViews.findViewById(R.id.tv_minRadius);
+        distanceSeekBar = ((SeekBar) hasViews.findViewById(R.id.radiusSlider));
+        loadingView = hasViews.findViewById(R.id.searchSeparator);
+        titleView = ((TextView) hasViews.findViewById(R.id.title));
+        selectedDistanceLabel = (TextView) hasViews.findViewById(R.id.radiusDistance);
+        footerView = hasViews.findViewById(R.id.iv_SearchExplore);
+        maxDistanceLabel = (TextView) hasViews.findViewById(R.id.tv_maxRadius);
+        resultsGrid = ((GridView) hasViews.findViewById(R.id.grid));
+        View view = hasViews.findViewById(R.id.refreshBtn);
+        // Without a refreshBtn in the layout, no refresh listener is installed and reloadResults
+        // cannot be reached from here.
+        if (view!= null) {
+            view.setOnClickListener(new View.OnClickListener() {
+
+
+                public void onClick(View view) {
+                    SearchResultsActivity_.this.reloadResults();
+                }
+
+            }
+            );
+        }
+        View view1 = hasViews.findViewById(R.id.backBtn);
+        if (view1 != null) {
+            view1.setOnClickListener(new View.OnClickListener() {
+
+
+                public void onClick(View view) {
+                    SearchResultsActivity_.this.close();
+                }
+
+            }
+            );
+        }
+        // This has to stay last: setUpScreen may use any of the fields assigned above.
+        setUpScreen();
+    }
+
+    /**
+     * The "searchType" extra goes into city, "subtypeId" into state and "tags" into searchTerms. A
+     * missing key, or no extras at all, leaves the field's earlier value in place.
+     */
+    private void disableDistanceSeekBar() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("searchType")) {
+                city = extras.getString("searchType");
+            }
+            if (extras.containsKey("subtypeId")) {
+                state = extras.getString("subtypeId");
+            }
+            if (extras.containsKey("tags")) {
+                searchTerms = extras.getStringArray("tags");
+            }
+        }
+     }
+
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // The same extras are re-read whenever the intent is replaced, so the fields follow the
+        // newest intent.
+        disableDistanceSeekBar();
+    }
+
+    public void updateFollowRows(final int userId, final boolean follow) {
+        // Posting defers the call even when the caller is already on the main thread. Calls
+        // through this handler run in the order they were posted.
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.updateFollowRows(userId, follow);
+            }
+
+        }
+        );
+    }
+
+    public void unmarkFavourite(final String tag, final SearchObjectAdapter adapter) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.unmarkFavourite(tag, adapter);
+            }
+
+        }
+        );
+    }
+
+    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.afterPostReportedInList(position, adapter);
+            }
+
+        }
+        );
+    }
+
+    public void updateFollowState(final int userId) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.updateFollowState(userId);
+            }
+
+        }
+        );
+    }
+
+    public void removeBreedFromAdapter(final String breedName, final BreedsAdapter breedAdapter) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.removeBreedFromAdapter(breedName, breedAdapter);
+            }
+
+        }
+        );
+    }
+
+    public void showLoading() {
+        // showLoading and hideLoading share the FIFO handler. A show then a hide issued from one
+        // thread are applied in that order.
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.showLoading();
+            }
+
+        }
+        );
+    }
+
+    public void afterPostDeleted(final int position) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.afterPostDeleted(position);
+            }
+
+        }
+        );
+    }
+
+    public void afterPostReported(final int position) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.afterPostReported(position);
+            }
+
+        }
+        );
+    }
+
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean follow_1) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.updateFollowButtons(userId, follow, unfollow, follow_1);
+            }
+
+        }
+        );
+    }
+
+    public void updateLikeState(final PostAdapter adapter, final int position, final int likes) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.updateLikeState(adapter, position, likes);
+            }
+
+        }
+        );
+    }
+
+    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.afterPostDeletedInList(position, adapter);
+            }
+
+        }
+        );
+    }
+
+    public void markFavourite(final String tag, final SearchObjectAdapter adapter) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.markFavourite(tag, adapter);
+            }
+
+        }
+        );
+    }
+
+    public void hideLoading() {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.hideLoading();
+            }
+
+        }
+        );
+    }
+
+    public void logError(final Exception ex) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.logError(ex);
+            }
+
+        }
+        );
+    }
+
+    public void showServerError(final HttpStatusCodeException ex) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.showServerError(ex);
+            }
+
+        }
+        );
+    }
+
+    public void removeCommentAfterDelete(final int position) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.removeCommentAfterDelete(position);
+            }
+
+        }
+        );
+    }
+
+    public void showErrorDialog(final String error) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.showErrorDialog(error);
+            }
+
+        }
+        );
+    }
+
+    public void removeCommentAfterReport(final int position) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.removeCommentAfterReport(position);
+            }
+
+        }
+        );
+    }
+
+    public void notifyPostUpdated(final int position) {
+        handler.post(new Runnable() {
+
+            public void run() {
+                SearchResultsActivity_.super.notifyPostUpdated(position);
+            }
+
+        }
+        );
+    }
+
+    public void resetResults() {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.resetResults();
+            }
+
+        }
+        );
+    }
+
+    public void showResults(final List<ExploreObject> distanceChanged, final int page) {
+        // The list and page number are captured as final and handed to super.showResults later on
+        // the UI thread.
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.showResults(distanceChanged, page);
+            }
+
+        }
+        );
+    }
+
+    public void showDistances(final List<Distance> distanceObjects) {
+        handler.post(new Runnable() {
+
+
+            public void run() {
+                SearchResultsActivity_.super.showDistances(distanceObjects);
+            }
+
+        }
+        );
+    }
+
+    public void likePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+        // The empty id means cancelAll with a named id cannot stop this task. The zero delay lets
+        // it start as soon as the executor picks it up.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.likePostInList(position, adapter, likeCount);
+                } catch (Throwable exception) {
+                    // Any Throwable from the super call, unchecked ones included, is passed to the
+                    // process-wide default handler. It is not dropped on the executor thread.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void showAd(final Ad ad) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.showAd(ad);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void reportPost(final int position) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.reportPost(position);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void addToFavorites(final String searchTerm, final SearchObjectAdapter adapter) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.addToFavorites(searchTerm, adapter);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void unfollowUserWithButtons(final int position, final Button follow, final Button unfollow, final ActionCallback callback) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.unfollowUserWithButtons(position, follow, unfollow, callback);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void followUserWithButtons(final int position, final Button follow, final Button unfollow, final ActionCallback callback) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.followUserWithButtons(position, follow, unfollow, callback);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void deletePost(final int position) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.deletePost(position);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void followUserInList(final int position, final boolean state) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.followUserInList(position, state);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void likePost(final int position) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.likePost(position);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void reportPostInList(final int position, final PostAdapter adapter) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.reportPostInList(position, adapter);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void unfollowUser(final int position) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.unfollowUser(position);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void deleteComment(final int position) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.deleteComment(position);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void unfollowUserInList(final int position, final boolean state) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.unfollowUserInList(position, state);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void unlikePost(final int position) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.unlikePost(position);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void unfollowUserAndNotify(final int position, final ActionCallback callback) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.unfollowUserAndNotify(position, callback);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void unlikePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.unlikePostInList(position, adapter, likeCount);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void followUser(final int position) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.followUser(position);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void followUserAndNotify(final int position, final ActionCallback callback) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.followUserAndNotify(position, callback);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void removeFromFavorites(final String id, final SearchObjectAdapter searchAdapter) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.removeFromFavorites(id, searchAdapter);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void deletePostInList(final int position, final PostAdapter adapter) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.deletePostInList(position, adapter);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void reportComment(final int position) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.reportComment(position);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void deleteBreed(final String breedName, final BreedsAdapter breedAdapter) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.deleteBreed(breedName, breedAdapter);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void loadResults(final int page) {
+        // The "getResults" id lets a caller stop a pending page load with
+        // BackgroundExecutor.cancelAll("getResults", ...) before starting another.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getResults", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.loadResults(page);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void loadDistances() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.loadDistances();
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+    public void loadResultsByDistance(final int radius, final int page) {
+        // The id "getResultsByDistance" differs from the one used by loadResults. Cancelling one
+        // kind of load leaves the other running.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getResultsByDistance", 0, "") {
+
+
+            public void execute() {
+                try {
+                    SearchResultsActivity_.super.loadResultsByDistance(radius, page);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        }
+        );
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.zalrotec.zalrotec.ui.usersystem;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.zalrotec.zalrotec.client.entities.ForgotEmail;
+import com.zalrotec.zalrotec.ui.CustomActivity;
+
+import org.springframework.web.client.HttpStatusCodeException;
+
+public class ForgotPasswordActivity extends CustomActivity {
+
+    LinearLayout rootLayout;
+    RelativeLayout overlayLayout;
+    EditText emailField;
+
+    void closeScreen() {
+        finish();
+    }
+
+    void cancel() {
+        finish();
+    }
+
+    /**
+     * Only an empty field is rejected. Whitespace-only or malformed addresses still go to the
+     * server.
+     */
+    void submit() {
+        if (emailField.getText().toString().length() == 0) {
+            showErrorDialog("Email is required");
+            return;
+        }
+        showLoading();
+        sendResetEmail(emailField.getText().toString());
+    }
+
+    void sendResetEmail(String mail) {
+        try {
+            application.restClient.forgotPassword(new ForgotEmail(mail));
+            hideLoading();
+            showSuccessDialog();
+        } catch (HttpStatusCodeException ex) {
+            hideLoading();
+            // Any 2xx status still means the request was accepted
+            if (ex.getStatusCode().value() >= 200 && ex.getStatusCode().value() < 300) {
+                showSuccessDialog();
+            } else {
+                showServerError(ex);
+            }
+        } catch (Exception ex) {
+            logError(ex);
+        }
+    }
+
+    void showSuccessDialog() {
+        // Any open progress or alert dialog is closed first, so only this dialog is on screen.
+        dismissProgressDialog();
+        dismissAlertDialog();
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(ForgotPasswordActivity.this);
+        builder.setTitle("");
+        // Not cancelable, so Ok is the only way out, and it also finishes the activity.
+        builder.setMessage("Please check your email for further details.").setCancelable(false)
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        ForgotPasswordActivity.this.finish();
+                    }
+                });
+        // Kept in alertDialog so a later dismissAlertDialog can close it.
+        alertDialog = builder.create();
+        try {
+            alertDialog.show();
+        } catch (Exception e) {
+        }
+    }
+
+    void alignOverlay() {
+        // Hidden until the root has a measured width.
+        overlayLayout.setVisibility(View.GONE);
+        // Match the overlay width to the root layout once it has been laid out
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                overlayLayout.getLayoutParams().width = rootLayout.getWidth();
+                overlayLayout.setVisibility(View.VISIBLE);
+                // The listener removes itself after the first layout, so the width is set once. An
+                // observer that is no longer alive throws if modified.
+                if (rootLayout.getViewTreeObserver().isAlive()) {
+                    rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
+            }
+        });
+    }
+}

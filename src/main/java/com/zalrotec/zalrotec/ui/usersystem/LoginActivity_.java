@@ -1,0 +1,701 @@
+package com.zalrotec.zalrotec.ui.usersystem;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalrotec.zalrotec.GlobalApplication_;
+import com.zalrotec.zalrotec.R;
+import com.zalrotec.zalrotec.adapters.BreedsAdapter;
+import com.zalrotec.zalrotec.adapters.PostAdapter;
+import com.zalrotec.zalrotec.adapters.SearchObjectAdapter;
+import com.zalrotec.zalrotec.client.entities.Ad;
+import com.zalrotec.zalrotec.client.entities.UserToken;
+import com.zalrotec.zalrotec.presenters.AppPreferences_;
+import com.zalrotec.zalrotec.utils.ActionCallback;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.springframework.web.client.HttpStatusCodeException;
+
+/**
+ * Subclass that binds the login layout's views and click listeners, and reroutes callbacks onto
+ * fixed threads. Methods overridden with mainHandler.post always run their super body later on the
+ * main thread. Those wrapped in BackgroundExecutor run it on a worker thread. Either way the call
+ * returns before the body has run.
+ */
+public final class LoginActivity_
+        extends LoginActivity
+        implements HasViews, OnViewChangedListener {
+
+    /**
+     * Notifier owned by this instance. Only listeners registered while it is installed in onCreate
+     * receive this activity's view-changed events.
+     */
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
+    /**
+     * Bound to the main looper, not the caller's, so posts from worker threads still reach the UI
+     * thread.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The global notifier must be swapped before init_ so the registration inside init_ lands
+        // in viewChangedNotifier_ and not in whatever notifier was active before.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
+        // Runs before super.onCreate, so session and application are already set when
+        // LoginActivity.onCreate executes.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        // Restoring the previous notifier right after super.onCreate keeps later registrations by
+        // other objects out of this activity's notifier.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // The layout is set only after super.onCreate. The notify inside setContentView then
+        // triggers onViewChanged, which binds the fields; they stay null until this line.
+        setContentView(R.layout.r_layout_login);
+    }
+
+    /**
+     * Assigns fields that LoginActivity reads, and subscribes this activity to its own
+     * view-changed notifications. Call only while viewChangedNotifier_ is the installed notifier.
+     */
+    private void init_(Bundle savedInstanceState) {
+        session = new AppPreferences_(this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        application = GlobalApplication_.getInstance();
+    }
+
+    /**
+     * Every setContentView overload notifies after the super call, so the fields are rebound to
+     * whichever layout was set last.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewChangedNotifier_.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewChangedNotifier_.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewChangedNotifier_.notifyViewChanged((HasViews) this);
+    }
+
+    /**
+     * Runs on each setContentView, not once. Listeners are set again and restoreSession is called
+     * again every time.
+     */
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // findViewById returns null when the current layout lacks the id. The null checks below
+        // skip listener setup in that case instead of throwing.
+        loginButton = ((Button) hasViews.findViewById(R.id.btn_SignIn));
+        // The view with id tv_ForgotPassword is stored in signUpLink, and its click calls
+        // openForgotPassword.
+        signUpLink = ((TextView) hasViews.findViewById(R.id.tv_ForgotPassword));
+        usernameInput = ((EditText) hasViews.findViewById(R.id.usernameText));
+        passwordInput = ((EditText) hasViews.findViewById(R.id.passwordText));
+        formLayout = ((LinearLayout) hasViews.findViewById(R.id.lay_editTextLayout));
+        buttonsLayout = ((RelativeLayout) hasViews.findViewById(R.id.lay_ForgotAndRegister));
+        // The view with id tv_RegisterUser is stored in forgotPasswordLink, and its click calls
+        // openRegister.
+        forgotPasswordLink = ((TextView) hasViews.findViewById(R.id.tv_RegisterUser));
+        if (forgotPasswordLink != null) {
+            forgotPasswordLink.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openRegister();
+                }
+            });
+        }
+        if (signUpLink != null) {
+            signUpLink.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openForgotPassword();
+                }
+            });
+        }
+        if (loginButton != null) {
+            loginButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onLoginClicked();
+                }
+            });
+        }
+        // Called after the listeners are attached, so any UI state it changes already has working
+        // click handlers. It also runs on every content change, not only on the first launch.
+        restoreSession();
+    }
+
+    /**
+     * All main-thread overrides follow this pattern. The arguments are captured as final
+     * references, not copied, so changes made to them before the Runnable runs are visible to it.
+     */
+    @Override
+    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean following) {
+        // Always posted, even when the caller is already on the main thread. The super body runs
+        // after the current message finishes, and posts from one thread run in the order they were
+        // made.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, following);
+            }
+        });
+    }
+
+    @Override
+    public void markFavourite(final String id, final SearchObjectAdapter item) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.markFavourite(id, item);
+            }
+        });
+    }
+
+    @Override
+    public void showErrorDialog(final String message) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.showErrorDialog(message);
+            }
+        });
+    }
+
+    @Override
+    public void afterPostReported(final int position) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.afterPostReported(position);
+            }
+        });
+    }
+
+    @Override
+    public void unmarkFavourite(final String id, final SearchObjectAdapter item) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.unmarkFavourite(id, item);
+            }
+        });
+    }
+
+    @Override
+    public void removeCommentAfterDelete(final int position) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.removeCommentAfterDelete(position);
+            }
+        });
+    }
+
+    @Override
+    public void hideLoading() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void removeBreedFromAdapter(final String breed, final BreedsAdapter adapter) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.removeBreedFromAdapter(breed, adapter);
+            }
+        });
+    }
+
+    @Override
+    public void removeCommentAfterReport(final int position) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.removeCommentAfterReport(position);
+            }
+        });
+    }
+
+    @Override
+    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.afterPostReportedInList(position, adapter);
+            }
+        });
+    }
+
+    @Override
+    public void updateLikeState(final PostAdapter adapter, final int position, final int type) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.updateLikeState(adapter, position, type);
+            }
+        });
+    }
+
+    @Override
+    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.afterPostDeletedInList(position, adapter);
+            }
+        });
+    }
+
+    @Override
+    public void notifyPostUpdated(final int position) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.notifyPostUpdated(position);
+            }
+        });
+    }
+
+    @Override
+    public void showLoading() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.showLoading();
+            }
+        });
+    }
+
+    @Override
+    public void updateFollowState(final int userId) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.updateFollowState(userId);
+            }
+        });
+    }
+
+    @Override
+    public void logError(final Exception e) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.logError(e);
+            }
+        });
+    }
+
+    @Override
+    public void showServerError(final HttpStatusCodeException e) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.showServerError(e);
+            }
+        });
+    }
+
+    @Override
+    public void afterPostDeleted(final int position) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.afterPostDeleted(position);
+            }
+        });
+    }
+
+    @Override
+    public void updateFollowRows(final int userId, final boolean following) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.updateFollowRows(userId, following);
+            }
+        });
+    }
+
+    /**
+     * Callers on a worker thread, such as the body of login, reach LoginActivity.handleLoginResult
+     * only through this post, so it runs where views may be touched.
+     */
+    @Override
+    public void handleLoginResult(final boolean success, final UserToken token) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity_.super.handleLoginResult(success, token);
+            }
+        });
+    }
+
+    /**
+     * All BackgroundExecutor overrides follow this pattern. The super body runs off the calling
+     * thread, so it must not touch views directly. UI updates are expected to go through the
+     * posting overrides above.
+     */
+    @Override
+    public void deleteBreed(final String breed, final BreedsAdapter adapter) {
+        // The executor is handed the task right away. No result or completion signal comes back to
+        // the caller of deleteBreed.
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.deleteBreed(breed, adapter);
+                } catch (Throwable e) {
+                    // Any Throwable, including errors, is passed to the process's default
+                    // uncaught-exception handler with the worker thread. A failure is therefore
+                    // reported the same way as an uncaught exception on that thread, not silently
+                    // dropped by the executor.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void reportPostInList(final int position, final PostAdapter adapter) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.reportPostInList(position, adapter);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unfollowUserInList(final int i, final boolean fromList) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.unfollowUserInList(i, fromList);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void reportComment(final int commentId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.reportComment(commentId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void reportPost(final int postId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.reportPost(postId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The Button references cross to the worker thread here. Anything the super body does with
+     * them must be posted back to the main thread.
+     */
+    @Override
+    public void unfollowUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.unfollowUserWithButtons(userId, followButton, unfollowButton, callback);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void followUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.followUserWithButtons(userId, followButton, unfollowButton, callback);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unfollowUserAndNotify(final int userId, final ActionCallback callback) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.unfollowUserAndNotify(userId, callback);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deletePostInList(final int position, final PostAdapter adapter) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.deletePostInList(position, adapter);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void followUserInList(final int position, final boolean fromList) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.followUserInList(position, fromList);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deleteComment(final int commentId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.deleteComment(commentId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showAd(final Ad ad) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.showAd(ad);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unfollowUser(final int userId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.unfollowUser(userId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void followUserAndNotify(final int userId, final ActionCallback callback) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.followUserAndNotify(userId, callback);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void likePost(final int postId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.likePost(postId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unlikePost(final int postId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.unlikePost(postId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void followUser(final int userId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.followUser(userId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void removeFromFavorites(final String id, final SearchObjectAdapter item) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.removeFromFavorites(id, item);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void likePostInList(final int position, final PostAdapter adapter, final int postId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.likePostInList(position, adapter, postId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addToFavorites(final String id, final SearchObjectAdapter item) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.addToFavorites(id, item);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deletePost(final int postId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.deletePost(postId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unlikePostInList(final int position, final PostAdapter adapter, final int postId) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    LoginActivity_.super.unlikePostInList(position, adapter, postId);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The username and password strings are held by the task object until it runs. A second tap
+     * queues a second, independent login task, and nothing here prevents two from running at once.
+     */
+    @Override
+    public void login(final String username, final String password) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    // Runs on a worker thread, so the network call in LoginActivity.login does not
+                    // block the UI. Its result is expected to come back through handleLoginResult,
+                    // which reposts to the main thread.
+                    LoginActivity_.super.login(username, password);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+}
