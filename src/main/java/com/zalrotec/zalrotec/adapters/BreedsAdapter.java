@@ -104,11 +104,11 @@ public class BreedsAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// The adapter itself is handed to removeFavorite together with the breed
+						// The adapter itself is handed to deleteBreed together with the breed
 						// id as a string, so 17 becomes "17".
 						dialog.dismiss();
-						((CustomActivity) context).showProgress();
-						((CustomActivity) context).removeFavorite(""+breed.getId(), BreedsAdapter.this);
+						((CustomActivity) context).showLoading();
+						((CustomActivity) context).deleteBreed(""+breed.getId(), BreedsAdapter.this);
 					}
 				});
 				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -99,7 +99,7 @@ public class FollowingAdapter extends BaseAdapter {
 						// Clearing the list makes getCount return 0, so the whole block
 						// disappears. The list is the caller's own instance, so the caller sees it
 						// emptied too.
-						controller.getSuggestions().setHidden(1);
+						controller.hideSuggestions().put(1);
 						followingRows.clear();
 						notifyDataSetChanged();
 					}

@@ -97,7 +97,7 @@ public class FollowingRowAdapter extends BaseAdapter{
 		// The id is compared as a string with the stored "uid" preference. The current user's own
 		// row shows neither button.
 		String rowUidString = new String(""+row.getId());
-		if (rowUidString.equals(((CustomActivity)context).application.preferences.getString("uid"))) {
+		if (rowUidString.equals(((CustomActivity)context).application.api.resolveUrl("uid"))) {
 			holder.followButton.setVisibility(View.GONE);
 			holder.unfollowButton.setVisibility(View.GONE);
 		} else {
@@ -174,7 +174,7 @@ public class FollowingRowAdapter extends BaseAdapter{
 		
 
 		holder.username.setText(row.getUsername());
-		holder.fullname.setText(row.getFullname());
+		holder.fullname.setText(row.getFirstname() + " " + row.getLastname());
 	
 		return vi;
 	}

@@ -95,10 +95,10 @@ public class YouActivityAdapter extends BaseAdapter {
 			Picasso.with(context).load(R.drawable.screen_register_uploadphoto_iv).into(v.avatar);
 		}
 		
-		// Only "follow" actions get the follow toggle, drawn from getFollowed(). Every other
+		// Only "follow" actions get the follow toggle, drawn from getIsFollowed(). Every other
 		// action shows the post thumbnail, which opens that post.
 		if(action.getAction().equals("follow")){
-			if(action.getUser().getFollowed() == 1){
+			if(action.getUser().getIsFollowed() == 1){
 				Picasso.with(context).load(R.drawable.follow_green).into(v.ivContent);
 				v.ivContent.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -111,7 +111,7 @@ public class YouActivityAdapter extends BaseAdapter {
 									public void run() {
 										// Flipping the local flag before the refresh makes the
 										// next bind pick the other icon and the opposite action.
-										action.getUser().setFollowed(0);
+										action.getUser().setIsFollowed(0);
 										YouActivityAdapter.this.notifyDataSetChanged();
 									}
 								});
@@ -131,7 +131,7 @@ public class YouActivityAdapter extends BaseAdapter {
 								((CustomActivity)context).runOnUiThread(new Runnable(){
 									@Override
 									public void run() {
-										action.getUser().setFollowed(1);
+										action.getUser().setIsFollowed(1);
 										YouActivityAdapter.this.notifyDataSetChanged();
 									}
 								});

@@ -89,7 +89,15 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * every path must start with one. For example, base + "/tags?q={tag}" yields one slash between
 	 * them.
 	 */
-	private String baseUrl = "https://www.mobile-service.example/api";
+	private String baseUrl = serviceRoot() + "/api";
+
+	/**
+	 * The service root, from the system property zalrotec.service (read on each call), else the
+	 * app's own host. The uploads use it too.
+	 */
+	public static String serviceRoot() {
+		return System.getProperty("zalrotec.service", "https://www.mobile-service.example");
+	}
 	
 	/**
 	 * Clearing the defaults first means only these three converters are consulted, and always in

@@ -63,7 +63,7 @@ public class RegistrationIntentService extends IntentService {
     void sendTokenToServer(String token) {
         try {
             TokenRequest tokenRequest = new TokenRequest("0", token);
-            globalApp.prefs.sendToken(tokenRequest);
+            globalApp.api.registerPushToken(tokenRequest);
         } catch (HttpStatusCodeException exception) {
 
         } catch (Exception ex) {

@@ -60,6 +60,15 @@ public abstract class CustomActivity extends Activity {
     public final int commentsRequestCode = 97782;
     public AppPreferences session;
 
+    /**
+     * The platform's findViewById is generic, so on its own it does not implement the plain
+     * View findViewById(int) of HasViews, which every _ subclass is.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public void showLoading() {
         showProgress("Loading...");
     }
@@ -116,9 +125,9 @@ public abstract class CustomActivity extends Activity {
 
     public void deleteBreed(String breedId, BreedsAdapter adapter) {
         try {
-            // The local list is changed only after removeFavorite returned without throwing. A
+            // The local list is changed only after unlinkByName returned without throwing. A
             // status error is handed to LogoutHandler with its code.
-            application.prefs.removeFavorite(breedId);
+            application.api.unlinkByName(breedId);
 
             removeBreedFromAdapter(breedId, adapter);
         } catch (HttpStatusCodeException e) {
@@ -202,7 +211,7 @@ public abstract class CustomActivity extends Activity {
 
             // The favourite is marked in the list only after addFavorite returned without
             // throwing.
-            application.prefs.addFavorite(new AddFavoritesRequest(objectId));
+            application.api.addFavorite(new AddFavoritesRequest(objectId));
 
             markFavourite(objectId, adapter);
 
@@ -219,7 +228,7 @@ public abstract class CustomActivity extends Activity {
     public void removeFromFavorites(String objectId, SearchObjectAdapter adapter) {
         try {
 
-            application.prefs.removeFavorite(objectId);
+            application.api.unlinkByName(objectId);
             unmarkFavourite(objectId, adapter);
         } catch (HttpStatusCodeException e) {
             hideLoading();
@@ -320,13 +329,13 @@ public abstract class CustomActivity extends Activity {
         }
     }
 
-    public void hideAd(Ad ad) {
-        application.prefs.sendAdBusinessId(ad.getP_business_id());
+    public void showAd(Ad ad) {
+        application.api.sendFeedback(ad.getP_business_id());
     }
 
     public void deletePost(int postId) {
         try {
-            application.prefs.deletePost(postId);
+            application.api.blockUser(postId);
 
             afterPostDeleted(postId);
         } catch (HttpStatusCodeException e) {
@@ -352,17 +361,17 @@ public abstract class CustomActivity extends Activity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                // Loading is shown first, then the uid header and token cookie are
+                                // Loading is shown first, then the uid cookie and token header are
                                 // put on the shared client before the request is sent. Every
                                 // outcome of deletePost dismisses the progress dialog again,
                                 // through afterPostDeleted, showServerError or logError.
                                 showLoading();
-                                String token = (String) session.getToken().a();
-                                int uid = (Integer) session.getUid().a();
-                                application.prefs
-                                        .setHeader("uid", uid + "");
-                                application.prefs
-                                        .setCookie("token", token);
+                                String token = (String) session.token().get();
+                                int uid = (Integer) session.uid().get();
+                                application.api
+                                        .reportUser("uid", uid + "");
+                                application.api
+                                        .updatePassword("token", token);
                                 deletePost(postId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -383,15 +392,15 @@ public abstract class CustomActivity extends Activity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                // Same order as in confirmDeletePost: loading, then uid header and
-                                // token cookie, then the request.
+                                // Same order as in confirmDeletePost: loading, then uid cookie and
+                                // token header, then the request.
                                 showLoading();
-                                String token = (String) session.getToken().a();
-                                int uid = (Integer) session.getUid().a();
-                                application.prefs
-                                        .setHeader("uid", uid + "");
-                                application.prefs
-                                        .setCookie("token", token);
+                                String token = (String) session.token().get();
+                                int uid = (Integer) session.uid().get();
+                                application.api
+                                        .reportUser("uid", uid + "");
+                                application.api
+                                        .updatePassword("token", token);
                                 deletePostInList(postId, adapter);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -412,15 +421,15 @@ public abstract class CustomActivity extends Activity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                // Same order as in confirmDeletePost: loading, then uid header and
-                                // token cookie, then the request.
+                                // Same order as in confirmDeletePost: loading, then uid cookie and
+                                // token header, then the request.
                                 showLoading();
-                                String token = (String) session.getToken().a();
-                                int uid = (Integer) session.getUid().a();
-                                application.prefs
-                                        .setHeader("uid", uid + "");
-                                application.prefs
-                                        .setCookie("token", token);
+                                String token = (String) session.token().get();
+                                int uid = (Integer) session.uid().get();
+                                application.api
+                                        .reportUser("uid", uid + "");
+                                application.api
+                                        .updatePassword("token", token);
                                 reportPost(postId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -441,15 +450,15 @@ public abstract class CustomActivity extends Activity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                // Same order as in confirmDeletePost: loading, then uid header and
-                                // token cookie, then the request.
+                                // Same order as in confirmDeletePost: loading, then uid cookie and
+                                // token header, then the request.
                                 showLoading();
-                                String token = (String) session.getToken().a();
-                                int uid = (Integer) session.getUid().a();
-                                application.prefs
-                                        .setHeader("uid", uid + "");
-                                application.prefs
-                                        .setCookie("token", token);
+                                String token = (String) session.token().get();
+                                int uid = (Integer) session.uid().get();
+                                application.api
+                                        .reportUser("uid", uid + "");
+                                application.api
+                                        .updatePassword("token", token);
                                 reportPostInList(postId, adapter);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -464,7 +473,7 @@ public abstract class CustomActivity extends Activity {
 
     public void deletePostInList(int postId, final PostAdapter adapter) {
         try {
-            application.prefs.deletePost(postId);
+            application.api.blockUser(postId);
 
             afterPostDeletedInList(postId, adapter);
         } catch (HttpStatusCodeException e) {
@@ -477,7 +486,7 @@ public abstract class CustomActivity extends Activity {
 
     public void reportPostInList(int postId, final PostAdapter adapter) {
         try {
-            application.prefs.reportPost(postId);
+            application.api.unblockUser(postId);
 
             afterPostReportedInList(postId, adapter);
         } catch (HttpStatusCodeException e) {
@@ -490,7 +499,7 @@ public abstract class CustomActivity extends Activity {
 
     public void reportPost(int postId) {
         try {
-            application.prefs.reportPost(postId);
+            application.api.unblockUser(postId);
 
             afterPostReported(postId);
         } catch (HttpStatusCodeException e) {
@@ -593,13 +602,13 @@ public abstract class CustomActivity extends Activity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                // Same order as for posts: loading, then uid header and token
-                                // cookie, then the request.
+                                // Same order as for posts: loading, then uid cookie and token
+                                // header, then the request.
                                 showLoading();
-                                String token = (String) session.getToken().a();
-                                int uid = (Integer) session.getUid().a();
-                                application.prefs.setHeader("uid", uid + "");
-                                application.prefs.setCookie("token", token);
+                                String token = (String) session.token().get();
+                                int uid = (Integer) session.uid().get();
+                                application.api.reportUser("uid", uid + "");
+                                application.api.updatePassword("token", token);
                                 deleteComment(commentId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -619,13 +628,13 @@ public abstract class CustomActivity extends Activity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                // Same order as for posts: loading, then uid header and token
-                                // cookie, then the request.
+                                // Same order as for posts: loading, then uid cookie and token
+                                // header, then the request.
                                 showLoading();
-                                String token = (String) session.getToken().a();
-                                int uid = (Integer) session.getUid().a();
-                                application.prefs.setHeader("uid", uid + "");
-                                application.prefs.setCookie("token", token);
+                                String token = (String) session.token().get();
+                                int uid = (Integer) session.uid().get();
+                                application.api.reportUser("uid", uid + "");
+                                application.api.updatePassword("token", token);
                                 reportComment(commentId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -639,7 +648,7 @@ public abstract class CustomActivity extends Activity {
 
     public void deleteComment(int commentId) {
         try {
-            application.prefs.deleteComment(commentId);
+            application.api.deleteComment(commentId);
 
             removeCommentAfterDelete(commentId);
         } catch (HttpStatusCodeException e) {
@@ -652,7 +661,7 @@ public abstract class CustomActivity extends Activity {
 
     public void reportComment(int commentId) {
         try {
-            application.prefs.reportComment(commentId);
+            application.api.deleteFavorite(commentId);
 
             removeCommentAfterReport(commentId);
         } catch (HttpStatusCodeException e) {
@@ -736,7 +745,7 @@ public abstract class CustomActivity extends Activity {
     public void followUserWithButtons(int userId, Button follow, Button unfollow,
                                       ActionCallback callback) {
         try {
-            application.prefs.follow(new FollowModel(userId));
+            application.api.follow(new FollowModel(userId));
 
             updateFollowButtons(userId, follow, unfollow, true);
             // callback runs only after the request and the button update succeeded. It is skipped
@@ -758,7 +767,7 @@ public abstract class CustomActivity extends Activity {
 
     public void followUserAndNotify(int userId, ActionCallback callback) {
         try {
-            application.prefs.follow(new FollowModel(userId));
+            application.api.follow(new FollowModel(userId));
             updateFollowState(userId);
             if (callback != null) {
                 callback.onDone();
@@ -773,7 +782,7 @@ public abstract class CustomActivity extends Activity {
 
     public void followUserInList(int userId, boolean inFollowersList) {
         try {
-            application.prefs.follow(new FollowModel(userId));
+            application.api.follow(new FollowModel(userId));
 
             updateFollowRows(userId, inFollowersList);
 
@@ -788,7 +797,7 @@ public abstract class CustomActivity extends Activity {
                                         ActionCallback callback) {
         try {
 
-            application.prefs.unfollow(userId);
+            application.api.deletePost(userId);
 
             updateFollowButtons(userId, follow, unfollow, false);
 
@@ -805,7 +814,7 @@ public abstract class CustomActivity extends Activity {
 
     public void unfollowUserAndNotify(int userId, ActionCallback callback) {
         try {
-            application.prefs.unfollow(userId);
+            application.api.deletePost(userId);
 
             updateFollowState(userId);
             if (callback != null) {
@@ -825,7 +834,7 @@ public abstract class CustomActivity extends Activity {
 
     public void unfollowUserInList(int userId, boolean inFollowersList) {
         try {
-            application.prefs.unfollow(userId);
+            application.api.deletePost(userId);
 
             updateFollowRows(userId, inFollowersList);
 
@@ -865,7 +874,7 @@ public abstract class CustomActivity extends Activity {
                     break;
                 }
             }
-            ((LikesActivity) this).adapter.followEnabled = true;
+            ((LikesActivity) this).adapter.enabled = true;
             ((LikesActivity) this).adapter.notifyDataSetChanged();
             return;
         }
@@ -875,7 +884,7 @@ public abstract class CustomActivity extends Activity {
         dismissProgressDialog();
         // Only the first matching activity type is handled, since each branch returns. The row is
         // toggled, not set: 1 becomes 0 and any other value becomes 1, so follow and unfollow take
-        // the same path. followEnabled is turned back on so the row's button works again.
+        // the same path. The adapter's click latch is turned back on so the row's button works again.
         if (this instanceof LikesActivity) {
             for (FollowingRow row : ((LikesActivity) this).adapter.rows) {
                 if (row.getId() == userId) {
@@ -884,7 +893,7 @@ public abstract class CustomActivity extends Activity {
                     break;
                 }
             }
-            ((LikesActivity) this).adapter.followEnabled = true;
+            ((LikesActivity) this).adapter.enabled = true;
             ((LikesActivity) this).adapter.notifyDataSetChanged();
             return;
         }
@@ -897,31 +906,31 @@ public abstract class CustomActivity extends Activity {
                     break;
                 }
             }
-            ((SuggestionsActivity) this).adapter.followEnabled = true;
+            ((SuggestionsActivity) this).adapter.enabled = true;
             ((SuggestionsActivity) this).adapter.notifyDataSetChanged();
             return;
         }
         if (this instanceof HomeActivity) {
-            for (FollowingRow row : ((HomeActivity) this).suggestionsAdapter.rows) {
+            for (FollowingRow row : ((HomeActivity) this).suggestionsAdapter.followingRows) {
                 if (row.getId() == userId) {
                     int newVal = row.getIsFollowed() == 1 ? 0 : 1;
                     row.setIsFollowed(newVal);
                     break;
                 }
             }
-            ((HomeActivity) this).suggestionsAdapter.followEnabled = true;
+            ((HomeActivity) this).suggestionsAdapter.clickEnabled = true;
             ((HomeActivity) this).suggestionsAdapter.notifyDataSetChanged();
             return;
         }
         if (this instanceof ProfileActivity) {
-            for (FollowingRow row : ((ProfileActivity) this).suggestionsAdapter.rows) {
+            for (FollowingRow row : ((ProfileActivity) this).suggestionsAdapter.followingRows) {
                 if (row.getId() == userId) {
                     int newVal = row.getIsFollowed() == 1 ? 0 : 1;
                     row.setIsFollowed(newVal);
                     break;
                 }
             }
-            ((ProfileActivity) this).suggestionsAdapter.followEnabled = true;
+            ((ProfileActivity) this).suggestionsAdapter.clickEnabled = true;
             ((ProfileActivity) this).suggestionsAdapter.notifyDataSetChanged();
             ((ProfileActivity) this).loadUserAds();
             return;
@@ -945,7 +954,7 @@ public abstract class CustomActivity extends Activity {
                 if (row.getId() == userId) {
                     // on another user's profile the row is toggled, on the own profile it is removed
                     if (((ProfileActivity) this).userId != 0
-                            && !application.prefs.getHeader("uid").equals(
+                            && !application.api.resolveUrl("uid").equals(
                             ((ProfileActivity) this).userId + "")) {
 
                         int newVal = row.getIsFollowed() == 1 ? 0 : 1;
@@ -957,7 +966,7 @@ public abstract class CustomActivity extends Activity {
                 }
             }
 
-            ((ProfileActivity) this).followingAdapter.followEnabled = true;
+            ((ProfileActivity) this).followingAdapter.enabled = true;
             ((ProfileActivity) this).followingAdapter.notifyDataSetChanged();
             ((ProfileActivity) this).loadUserAds();
         }
@@ -972,7 +981,7 @@ public abstract class CustomActivity extends Activity {
                     break;
                 }
             }
-            ((ProfileActivity) this).followersAdapter.followEnabled = true;
+            ((ProfileActivity) this).followersAdapter.enabled = true;
             ((ProfileActivity) this).followersAdapter.notifyDataSetChanged();
             ((ProfileActivity) this).loadUserAds();
         }
@@ -981,7 +990,7 @@ public abstract class CustomActivity extends Activity {
     public void likePostInList(int postId, final PostAdapter adapter, int postPosition) {
         try {
 
-            application.prefs.likePost(new PostLikeRequest(postId));
+            application.api.likePost(new PostLikeRequest(postId));
             updateLikeState(adapter, postPosition, 1);
 
         } catch (HttpStatusCodeException e) {
@@ -996,7 +1005,7 @@ public abstract class CustomActivity extends Activity {
     public void unlikePostInList(int postId, final PostAdapter adapter, int postPosition) {
         try {
 
-            application.prefs.unlikePost(postId);
+            application.api.unlikePost(postId);
 
             updateLikeState(adapter, postPosition, 0);
 
@@ -1011,7 +1020,7 @@ public abstract class CustomActivity extends Activity {
     public void likePost(int postId) {
         try {
 
-            application.prefs.likePost(new PostLikeRequest(postId));
+            application.api.likePost(new PostLikeRequest(postId));
             // The update is broadcast before loading is hidden. On error the dialog is closed by
             // showServerError or logError instead.
             notifyPostUpdated(postId);
@@ -1039,7 +1048,7 @@ public abstract class CustomActivity extends Activity {
     public void unlikePost(int postId) {
         try {
 
-            application.prefs.unlikePost(postId);
+            application.api.unlikePost(postId);
             notifyPostUpdated(postId);
             hideLoading();
 
@@ -1063,11 +1072,11 @@ public abstract class CustomActivity extends Activity {
                     adapter.posts.get(postPosition).getLikes() - 1);
             if (this instanceof ProfileActivity) {
                 if (adapter.compactMode) {
-                    // On the own profile (userId 0, or equal to the uid header), a compact list
+                    // On the own profile (userId 0, or equal to the stored uid), a compact list
                     // drops a post as soon as it is unliked. On another user's profile the post
                     // stays.
                     if (((ProfileActivity) this).userId == 0
-                            || application.prefs.getHeader("uid").equals(
+                            || application.api.resolveUrl("uid").equals(
                             ((ProfileActivity) this).userId + "")) {
                         adapter.posts.remove(postPosition);
                     }
@@ -1112,7 +1121,7 @@ public abstract class CustomActivity extends Activity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The restore flag is written only while the session holds a non-zero user id.
-        if ((Integer) session.getUid().a() != 0) {
+        if ((Integer) session.uid().get() != 0) {
             outState.putBoolean("shouldRestore", true);
         }
 
@@ -1123,12 +1132,12 @@ public abstract class CustomActivity extends Activity {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null
                 && savedInstanceState.getBoolean("shouldRestore", false)) {
-            // Puts the session uid header and token cookie back on the shared client, so requests
+            // Puts the session uid cookie and token header back on the shared client, so requests
             // made after the restore carry them again.
-            String token = (String) session.getToken().a();
-            int uid = (Integer) session.getUid().a();
-            application.prefs.setHeader("uid", uid + "");
-            application.prefs.setCookie("token", token);
+            String token = (String) session.token().get();
+            int uid = (Integer) session.uid().get();
+            application.api.reportUser("uid", uid + "");
+            application.api.updatePassword("token", token);
             super.onCreate(savedInstanceState);
         }
     }

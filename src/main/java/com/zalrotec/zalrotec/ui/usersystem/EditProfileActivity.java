@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zalrotec.zalrotec.R;
+import com.zalrotec.zalrotec.client.PetsApiClient;
 import com.zalrotec.zalrotec.client.entities.ChangePasswordRequest;
 import com.zalrotec.zalrotec.client.entities.UserProfile;
 import com.zalrotec.zalrotec.client.entities.UserProfileRequest;
@@ -122,7 +123,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
     }
 
     void setupScreen() {
-        userId = app.apiClient.getStoredValue("uid");
+        userId = application.api.resolveUrl("uid");
 
         // Built once and reused for every submit. validateAndSubmit resets its progress before
         // showing it.
@@ -145,7 +146,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
 
     public void loadProfile() {
         try {
-            showProfile(app.apiClient.getUserProfile(userIdNumber));
+            showProfile(application.api.getUserProfile(userIdNumber));
         } catch (final HttpStatusCodeException e) {
             // Only HTTP status errors hide the loading indicator and go to LogoutHandler. Other
             // failures are only logged.
@@ -173,13 +174,13 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
             // same profile fields without a file.
             if (photoPath != null && photoPath.length() > 0) {
                 // only upload image if it is changed
-                MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, "https://www.animalhub.example/api/profile");
+                MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, PetsApiClient.serviceRoot() + "/api/profile");
                 request.addFileToUpload(photoPath, "file");
                 request.addParameter("fileName", fileName);
                 uploadProfileRequest(request, mapper);
             } else {
                 // upload only profile data
-                JsonUploadRequest request = new JsonUploadRequest(this, uploadId, "https://www.animalhub.example/api/profile");
+                JsonUploadRequest request = new JsonUploadRequest(this, uploadId, PetsApiClient.serviceRoot() + "/api/profile");
                 uploadProfileRequest(request, mapper);
             }
 
@@ -214,8 +215,8 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
             if (oldPassword.length() != 0 && newPassword.length() != 0) {
                 request.addParameter("user", mapper.writeValueAsString(p));
             }
-            request.addHeader("token", (String) session.a().a());
-            request.addHeader("uid", Integer.toString((Integer) session.b().a()));
+            request.addHeader("token", (String) session.token().get());
+            request.addHeader("uid", Integer.toString((Integer) session.uid().get()));
 
             request
                     .setNotificationConfig(config)
@@ -335,25 +336,25 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
 
 
     @Override
-    public void onProgress3(int progress) {
+    public void onProgress(int progress) {
         Log.v("pets upload", "progress : " + progress);
         progressDialog3.setProgress(progress);
     }
 
     @Override
-    public void onProgress2(long uploadedBytes, long totalBytes) {
+    public void onProgress(long uploadedBytes, long totalBytes) {
         Log.v("pets upload", "uploadedBytes : " + uploadedBytes + " totalBytes : " + totalBytes);
     }
 
     @Override
-    public void onError2(java.lang.Exception e) {
+    public void onError(java.lang.Exception e) {
         progressDialog3.dismiss();
         showErrorDialog("Server returned ERROR " + e.getMessage() + ".");
         Log.v("pets upload", "on error : " + e.getMessage());
     }
 
     @Override
-    public void onCompleted2(int serverResponseCode, byte[] serverResponseBody) {
+    public void onCompleted(int serverResponseCode, byte[] serverResponseBody) {
         progressDialog3.dismiss();
         // Any code below 300 counts as success. For other codes the body is expected to be JSON
         // with a "message" field.
@@ -372,7 +373,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
     }
 
     @Override
-    public void onCancelled2() {
+    public void onCancelled() {
         progressDialog3.dismiss();
         Log.v("pets upload", "onCancelled");
     }

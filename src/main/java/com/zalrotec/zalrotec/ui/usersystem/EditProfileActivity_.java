@@ -528,7 +528,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void processAd(final Ad ad)
+    public void showAd(final Ad ad)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -536,7 +536,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.processAd(ad);
+                    EditProfileActivity_.super.showAd(ad);
                 }
                 catch (Throwable throwable)
                 {

@@ -42,7 +42,7 @@ public class ForgotPasswordActivity extends CustomActivity {
 
     void sendResetEmail(String mail) {
         try {
-            application.restClient.forgotPassword(new ForgotEmail(mail));
+            application.api.forgotPassword(new ForgotEmail(mail));
             hideLoading();
             showSuccessDialog();
         } catch (HttpStatusCodeException ex) {

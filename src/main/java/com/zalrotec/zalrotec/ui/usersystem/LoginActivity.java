@@ -50,7 +50,7 @@ public class LoginActivity extends CustomActivity {
         UserToken token = null;
         try {
             // If this throws, handleLoginResult is skipped and control passes to the catch blocks.
-            token = application.apiClient.login(u);
+            token = application.api.login(u);
             handleLoginResult(true,token);
         } catch (HttpStatusCodeException e) {
             hideLoading();
@@ -70,11 +70,11 @@ public class LoginActivity extends CustomActivity {
 
             // Token and uid go to preferences for later launches and to the api client for
             // requests made in this run.
-            session.getToken().set(token.getToken());
-            session.getUid().set(token.getUid());
-            session.getIsLoggedIn().set(1);
-            application.apiClient.putString("uid", token.getUid() + "");
-            application.apiClient.saveString("token",token.getToken());
+            session.token().put(token.getToken());
+            session.uid().put(token.getUid());
+            session.isLoggedIn().put(1);
+            application.api.reportUser("uid", token.getUid() + "");
+            application.api.updatePassword("token",token.getToken());
             dismissProgressDialog();
             this.startActivity(new Intent(this, HomeActivity_.class));
 
@@ -87,14 +87,14 @@ public class LoginActivity extends CustomActivity {
         }
     }
     void restoreSession(){
-        if(session.getIsLoggedIn().get() == 1){
-            String token = session.getToken().get();
-            int uid = session.getUid().get();
-            // Copying into the client needs a non-empty token and a uid other than -1. Home opens
+        if(session.isLoggedIn().get() == 1){
+            String token = session.token().get();
+            int uid = session.uid().get();
+            // Copying into the client needs a non-empty token and a uid other than 0. Home opens
             // either way.
-            if(token.length() > 0 && uid != -1) {
-                application.apiClient.putString("uid", uid + "");
-                application.apiClient.saveString("token", token);
+            if(token.length() > 0 && uid != 0) {
+                application.api.reportUser("uid", uid + "");
+                application.api.updatePassword("token", token);
             }
             startActivity(new Intent(this,HomeActivity_.class));
             finish();

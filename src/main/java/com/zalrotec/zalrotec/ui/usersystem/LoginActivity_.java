@@ -18,7 +18,7 @@ import com.zalrotec.zalrotec.adapters.PostAdapter;
 import com.zalrotec.zalrotec.adapters.SearchObjectAdapter;
 import com.zalrotec.zalrotec.client.entities.Ad;
 import com.zalrotec.zalrotec.client.entities.UserToken;
-import com.zalrotec.zalrotec.presenters.AppPreferences_;
+import com.zalrotec.zalrotec.presenters.AppPreferences;
 import com.zalrotec.zalrotec.utils.ActionCallback;
 
 import org.androidannotations.api.view.HasViews;
@@ -69,7 +69,7 @@ public final class LoginActivity_
      * view-changed notifications. Call only while viewChangedNotifier_ is the installed notifier.
      */
     private void init_(Bundle savedInstanceState) {
-        session = new AppPreferences_(this);
+        session = new AppPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         application = GlobalApplication_.getInstance();
     }

@@ -27,6 +27,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.zalrotec.zalrotec.R;
+import com.zalrotec.zalrotec.client.PetsApiClient;
 import com.zalrotec.zalrotec.client.entities.UserRegister;
 import com.zalrotec.zalrotec.client.upload.SingleUploadBroadcastReceiver;
 import com.zalrotec.zalrotec.client.upload.JsonUploadRequest;
@@ -213,7 +214,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
             // Without one, only the JSON request is sent.
             if (photoPath != null && photoPath.length() > 0) {
                 MultipartUploadRequest request =
-                        new MultipartUploadRequest(this, uploadId, "https://www.animal-club.example/api/user/register");
+                        new MultipartUploadRequest(this, uploadId, PetsApiClient.serviceRoot() + "/api/user/register");
 
                 //adding an image file to the request
                 request.addFileToUpload(photoPath, "file");
@@ -223,7 +224,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
 
                 startUpload3(request, mapper, user);
             } else {
-                startUpload3(new JsonUploadRequest(this, uploadId, "https://www.animal-club.example/api/user/register"), mapper, user);
+                startUpload3(new JsonUploadRequest(this, uploadId, PetsApiClient.serviceRoot() + "/api/user/register"), mapper, user);
             }
         } catch (Exception exc) {
             Log.e("AnimalClub", exc.getMessage(), exc);
@@ -392,21 +393,21 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     }
 
     @Override
-    public void onProgress3(int progress) {
+    public void onProgress(int progress) {
         Log.v("pets upload", "progress : " + progress);
         // The bar uses the dialog's default maximum, so progress is read as a percentage.
         progressDialog4.setProgress(progress);
     }
 
     @Override
-    public void onProgress2(long uploadedBytes, long totalBytes) {
+    public void onProgress(long uploadedBytes, long totalBytes) {
 
         Log.v("pets upload", "uploadedBytes : " + uploadedBytes + " totalBytes : " + totalBytes);
 
     }
 
     @Override
-    public void onError2(Exception exception) {
+    public void onError(Exception exception) {
         // The progress dialog is closed before the error dialog opens.
         progressDialog4.dismiss();
         showErrorDialog("Server returned ERROR " + exception.getMessage() + ".");
@@ -414,7 +415,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     }
 
     @Override
-    public void onCompleted2(int serverResponseCode, byte[] serverResponseBody) {
+    public void onCompleted(int serverResponseCode, byte[] serverResponseBody) {
         progressDialog4.dismiss();
 
         // Any code below 300 counts as success. Otherwise the body is read as JSON, and its
@@ -435,7 +436,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     }
 
     @Override
-    public void onCancelled2() {
+    public void onCancelled() {
         progressDialog4.dismiss();
         Log.v("pets upload", "onCancelled");
     }

@@ -502,24 +502,6 @@ public final class RegisterActivity_
         );
     }
 
-    /**
-     * Refreshing is always deferred to the main queue, so it runs after any work already posted
-     * before it.
-     */
-    @Override
-    public void refreshUi() {
-        handler.post(new Runnable() {
-
-
-            @Override
-            public void run() {
-                RegisterActivity_.super.refreshUi();
-            }
-
-        }
-        );
-    }
-
     @Override
     public void deleteComment(final int theComment) {
         // Background variant: the parent's method runs on the executor's worker thread with zero

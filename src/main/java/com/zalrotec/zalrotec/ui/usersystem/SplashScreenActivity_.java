@@ -22,8 +22,8 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.springframework.web.client.HttpStatusCodeException;
 
 /**
- * Subclass that sends the display methods to the main thread and the load, fetch, check and search
- * methods to a background executor, each time calling the parent implementation. It also calls
+ * Subclass that sends the display methods to the main thread and the request methods
+ * to a background executor, each time calling the parent implementation. It also calls
  * afterViews once a content view is set.
  */
 public final class SplashScreenActivity_
@@ -48,7 +48,7 @@ public final class SplashScreenActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Listeners registered while the notifier is swapped in receive the view change after setContentView
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        // Runs before super.onCreate so appPreferences and app are already set when the parent's
+        // Runs before super.onCreate so session and application are already set when the parent's
         // onCreate uses them, and so the listener registration goes into viewNotifier while it is
         // the current notifier.
         initDependencies(savedInstanceState);
@@ -65,8 +65,8 @@ public final class SplashScreenActivity_
     private void initDependencies(Bundle savedInstanceState) {
         // The activity itself is passed as the context, so the preferences object holds a
         // reference to this activity.
-        appPreferences = new AppPreferences(SplashScreenActivity_.this);
-        app = GlobalApplication_.getInstance();
+        session = new AppPreferences(SplashScreenActivity_.this);
+        application = GlobalApplication_.getInstance();
         // Registers with whichever notifier is current at this moment, which during onCreate is
         // viewNotifier.
         OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
@@ -100,7 +100,7 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showCount(final int count) {
+    public void afterPostDeleted(final int count) {
         // post always queues, even when called on the main thread, so the parent method runs later
         // and the caller returns before any view has changed. Posts from this one handler run in
         // the order they were made.
@@ -109,9 +109,9 @@ public final class SplashScreenActivity_
 
             @Override
             public void run() {
-                // The qualified super call reaches the parent implementation. Calling showCount on
+                // The qualified super call reaches the parent implementation. Calling afterPostDeleted on
                 // this would re-enter this override and keep reposting forever.
-                SplashScreenActivity_.super.showCount(count);
+                SplashScreenActivity_.super.afterPostDeleted(count);
             }
 
         }
@@ -119,13 +119,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showSearchResults(final String query, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String query, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showSearchResults(query, adapter);
+                SplashScreenActivity_.super.markFavourite(query, adapter);
             }
 
         }
@@ -133,13 +133,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showPostsByType(final int OBJECT_TYPE, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int OBJECT_TYPE, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showPostsByType(OBJECT_TYPE, adapter);
+                SplashScreenActivity_.super.afterPostDeletedInList(OBJECT_TYPE, adapter);
             }
 
         }
@@ -147,13 +147,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showPostsForObject(final int object_id, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int object_id, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showPostsForObject(object_id, adapter);
+                SplashScreenActivity_.super.afterPostReportedInList(object_id, adapter);
             }
 
         }
@@ -161,13 +161,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showMessageCount(final int nofMsg) {
+    public void afterPostReported(final int nofMsg) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showMessageCount(nofMsg);
+                SplashScreenActivity_.super.afterPostReported(nofMsg);
             }
 
         }
@@ -175,13 +175,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void handleHttpError(final HttpStatusCodeException e) {
+    public void showServerError(final HttpStatusCodeException e) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.handleHttpError(e);
+                SplashScreenActivity_.super.showServerError(e);
             }
 
         }
@@ -189,13 +189,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showObject(final int objectId, final boolean asOwner) {
+    public void updateFollowRows(final int objectId, final boolean asOwner) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showObject(objectId, asOwner);
+                SplashScreenActivity_.super.updateFollowRows(objectId, asOwner);
             }
 
         }
@@ -203,13 +203,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void handleError(final Exception e) {
+    public void logError(final Exception e) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.handleError(e);
+                SplashScreenActivity_.super.logError(e);
             }
 
         }
@@ -217,13 +217,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void updateCount(final int count) {
+    public void removeCommentAfterDelete(final int count) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.updateCount(count);
+                SplashScreenActivity_.super.removeCommentAfterDelete(count);
             }
 
         }
@@ -231,13 +231,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showBreeds(final String msg_str, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String msg_str, final BreedsAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showBreeds(msg_str, adapter);
+                SplashScreenActivity_.super.removeBreedFromAdapter(msg_str, adapter);
             }
 
         }
@@ -245,13 +245,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void updatePostAt(final PostAdapter postAdapter, final int position, final int object_type) {
+    public void updateLikeState(final PostAdapter postAdapter, final int position, final int object_type) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.updatePostAt(postAdapter, position, object_type);
+                SplashScreenActivity_.super.updateLikeState(postAdapter, position, object_type);
             }
 
         }
@@ -259,13 +259,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void refreshViews() {
+    public void showLoading() {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.refreshViews();
+                SplashScreenActivity_.super.showLoading();
             }
 
         }
@@ -273,13 +273,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void refreshCount(final int count) {
+    public void removeCommentAfterReport(final int count) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.refreshCount(count);
+                SplashScreenActivity_.super.removeCommentAfterReport(count);
             }
 
         }
@@ -287,13 +287,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void updateButtons(final int count, final Button btnTxtView, final Button btnTOthUtBestChoice, final boolean asOwner) {
+    public void updateFollowButtons(final int count, final Button btnTxtView, final Button btnTOthUtBestChoice, final boolean asOwner) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.updateButtons(count, btnTxtView, btnTOthUtBestChoice, asOwner);
+                SplashScreenActivity_.super.updateFollowButtons(count, btnTxtView, btnTOthUtBestChoice, asOwner);
             }
 
         }
@@ -301,13 +301,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showPostType(final int postType) {
+    public void notifyPostUpdated(final int postType) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showPostType(postType);
+                SplashScreenActivity_.super.notifyPostUpdated(postType);
             }
 
         }
@@ -315,13 +315,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showMessage(final String msg_str) {
+    public void showErrorDialog(final String msg_str) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showMessage(msg_str);
+                SplashScreenActivity_.super.showErrorDialog(msg_str);
             }
 
         }
@@ -329,13 +329,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void updateSearchResults(final String query, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String query, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.updateSearchResults(query, adapter);
+                SplashScreenActivity_.super.unmarkFavourite(query, adapter);
             }
 
         }
@@ -343,13 +343,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showObjectType(final int object_type) {
+    public void updateFollowState(final int object_type) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showObjectType(object_type);
+                SplashScreenActivity_.super.updateFollowState(object_type);
             }
 
         }
@@ -357,13 +357,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void updateViews() {
+    public void hideLoading() {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.updateViews();
+                SplashScreenActivity_.super.hideLoading();
             }
 
         }
@@ -372,7 +372,7 @@ public final class SplashScreenActivity_
 
     // Background tasks forward any failure to the thread's default uncaught exception handler
     @Override
-    public void loadPosts(final int OBJECT_TYPE, final PostAdapter adapter, final int object_id) {
+    public void likePostInList(final int OBJECT_TYPE, final PostAdapter adapter, final int object_id) {
         // The parent method runs on a BackgroundExecutor thread, and the caller continues at once
         // without waiting for it. The display overrides above may be called from there, since they
         // repost to the main thread.
@@ -386,7 +386,7 @@ public final class SplashScreenActivity_
                 try {
                     // As with the posted runnables, the qualified super call keeps this from
                     // scheduling itself again.
-                    SplashScreenActivity_.super.loadPosts(OBJECT_TYPE, adapter, object_id);
+                    SplashScreenActivity_.super.likePostInList(OBJECT_TYPE, adapter, object_id);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -396,14 +396,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadNotificationCount(final int nofNotif) {
+    public void deletePost(final int nofNotif) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadNotificationCount(nofNotif);
+                    SplashScreenActivity_.super.deletePost(nofNotif);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -413,14 +413,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadObjectButtons(final int OBJECT_TYPE, final Button btnTxtView, final Button btnViewObject, final ActionCallback callback) {
+    public void followUserWithButtons(final int OBJECT_TYPE, final Button btnTxtView, final Button btnViewObject, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadObjectButtons(OBJECT_TYPE, btnTxtView, btnViewObject, callback);
+                    SplashScreenActivity_.super.followUserWithButtons(OBJECT_TYPE, btnTxtView, btnViewObject, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -430,14 +430,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void fetchCount(final int count, final ActionCallback callback) {
+    public void followUserAndNotify(final int count, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.fetchCount(count, callback);
+                    SplashScreenActivity_.super.followUserAndNotify(count, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -447,14 +447,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadMessageCount(final int nofMsg) {
+    public void reportPost(final int nofMsg) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadMessageCount(nofMsg);
+                    SplashScreenActivity_.super.reportPost(nofMsg);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -464,14 +464,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void searchObjects(final String query, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String query, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.searchObjects(query, adapter);
+                    SplashScreenActivity_.super.addToFavorites(query, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -481,14 +481,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadObject(final int objectId) {
+    public void likePost(final int objectId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadObject(objectId);
+                    SplashScreenActivity_.super.likePost(objectId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -498,14 +498,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void checkObjectButtons(final int OBJECT_TYPE, final Button btnTxtView, final Button btnViewObject, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int OBJECT_TYPE, final Button btnTxtView, final Button btnViewObject, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.checkObjectButtons(OBJECT_TYPE, btnTxtView, btnViewObject, callback);
+                    SplashScreenActivity_.super.unfollowUserWithButtons(OBJECT_TYPE, btnTxtView, btnViewObject, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -515,14 +515,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadMessages(final int MSG_TYPE) {
+    public void unlikePost(final int MSG_TYPE) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadMessages(MSG_TYPE);
+                    SplashScreenActivity_.super.unlikePost(MSG_TYPE);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -532,14 +532,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadSearchObjects(final String query, final SearchObjectAdapter adapter) {
+    public void removeFromFavorites(final String query, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadSearchObjects(query, adapter);
+                    SplashScreenActivity_.super.removeFromFavorites(query, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -549,14 +549,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadObjectsByType(final int OBJECT_TYPE) {
+    public void followUser(final int OBJECT_TYPE) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadObjectsByType(OBJECT_TYPE);
+                    SplashScreenActivity_.super.followUser(OBJECT_TYPE);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -566,14 +566,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadObjectCount(final int nofObj) {
+    public void unfollowUser(final int nofObj) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadObjectCount(nofObj);
+                    SplashScreenActivity_.super.unfollowUser(nofObj);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -583,14 +583,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadAd(final Ad ad) {
+    public void showAd(final Ad ad) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadAd(ad);
+                    SplashScreenActivity_.super.showAd(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -600,14 +600,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadObjectDetails(final int objectId, final boolean asOwner) {
+    public void followUserInList(final int objectId, final boolean asOwner) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadObjectDetails(objectId, asOwner);
+                    SplashScreenActivity_.super.followUserInList(objectId, asOwner);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -617,14 +617,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void checkCount(final int count, final ActionCallback callback) {
+    public void unfollowUserAndNotify(final int count, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.checkCount(count, callback);
+                    SplashScreenActivity_.super.unfollowUserAndNotify(count, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -634,14 +634,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadPost(final int postId, final PostAdapter adapter, final int object_type) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int object_type) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadPost(postId, adapter, object_type);
+                    SplashScreenActivity_.super.unlikePostInList(postId, adapter, object_type);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -651,14 +651,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void fetchObjectsByType(final int object_type) {
+    public void deleteComment(final int object_type) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.fetchObjectsByType(object_type);
+                    SplashScreenActivity_.super.deleteComment(object_type);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -668,14 +668,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadPostsByType(final int object_type, final PostAdapter adapter) {
+    public void deletePostInList(final int object_type, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadPostsByType(object_type, adapter);
+                    SplashScreenActivity_.super.deletePostInList(object_type, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -685,14 +685,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void fetchObject(final int objectId, final boolean asOwner) {
+    public void unfollowUserInList(final int objectId, final boolean asOwner) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.fetchObject(objectId, asOwner);
+                    SplashScreenActivity_.super.unfollowUserInList(objectId, asOwner);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -702,14 +702,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void fetchPostsByType(final int object_type, final PostAdapter adapter) {
+    public void reportPostInList(final int object_type, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.fetchPostsByType(object_type, adapter);
+                    SplashScreenActivity_.super.reportPostInList(object_type, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -719,14 +719,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void fetchMessageCount(final int nofMsg) {
+    public void reportComment(final int nofMsg) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.fetchMessageCount(nofMsg);
+                    SplashScreenActivity_.super.reportComment(nofMsg);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -736,14 +736,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void loadBreeds(final String msg_str, final BreedsAdapter adapter) {
+    public void deleteBreed(final String msg_str, final BreedsAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.loadBreeds(msg_str, adapter);
+                    SplashScreenActivity_.super.deleteBreed(msg_str, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

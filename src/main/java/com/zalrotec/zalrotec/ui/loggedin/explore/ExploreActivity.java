@@ -49,7 +49,7 @@ public class ExploreActivity extends CustomActivity {
      */
     void loadExploreObjects() {
         try {
-            showExploreObjects(application.apiClient.getExploreObjects());
+            showExploreObjects(application.api.getExploreFeed());
         } catch (HttpStatusCodeException e) {
             hideLoading();
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);

@@ -470,13 +470,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void handleAd(final Ad ad) {
+    public void showAd(final Ad ad) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.handleAd(ad);
+                    ExploreActivity_.super.showAd(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -696,7 +696,7 @@ public final class ExploreActivity_ extends ExploreActivity
 
     @Override
     public void loadExploreObjects() {
-        // Keeps the blocking getExploreObjects call off the UI thread; its success and failure
+        // Keeps the blocking getExploreFeed call off the UI thread; its success and failure
         // paths come back through the posted showExploreObjects and hideLoading.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 

@@ -98,7 +98,7 @@ public class ExploreUsersTagsActivity extends CustomActivity {
     }
 
     void setupListeners() {
-        TagAutocompleteAdapter tagAdapter = new TagAutocompleteAdapter(this, android.R.layout.simple_list_item_1, application.apiClient);
+        TagAutocompleteAdapter tagAdapter = new TagAutocompleteAdapter(this, android.R.layout.simple_list_item_1, application.api);
 
         tagsInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -189,7 +189,7 @@ public class ExploreUsersTagsActivity extends CustomActivity {
         }
 
         try {
-            displayUsers(application.apiClient.search("users", query, page, 0), page, query, selection);
+            displayUsers(application.api.searchUsers("users", query, page, 0), page, query, selection);
         } catch (HttpStatusCodeException e) {
             hideLoading();
             // A 400 is treated as "no more results": page 0 shows an empty list, and later pages

@@ -264,7 +264,7 @@ public class SearchResultsActivity extends CustomActivity {
         try {
             // On failure, showDistances is not called. The distances field keeps its previous
             // value, which is initially empty, and the seek bar keeps its old range.
-            showDistances(app.apiClient.getDistances());
+            showDistances(application.api.getDistances());
         } catch (HttpStatusCodeException ex) {
 
         } catch(Exception ex) {
@@ -334,7 +334,7 @@ public class SearchResultsActivity extends CustomActivity {
             // The keywords are sent as a JSON array string.
             String keywordsJson = mapper.writeValueAsString(searchTerms);
 
-            showResults(app.apiClient.getResultsByDistance(keywordsJson,
+            showResults(application.api.exploreNearby(keywordsJson,
                     pageIndex,
                     distance,
                     userLocation.getLatitude(),
@@ -406,9 +406,9 @@ public class SearchResultsActivity extends CustomActivity {
             if(searchTerms != null) {
                 String serializedKeywords = mapper.writeValueAsString(searchTerms);
 
-                results = app.apiClient.getResults(serializedKeywords, pageIndex);
+                results = application.api.searchExplore(serializedKeywords, pageIndex);
             } else {
-                results = app.apiClient.getResultsByLocation(city, state, pageIndex);
+                results = application.api.searchExploreFiltered(city, state, pageIndex);
             }
 
             showResults(results, pageIndex);

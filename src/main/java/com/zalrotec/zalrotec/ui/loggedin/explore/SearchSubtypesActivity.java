@@ -19,8 +19,8 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.springframework.web.client.HttpStatusCodeException;
 
 /**
- * Lists subtypes from searchExplore, paged by pageLimit, and filters them by the text in
- * searchBox.
+ * Lists the subtypes of the type in pageLimit (the "subtypeId" extra) from searchUsers, and
+ * filters them by the text in searchBox.
  */
 public class SearchSubtypesActivity extends CustomActivity {
 
@@ -94,7 +94,7 @@ public class SearchSubtypesActivity extends CustomActivity {
         }
 
         try {
-            showResults(application.apiClient.searchExplore("subtype", searchTerm, page, pageLimit), page, index);
+            showResults(application.api.searchUsers("subtype", searchTerm, page, pageLimit), page, index);
         } catch (HttpStatusCodeException e) {
             hideLoading();
             // Status 400 is treated as "no more pages", not as a failure to report.

@@ -1,15 +1,18 @@
 package com.zalrotec.zalrotec.ui.loggedin.follow;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.adapters.BreedsAdapter;
-import com.zalrotec.zalrotec.adapters.SearchAdapter;
+import com.zalrotec.zalrotec.adapters.SearchObjectAdapter;
 import com.zalrotec.zalrotec.client.entities.FavoritesResponse;
 import com.zalrotec.zalrotec.client.entities.SearchObject;
 import com.zalrotec.zalrotec.ui.CustomActivity;
@@ -21,7 +24,7 @@ import org.springframework.web.client.HttpStatusCodeException;
 
 /**
  * Two-tab screen. The favorites tab shows a BreedsAdapter and the add-new tab shows a
- * SearchAdapter; both share one ListView and one filter box.
+ * SearchObjectAdapter; both share one ListView and one filter box.
  */
 public class FavoriteBreedsActivity extends CustomActivity {
 
@@ -34,7 +37,7 @@ public class FavoriteBreedsActivity extends CustomActivity {
     EditText filterBox;
 
     BreedsAdapter favoritesAdapter = null;
-    SearchAdapter searchAdapter = null;
+    SearchObjectAdapter searchAdapter = null;
 
     /**
      * Read by showFavorites to decide whether a freshly loaded favorites adapter may be put on the
@@ -68,7 +71,7 @@ public class FavoriteBreedsActivity extends CustomActivity {
 
         breedList.setAdapter(favoritesAdapter);
         if (favoritesAdapter != null) {
-            filterBox.setText(favoritesAdapter.filterText);
+            filterBox.setText(favoritesAdapter.query);
         }
 
         showingFavorites = true;
@@ -94,7 +97,7 @@ public class FavoriteBreedsActivity extends CustomActivity {
                 // Either adapter is null until its first load returns, so text typed before then
                 // is not applied to it.
                 if (searchAdapter != null) {
-                    searchAdapter.filterByName(charSequence.toString());
+                    searchAdapter.filter(charSequence.toString());
                 }
 
                 if (favoritesAdapter != null)
@@ -106,6 +109,15 @@ public class FavoriteBreedsActivity extends CustomActivity {
 
             }
         });
+
+        // A tapped breed opens its subtypes; both adapters give the breed id as the item id.
+        breedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(FavoriteBreedsActivity.this, FavoritesSubtypesActivity_.class)
+                        .putExtra("subtypeId", (int) id));
+            }
+        });
     }
 
     void goBack() {
@@ -114,7 +126,7 @@ public class FavoriteBreedsActivity extends CustomActivity {
 
     void loadBreeds() {
         try {
-            List<SearchObject> results = application.apiClient.search("breeds", "", 0, 0);
+            List<SearchObject> results = application.api.searchUsers("breeds", "", 0, 0);
             showSearchResults(results);
         }catch (HttpStatusCodeException e) {
             // HTTP errors stop the spinner and hand the status code to LogoutHandler. Other
@@ -134,9 +146,9 @@ public class FavoriteBreedsActivity extends CustomActivity {
         dismissProgressDialog();
 
         if(searchAdapter == null) {
-            searchAdapter = new SearchAdapter(FavoriteBreedsActivity.this, results);
+            searchAdapter = new SearchObjectAdapter(FavoriteBreedsActivity.this, results);
         } else {
-            searchAdapter.results = results;
+            searchAdapter.allItems = results;
         }
 
         searchAdapter.notifyDataSetChanged();
@@ -144,7 +156,7 @@ public class FavoriteBreedsActivity extends CustomActivity {
 
     void loadFavorites() {
         try {
-            FavoritesResponse response = application.apiClient.getFavorites();
+            FavoritesResponse response = application.api.getFavorites();
             showFavorites(response);
         } catch (HttpStatusCodeException e) {
             hideLoading();

@@ -557,13 +557,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void processAd(final Ad adObject) {
+    public void showAd(final Ad adObject) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.processAd(adObject);
+                    FavoriteBreedsActivity_ .super.showAd(adObject);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

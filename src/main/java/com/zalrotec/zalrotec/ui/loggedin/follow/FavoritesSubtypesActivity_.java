@@ -673,13 +673,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void processAd(final Ad ad) {
+    public void showAd(final Ad ad) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.processAd(ad);
+                    FavoritesSubtypesActivity_.super.showAd(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

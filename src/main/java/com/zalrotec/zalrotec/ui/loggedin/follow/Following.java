@@ -181,7 +181,7 @@ public class Following extends CustomActivity {
         try {
             // HTTP status errors go to LogoutHandler with the status code. Any other exception is
             // only logged.
-            List<FollowingUsers> response = application.prefs.getFollowingUsers(followingPage);
+            List<FollowingUsers> response = application.api.getFollowedUsers(followingPage);
             showFollowingUsers(response);
         } catch (HttpStatusCodeException e) {
             hideLoading();
@@ -194,7 +194,7 @@ public class Following extends CustomActivity {
 
     void loadYouActions() {
         try{
-            List<YouAction> response = application.prefs.getYouActions(youPage);
+            List<YouAction> response = application.api.getYouActions(youPage);
             showYouActions(response);
         } catch (HttpStatusCodeException e) {
             hideLoading();

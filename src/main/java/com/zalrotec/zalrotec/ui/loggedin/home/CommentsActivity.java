@@ -75,7 +75,7 @@ public class CommentsActivity extends CustomActivity {
 	void postComment(String text) {
 		try {
 			PostComment pc = new PostComment(text, postId);
-			application.restClient.addComment(pc);
+			application.api.postComment(pc);
 			reloadComments();
 			sending = false;
 		} catch (HttpStatusCodeException e) {
@@ -101,10 +101,10 @@ public class CommentsActivity extends CustomActivity {
 		AppUtils.showBannerAd(this, R.string.millennial_individual_placement_id);
         showLoading();
 		// The header and cookie are set before the first request, loadComments, goes out.
-		String token = session.getToken().get();
-        int uid = session.getUid().get();
-		application.restClient.setHeader("uid", "" + uid);
-        application.restClient.setCookie("token", token);
+		String token = session.token().get();
+        int uid = session.uid().get();
+		application.api.reportUser("uid", "" + uid);
+        application.api.updatePassword("token", token);
         Log.v("uid", "" + uid);
         loadComments();
 
@@ -123,7 +123,7 @@ public class CommentsActivity extends CustomActivity {
 	
 	void loadComments() {
 		try {
-			 List<Comment> commentList = application.restClient.getComments(postId, page);
+			 List<Comment> commentList = application.api.getComments(postId, page);
 			 showComments(commentList);
 		} catch (HttpStatusCodeException e) {
 			hideLoading();

@@ -28,6 +28,7 @@ import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.zalrotec.zalrotec.R;
+import com.zalrotec.zalrotec.client.PetsApiClient;
 import com.zalrotec.zalrotec.adapters.entities.PopupItem;
 import com.zalrotec.zalrotec.adapters.entities.Tag;
 import com.zalrotec.zalrotec.adapters.PopupAdapter;
@@ -120,6 +121,17 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
         finish();
     }
 
+    /**
+     * Opens the breed picker with the tags chosen so far; its "tags" result comes back in
+     * onActivityResult.
+     */
+    void openTagPost()
+    {
+        Intent intent = new Intent(this, TagPost_.class);
+        intent.putExtra("tags", tagsJson);
+        startActivityForResult(intent, tagsRequestCode);
+    }
+
     @Click(R.id.create)
     void submit()
     {
@@ -151,7 +163,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
             // Listen for the progress and result of this upload
             uploadReceiver.setListener(this);
             uploadReceiver.setUploadId(uploadId);
-            uploadRequest = new MultipartUploadRequest(this, uploadId, "https://www.critterly.example/api/post");
+            uploadRequest = new MultipartUploadRequest(this, uploadId, PetsApiClient.serviceRoot() + "/api/post");
 
             //Configuring notification
             notificationConfig = new UploadNotificationConfig();
@@ -161,8 +173,8 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
             notificationConfig.setErrorMessage("Post was not created");
             notificationConfig.setTitle("Critterly");
 
-            String token = AuthStore.getTokens().getToken();
-            String uid = AuthStore.getUserIds().getUserId().toString();
+            String token = session.token().get();
+            String uid = session.uid().get().toString();
 
             //Set the request headers
             uploadRequest.addHeader("token", token);
@@ -419,7 +431,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mapper = new ObjectMapper();
 
-        TagAutocompleteAdapter tagsAdapter = new TagAutocompleteAdapter(this, android.R.layout.simple_list_item_1, ApiClient.baseUrl);
+        TagAutocompleteAdapter tagsAdapter = new TagAutocompleteAdapter(this, android.R.layout.simple_list_item_1, application.api);
         tagsView.setAdapter(tagsAdapter);
 
         int permissionCheck = ActivityCompat.checkSelfPermission(this,
@@ -608,7 +620,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     }
 
     @Override
-    public void onProgress3(final int progress)
+    public void onProgress(final int progress)
     {
         Log.v("critterly upload", "progress : " + progress);
         runOnUiThread(new Runnable()
@@ -623,13 +635,13 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     }
 
     @Override
-    public void onProgress2(long uploadedBytes, long totalBytes)
+    public void onProgress(long uploadedBytes, long totalBytes)
     {
         Log.v("critterly upload", "uploadedBytes : " + uploadedBytes + " totalBytes : " + totalBytes);
     }
 
     @Override
-    public void onError2(Exception exception)
+    public void onError(Exception exception)
     {
         hideProgress();
         showErrorDialog("Server returned ERROR " + exception.getMessage() + ".");
@@ -637,7 +649,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     }
 
     @Override
-    public void onCompleted2(int serverResponseCode, byte[] serverResponseBody)
+    public void onCompleted(int serverResponseCode, byte[] serverResponseBody)
     {
         if (serverResponseCode < 300)
         {
@@ -663,7 +675,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     }
 
     @Override
-    public void onCancelled2()
+    public void onCancelled()
     {
         progressDialog2.dismiss();
         Log.v("critterly upload", "onCancelled");

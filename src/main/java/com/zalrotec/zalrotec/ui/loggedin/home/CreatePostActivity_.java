@@ -60,7 +60,7 @@ public final class CreatePostActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        session = new com.zalrotec.zalrotec.presenters.AppPreferences_(this);
+        session = new com.zalrotec.zalrotec.presenters.AppPreferences(this);
         // Registers with the notifier swapped in by onCreate, not a global one.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
@@ -131,6 +131,19 @@ public final class CreatePostActivity_
                 @Override
                 public void onClick(View view) {
                     CreatePostActivity_.this.showPickerDialog();
+                }
+
+            }
+            );
+        }
+        View view_tagsBtn = hasViews.findViewById(R.id.tagsBtn);
+        if (view_tagsBtn!= null) {
+            view_tagsBtn.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    CreatePostActivity_.this.openTagPost();
                 }
 
             }

@@ -76,7 +76,7 @@ public class EditPostActivity extends CustomActivity {
         // getStringExtra.
         Intent intent = new Intent("com.zalrotec.zalrotec.POST_UPDATE");
         intent.putExtra("postId", "" + post.getId());
-        LocalBroadcastManager.getInstance(EditPostActivity.this).a(intent);
+        LocalBroadcastManager.getInstance(EditPostActivity.this).sendBroadcast(intent);
 
         finish();
     }
@@ -102,7 +102,7 @@ public class EditPostActivity extends CustomActivity {
                 Picasso.with(this).load(post.getImage_url()).into(imageView);
             }
 
-            TagAutocompleteAdapter adapter = new TagAutocompleteAdapter(this, android.R.layout.simple_list_item_1, application.apiClient);
+            TagAutocompleteAdapter adapter = new TagAutocompleteAdapter(this, android.R.layout.simple_list_item_1, application.api);
             tagsBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -162,7 +162,7 @@ public class EditPostActivity extends CustomActivity {
 
             // Any exception here skips broadcastUpdate, so the screen stays open and submit is
             // re-enabled.
-            application.apiClient.editPost(request);
+            application.api.editPost(request);
 
             broadcastUpdate();
         } catch (Exception e) {

@@ -88,12 +88,12 @@ public class HomeActivity extends CustomActivity {
     private BroadcastReceiver postUpdateReceiver;
 
     void closeSlidingMenu() {
-        slidingMenu.b();
+        slidingMenu.toggle();
     }
 
     /**
      * Ignored while a load is running. Otherwise resets paging to page 0 and reapplies the uid
-     * header and token cookie before any request.
+     * cookie and token header before any request.
      */
     public void initData() {
         if (!loading) {
@@ -104,9 +104,9 @@ public class HomeActivity extends CustomActivity {
             loading = true;
             showLoading();
             String token = session.token().get();
-            int userId = session.userId().get();
-            rest.apiClient.setHeader("uid", "" + userId);
-            rest.apiClient.setCookie("token", token);
+            int userId = session.uid().get();
+            application.api.reportUser("uid", "" + userId);
+            application.api.updatePassword("token", token);
             loadActivities();
             // A stored value of 1 hides suggestions; any other value loads them.
             int suggestions = session.hideSuggestions().get();
@@ -120,7 +120,7 @@ public class HomeActivity extends CustomActivity {
     public void refreshPost(String postId) {
         if (postId != null) {
             try {
-                UserActivity activity = rest.apiClient.getPost(postId);
+                UserActivity activity = application.api.getActivityByKey(postId);
                 updateActivity(activity);
             } catch (HttpStatusCodeException ex) {
                 ex.printStackTrace();
@@ -152,7 +152,7 @@ public class HomeActivity extends CustomActivity {
         if (this.lastLocation != null) {
             try {
                 int limit = 20;
-                List<Ad> ads = rest.apiClient.getNearbyAds(lastLocation.getLatitude(),
+                List<Ad> ads = application.api.getNearbyAds(lastLocation.getLatitude(),
                         lastLocation.getLongitude(), limit);
                 setAds(ads);
             } catch (HttpStatusCodeException ex) {
@@ -210,11 +210,11 @@ public class HomeActivity extends CustomActivity {
 
     void setup() {
         String token = session.token().get();
-        int userId = session.userId().get();
+        int userId = session.uid().get();
         // Credentials are set before any request, including the token registration and the loads
         // below.
-        rest.apiClient.setHeader("uid", "" + userId);
-        rest.apiClient.setCookie("token", token);
+        application.api.reportUser("uid", "" + userId);
+        application.api.updatePassword("token", token);
         // A logout flag short-circuits all other setup.
         if (logoutFlag != null && logoutFlag.equals("1")) {
             session.clear();
@@ -350,7 +350,7 @@ public class HomeActivity extends CustomActivity {
     void loadSuggestions() {
         try {
 
-            Suggestions suggestions = rest.apiClient.getSuggestions();
+            Suggestions suggestions = application.api.getSuggestions();
             showSuggestions(suggestions);
         } catch (HttpStatusCodeException ex) {
             hideLoading();
@@ -375,7 +375,7 @@ public class HomeActivity extends CustomActivity {
 
     void loadActivities() {
         try {
-            List<UserActivity> activities = rest.apiClient.getActivities(pageIndex);
+            List<UserActivity> activities = application.api.getUserPosts(pageIndex);
             showActivities(activities);
         } catch (HttpStatusCodeException ex) {
             hideLoading();
@@ -447,7 +447,7 @@ public class HomeActivity extends CustomActivity {
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(R.layout.slide_menu_left);
 
         // The menu cannot be opened by swiping.
@@ -472,8 +472,8 @@ public class HomeActivity extends CustomActivity {
             @Override
             public void onClick(View v) {
                 if (slidingMenu != null) {
-                    if (slidingMenu.c()) {
-                        slidingMenu.b();
+                    if (slidingMenu.isMenuShowing()) {
+                        slidingMenu.toggle();
                     }
                 }
                 Intent i = new Intent(HomeActivity.this, FavoriteBreedsActivity_.class);
@@ -485,8 +485,8 @@ public class HomeActivity extends CustomActivity {
             @Override
             public void onClick(View v) {
                 if (slidingMenu != null) {
-                    if (slidingMenu.c()) {
-                        slidingMenu.b();
+                    if (slidingMenu.isMenuShowing()) {
+                        slidingMenu.toggle();
                     }
                 }
                 Intent i = new Intent(HomeActivity.this, SuggestionsActivity_.class);
@@ -499,8 +499,8 @@ public class HomeActivity extends CustomActivity {
             @Override
             public void onClick(View v) {
                 if (slidingMenu != null) {
-                    if (slidingMenu.c()) {
-                        slidingMenu.b();
+                    if (slidingMenu.isMenuShowing()) {
+                        slidingMenu.toggle();
                     }
                 }
                 Intent i = new Intent(HomeActivity.this, ExploreActivity_.class);
@@ -513,8 +513,8 @@ public class HomeActivity extends CustomActivity {
             @Override
             public void onClick(View v) {
                 if (slidingMenu != null) {
-                    if (slidingMenu.c()) {
-                        slidingMenu.b();
+                    if (slidingMenu.isMenuShowing()) {
+                        slidingMenu.toggle();
                     }
                 }
                 Intent i = new Intent(HomeActivity.this, ProfileActivity_.class);
@@ -526,8 +526,8 @@ public class HomeActivity extends CustomActivity {
             @Override
             public void onClick(View v) {
                 if (slidingMenu != null) {
-                    if (slidingMenu.c()) {
-                        slidingMenu.b();
+                    if (slidingMenu.isMenuShowing()) {
+                        slidingMenu.toggle();
                     }
                 }
                 Intent i = new Intent(HomeActivity.this, Following_.class);
@@ -540,8 +540,8 @@ public class HomeActivity extends CustomActivity {
             public void onClick(View v) {
 
                 if (slidingMenu != null) {
-                    if (slidingMenu.c()) {
-                        slidingMenu.b();
+                    if (slidingMenu.isMenuShowing()) {
+                        slidingMenu.toggle();
                     }
                 }
                 Intent i = new Intent(HomeActivity.this, SettingsPreferencesActivity_.class);
@@ -554,8 +554,8 @@ public class HomeActivity extends CustomActivity {
             public void onClick(View v) {
 
                 if (slidingMenu != null) {
-                    if (slidingMenu.c()) {
-                        slidingMenu.b();
+                    if (slidingMenu.isMenuShowing()) {
+                        slidingMenu.toggle();
                     }
                 }
                 Intent i = new Intent(HomeActivity.this, CreatePostActivity_.class);
@@ -584,7 +584,7 @@ public class HomeActivity extends CustomActivity {
 
             TokenRequest request = new TokenRequest("0", token);
 
-            rest.apiClient.registerToken(request);
+            application.api.registerPushToken(request);
         } catch (HttpStatusCodeException ex) {
 
         } catch (Exception ex) {

@@ -58,7 +58,7 @@ public final class HomeActivity_
         // initFields registers this activity on it. The previous notifier is kept so it can be put
         // back.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
-        // Runs before super.onCreate, so presenter, application and logoutFlag are already set
+        // Runs before super.onCreate, so session, application and logoutFlag are already set
         // when HomeActivity.onCreate reads them.
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -71,7 +71,7 @@ public final class HomeActivity_
     }
 
     private void initFields(Bundle savedInstanceState) {
-        presenter = new AppPreferences(this);
+        session = new AppPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
         // Reads the "logout" extra from the intent that launched the activity.

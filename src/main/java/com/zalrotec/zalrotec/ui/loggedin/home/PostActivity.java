@@ -144,7 +144,7 @@ public class PostActivity extends CustomActivity {
             return;
         }
         try {
-            final List<Ad> ads = application.restClient.getNearbyAds(location.getLatitude(), location.getLongitude(),1);
+            final List<Ad> ads = application.api.getNearbyAds(location.getLatitude(), location.getLongitude(),1);
             showAds(ads);
         } catch(HttpStatusCodeException e) {
             // A 404 is treated as "no ads nearby" and is not logged. Every other failure is
@@ -165,7 +165,7 @@ public class PostActivity extends CustomActivity {
             return;
         }
         adTextView.setVisibility(View.VISIBLE);
-        trackAdImpression(ads.get(0));
+        showAd(ads.get(0));
         adTextView.setText(ads.get(0).getAdtext());
         adTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,7 +181,7 @@ public class PostActivity extends CustomActivity {
     @Background
     public void loadPost(){
         try {
-            final UserActivity loadedPost = application.restClient.getPost(postId);
+            final UserActivity loadedPost = application.api.getActivityByKey(postId);
             showPost(loadedPost);
         } catch(HttpStatusCodeException e){
             // HTTP errors clear the loading state and pass the status code to LogoutHandler. Other
@@ -199,7 +199,7 @@ public class PostActivity extends CustomActivity {
         dismissProgressDialog();
         // A uid of -1, or a uid equal to the "uid" cookie, counts as the viewer's own post and
         // gets the owner menu (Edit, Delete). Any other uid gets the share menu with Report.
-        if( userActivity.getUid() != -1 && userActivity.getUid() != Integer.parseInt(application.restClient.getCookie("uid")) ){
+        if( userActivity.getUid() != -1 && userActivity.getUid() != Integer.parseInt(application.api.resolveUrl("uid")) ){
             shareMenuButton.setVisibility(View.VISIBLE);
             ownerMenuButton.setVisibility(View.GONE);
         } else {

@@ -37,7 +37,7 @@ import org.springframework.web.client.HttpStatusCodeException;
 @EActivity(R.layout.activity_share)
 public class ShareActivity extends CustomActivity {
 
-    @Extra
+    @Extra("serializedPost")
     String userActivityJson;
 
     @ViewById
@@ -216,14 +216,14 @@ public class ShareActivity extends CustomActivity {
     void sendShare() {
         try {
             String token = session.token().get();
-            int userId = session.userId().get();
-            // The uid header and the token cookie are set on the shared client before every
+            int userId = session.uid().get();
+            // The uid cookie and the token header are set on the shared client before every
             // request.
-            api.client.setHeader("uid", "" + userId);
-            api.client.setCookie("token", token);
+            application.api.reportUser("uid", "" + userId);
+            application.api.updatePassword("token", token);
             // selectedIds holds platform ids in the order the buttons were selected.
             ShareRequest request = new ShareRequest(userActivity.getId(), descriptionInput.getText().toString(), selectedIds);
-            List<ShareResponse> response = api.client.share(request);
+            List<ShareResponse> response = application.api.shareToNetworks(request);
             showShareResults(response);
         } catch (HttpStatusCodeException e) {
             hideLoading();
@@ -289,10 +289,10 @@ public class ShareActivity extends CustomActivity {
     void loadLinkedNetworks() {
         try {
             String token = session.token().get();
-            int userId = session.userId().get();
-            api.client.setHeader("uid", "" + userId);
-            api.client.setCookie("token", token);
-            List<SocialNetwork> response = api.client.getSocialNetworks();
+            int userId = session.uid().get();
+            application.api.reportUser("uid", "" + userId);
+            application.api.updatePassword("token", token);
+            List<SocialNetwork> response = application.api.getSocialNetworks();
             applyLinkedNetworks(response);
         } catch (HttpStatusCodeException e) {
             hideLoading();

@@ -19,7 +19,7 @@ import com.zalrotec.zalrotec.adapters.SearchObjectAdapter;
 import com.zalrotec.zalrotec.client.entities.Ad;
 import com.zalrotec.zalrotec.client.entities.ShareResponse;
 import com.zalrotec.zalrotec.client.entities.SocialNetwork;
-import com.zalrotec.zalrotec.presenters.AppPreferences_;
+import com.zalrotec.zalrotec.presenters.AppPreferences;
 import com.zalrotec.zalrotec.utils.ActionCallback;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public final class ShareActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        super.session = new AppPreferences_(this);
+        super.session = new AppPreferences(this);
         // Registers with the currently installed notifier, which is annotationHelper only while
         // onCreate has it swapped in, so init_ must stay between the two replaceNotifier calls.
         OnViewChangedNotifier.registerOnViewChangedListener(this);

@@ -79,7 +79,7 @@ public class SuggestionsActivity extends CustomActivity  {
         try {
 
 
-            Suggestions suggestions = application.apiClient.getSuggestions();
+            Suggestions suggestions = application.api.getSuggestions();
 
             showSuggestions(suggestions);
 

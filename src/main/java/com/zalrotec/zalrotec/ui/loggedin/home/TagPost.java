@@ -169,7 +169,7 @@ public class TagPost extends CustomActivity
         }
 
         try {
-            List<SearchObject> searchResults = application.restClient.search("breeds", name, page, 0);
+            List<SearchObject> searchResults = application.api.searchUsers("breeds", name, page, 0);
 
             showSearchResults(searchResults, page, name, position);
         } catch (HttpStatusCodeException e) {
@@ -228,7 +228,7 @@ public class TagPost extends CustomActivity
     void loadFavorites()
     {
         try {
-            FavoritesResponse favoritesResponse = application.restClient.getFavorites();
+            FavoritesResponse favoritesResponse = application.api.getFavorites();
 
             showFavorites(favoritesResponse);
         } catch (HttpStatusCodeException e) {

@@ -61,16 +61,15 @@ public class LikesActivity extends CustomActivity {
     }
 
     /**
-     * Runs once the views are bound. If the session has no uid, unboxing the Integer throws
-     * NullPointerException.
+     * Runs once the views are bound.
      */
     void loadUserSession(){
         AppUtils.showBannerAd(LikesActivity.this,R.string.millennial_individual_placement_id);
         showLoading();
         String token = (String) session.token().get();
         int userID = (Integer) session.uid().get();
-        application.prefs.store("uid", "" + userID);
-        application.prefs.storeToken("token", token);
+        application.api.reportUser("uid", "" + userID);
+        application.api.updatePassword("token", token);
         fetchLikes();
     }
 
@@ -88,7 +87,7 @@ public class LikesActivity extends CustomActivity {
      */
     public void fetchLikes(){
         try{
-            LikesResponse response =  application.prefs.getLikes(postId,page);
+            LikesResponse response =  application.api.getLikes(postId,page);
             showLikes(response);
         }catch (HttpStatusCodeException e) {
             enableLikeButton();

@@ -34,7 +34,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiClient;
 import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.adapters.PostAdapter;
 import com.zalrotec.zalrotec.adapters.entities.FollowingRow;
@@ -343,7 +342,7 @@ public class ProfileActivity extends CustomActivity
         // nobody to show, so the screen closes.
         if (userIdString == null || this.userId == -1)
         {
-            userIdString = ApiClient.getValue("uid");
+            userIdString = application.api.resolveUrl("uid");
             if (userIdString == null)
             {
                 finish();
@@ -357,7 +356,7 @@ public class ProfileActivity extends CustomActivity
         {
             // An explicit id can still be the logged-in user, which turns on the own-profile
             // controls.
-            if (userIdString.equals(ApiClient.getValue("uid")))
+            if (userIdString.equals(application.api.resolveUrl("uid")))
                 this.isOwnProfile = true;
         }
 
@@ -559,7 +558,7 @@ public class ProfileActivity extends CustomActivity
     {
         try
         {
-            Suggestions users = ApiClient.getSuggestions();
+            Suggestions users = application.api.getSuggestions();
             showSuggestions(users);
         }
         catch (HttpStatusCodeException e)
@@ -618,7 +617,7 @@ public class ProfileActivity extends CustomActivity
             // Without a known last location no ads are requested, and this.ads stays as it was.
             if(lastLocation != null)
             {
-                List<Ad> ads = ApiClient.getNearbyAds(lastLocation.getLatitude(), lastLocation.getLongitude(), 20);
+                List<Ad> ads = application.api.getNearbyAds(lastLocation.getLatitude(), lastLocation.getLongitude(), 20);
                 showAds(ads);
             }
         }
@@ -662,7 +661,7 @@ public class ProfileActivity extends CustomActivity
     {
         try
         {
-            UserProfile profile = ApiClient.getUserProfile(this.userId);
+            UserProfile profile = application.api.getUserProfile(this.userId);
             bindProfile(profile);
         }
         catch (HttpStatusCodeException e)
@@ -1113,7 +1112,7 @@ public class ProfileActivity extends CustomActivity
             loadPosts(0);
         }
 
-        dismissLoading();
+        hideLoading();
 
     }
 
@@ -1127,7 +1126,7 @@ public class ProfileActivity extends CustomActivity
         {
             try
             {
-                UserActivity updatedPost = ApiClient.getPost(postId);
+                UserActivity updatedPost = application.api.getActivityByKey(postId);
                 updateActivity(updatedPost);
             }
             catch (HttpStatusCodeException e)
@@ -1197,7 +1196,7 @@ public class ProfileActivity extends CustomActivity
     void populateTab(int page)
     {
         // An empty or null page marks the end, so scroll paging stops for this tab.
-        dismissLoading();
+        hideLoading();
 
         switch (currentTab)
         {
@@ -1313,7 +1312,7 @@ public class ProfileActivity extends CustomActivity
             // The search box text filters posts by username only when it is not empty.
             if(searchEditText.getText().toString().length() > 0)
                 username = searchEditText.getText().toString();
-            loadedPosts = ApiClient.getUserPosts(this.userId, page, username);
+            loadedPosts = application.api.getActivityFeed(this.userId, page, username);
             populateTab(page);
 
         }
@@ -1344,7 +1343,7 @@ public class ProfileActivity extends CustomActivity
     {
         try
         {
-            loadedLikes = ApiClient.getUserLikes(this.userId, page);
+            loadedLikes = application.api.getPosts(this.userId, page);
             populateTab(page);
 
         }
@@ -1371,7 +1370,7 @@ public class ProfileActivity extends CustomActivity
     {
         try
         {
-            loadedFollowing = ApiClient.getFollowing(this.userId, page);
+            loadedFollowing = application.api.getFollowing(this.userId, page);
             populateTab(page);
 
         }
@@ -1398,7 +1397,7 @@ public class ProfileActivity extends CustomActivity
     {
         try
         {
-            loadedFollowers = ApiClient.getFollowers(this.userId, page);
+            loadedFollowers = application.api.getFollowers(this.userId, page);
             populateTab(page);
 
         }
@@ -1452,7 +1451,7 @@ public class ProfileActivity extends CustomActivity
             LocalBroadcastManager.getInstance(this).registerReceiver(postUpdateReceiver, new IntentFilter("com.zalrotec.zalrotec.POST_UPDATE"));
         }
 
-        int style = (int) session.style().get();
+        int style = (int) session.hideSuggestions().get();
 
         // For any style other than 1, suggestions are refetched on every resume.
         if (style != 1)

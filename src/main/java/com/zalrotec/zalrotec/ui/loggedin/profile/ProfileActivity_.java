@@ -21,7 +21,7 @@ import com.zalrotec.zalrotec.adapters.entities.UserActivity;
 import com.zalrotec.zalrotec.client.entities.Ad;
 import com.zalrotec.zalrotec.client.entities.Suggestions;
 import com.zalrotec.zalrotec.client.entities.UserProfile;
-import com.zalrotec.zalrotec.presenters.AppPreferences_;
+import com.zalrotec.zalrotec.presenters.AppPreferences;
 import com.zalrotec.zalrotec.utils.ActionCallback;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public final class ProfileActivity_
     private void init(Bundle savedInstanceState) {
         // These fields are set before super.onCreate runs, so the parent can use them during its
         // own onCreate.
-        session = new AppPreferences_(this);
+        session = new AppPreferences(this);
         // Registers on whichever notifier is current. Inside onCreate that is this activity's own
         // notifier, which is why init is called only between the two replaceNotifier calls.
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);

@@ -93,15 +93,15 @@ public class LinkedAccountsActivity extends CustomActivity{
 
     void loadLinkedAccounts(){
         try{
-            // The header and cookie go onto the shared restClient before the request. A uid of 42
+            // The uid cookie and token header go onto the client before the request. A uid of 42
             // is sent as "42".
-            String token = (String) session.getToken().a();
-            int uid = (int) session.getUid().a();
+            String token = (String) session.token().get();
+            int uid = (int) session.uid().get();
 
-            application.restClient.setHeader("uid", "" + uid );
-            application.restClient.setCookie("token", token);
+            application.api.reportUser("uid", "" + uid );
+            application.api.updatePassword("token", token);
 
-            applyLinkedNetworks(application.restClient.getLinkedAccounts());
+            applyLinkedNetworks(application.api.getSocialNetworks());
 
         }catch (HttpStatusCodeException e){
             hideLoading();

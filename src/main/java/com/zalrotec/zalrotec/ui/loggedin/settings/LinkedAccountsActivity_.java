@@ -600,12 +600,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void processAd(final Ad ad) {
+    public void showAd(final Ad ad) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.processAd(ad);
+                    LinkedAccountsActivity_.super.showAd(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);

@@ -771,14 +771,14 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void processAd(final Ad ad) {
+    public void showAd(final Ad ad) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.processAd(ad);
+                    PrivacyPolicyActivity_.super.showAd(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -54,7 +54,7 @@ public class PushNotificationsActivity extends CustomActivity {
             zalrotec = (zalrotecToggle.isChecked()) ? "1" : "0";
             partners = (partnersToggle.isChecked()) ? "1" : "0";
 
-            application.client.editProfile(new EditProfileRequest(new UserPushSettings(like, comment, follow, first_photo,
+            application.api.editProfile(new EditProfileRequest(new UserPushSettings(like, comment, follow, first_photo,
                     reminders, products, zalrotec, partners)));
 
             onSettingsSaved();
@@ -77,7 +77,7 @@ public class PushNotificationsActivity extends CustomActivity {
 
     void loadUserId() {
         showLoading();
-        uidText = application.client.getStoredValue("uid");
+        uidText = application.api.resolveUrl("uid");
         // Throws NumberFormatException, not caught here, if the stored uid is missing or is not a
         // number. In that case loadProfile is never reached.
         userId = Integer.parseInt(uidText);
@@ -86,7 +86,7 @@ public class PushNotificationsActivity extends CustomActivity {
 
     public void loadProfile() {
         try {
-            UserProfile profile = application.client.getUserProfile(userId);
+            UserProfile profile = application.api.getUserProfile(userId);
             applyProfile(profile);
         } catch (HttpStatusCodeException e) {
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this,session);

@@ -99,7 +99,7 @@ public final class PushNotificationsActivity_
     public void onViewChanged(HasViews hasViews) {
         firstPhotoToggle = ((ToggleButton) hasViews.findViewById(R.id.toggleFirstPhoto));
         saveButton = ((Button) hasViews.findViewById(R.id.saveBtn));
-        petsAnnouncementsToggle = ((ToggleButton) hasViews.findViewById(R.id.togglePetsAnnouncements));
+        zalrotecToggle = ((ToggleButton) hasViews.findViewById(R.id.togglePetsAnnouncements));
         commentToggle = ((ToggleButton) hasViews.findViewById(R.id.toggleComments));
         likeToggle = ((ToggleButton) hasViews.findViewById(R.id.toggleLikes));
         remindersToggle = ((ToggleButton) hasViews.findViewById(R.id.toggleReminders));

@@ -40,7 +40,7 @@ public class SettingsPreferencesActivity extends CustomActivity {
     void logout() {
         // The session is cleared before the home screen is started, so the home screen never sees
         // the old session.
-        session.clearSession();
+        session.clear();
         // Return to the existing home screen, closing everything above it, and flag the logout
         Intent intent = new Intent(this, HomeActivity_.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

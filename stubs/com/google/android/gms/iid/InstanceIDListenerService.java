@@ -1,0 +1,25 @@
+// Stand-in for Google Play services' InstanceIDListenerService (com.google.android.gms.iid, not
+// served by any registry): starting the service asks the subclass to refresh its token.
+package com.google.android.gms.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class InstanceIDListenerService extends Service {
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
