@@ -321,21 +321,13 @@ public class StubServer {
         }
     }
 
-    /** The first of the given keys present in a JSON body. */
-    private static Object pick(Map<String, Object> m, String... keys) {
-        for (String k : keys) if (m.get(k) != null) return m.get(k);
-        return null;
+    private static String str(Map<String, Object> m, String key) {
+        return m.get(key) == null ? null : String.valueOf(m.get(key));
     }
 
-    private static String str(Map<String, Object> m, String... keys) {
-        Object v = pick(m, keys);
-        return v == null ? null : String.valueOf(v);
-    }
-
-    private static int num(Map<String, Object> m, String... keys) {
-        Object v = pick(m, keys);
-        if (v == null) throw new Fail(400, "Missing " + keys[0] + ".");
-        return toInt(v, keys[0]);
+    private static int num(Map<String, Object> m, String key) {
+        if (m.get(key) == null) throw new Fail(400, "Missing " + key + ".");
+        return toInt(m.get(key), key);
     }
 
     @SuppressWarnings("unchecked")
@@ -497,13 +489,8 @@ public class StubServer {
         }
         String newPassword = null;
         if (pass != null) {
-            String old = null;
-            for (Map.Entry<String, Object> e : pass.entrySet()) {
-                String k = e.getKey().toLowerCase();
-                if (k.contains("old")) old = String.valueOf(e.getValue());
-                else if (k.contains("new")) newPassword = String.valueOf(e.getValue());
-            }
-            if (old == null || !old.equals(me.password)) throw new Fail(400, "Old password is incorrect.");
+            newPassword = str(pass, "new_password");
+            if (!me.password.equals(str(pass, "old_password"))) throw new Fail(400, "Old password is incorrect.");
             if (newPassword == null || newPassword.isEmpty()) throw new Fail(400, "New password is required.");
         }
         if (profile != null) {
@@ -559,8 +546,8 @@ public class StubServer {
             return obj("message", "User has been registered.", "uid", u.id);
         });
         route("POST /api/user/login", r -> {
-            User u = byName(String.valueOf(str(r.json, "username", "email")));
-            if (u == null || !u.password.equals(str(r.json, "password"))) throw new Fail(401, "Wrong username or password.");
+            User u = byName(String.valueOf(str(r.json, "username")));
+            if (u == null || !u.password.equals(str(r.json, "password"))) throw new Fail(403, "Wrong username or password."); // not 401: a 401 to a POST loses its body in HttpURLConnection
             String token = UUID.randomUUID().toString();
             sessions.put(token, u.id);
             return obj("token", token, "uid", u.id);
@@ -626,10 +613,10 @@ public class StubServer {
         });
         route("GET /api/post", r -> postView(post(r.qi("post_id")), r.me));
         route("POST /api/post/update", r -> {
-            Post p = post(num(r.json, "post_id", "postId", "id"));
+            Post p = post(num(r.json, "post_id"));
             if (p.uid != r.me.id) throw new Fail(403, "You can only edit your own posts.");
             if (r.json.containsKey("description")) p.description = String.valueOf(str(r.json, "description"));
-            if (pick(r.json, "tags", "tagsJson") != null) p.tags = tagIds(pick(r.json, "tags", "tagsJson"));
+            if (r.json.get("tags") != null) p.tags = tagIds(r.json.get("tags"));
             return msg("Post has been updated.");
         });
         route("DELETE /api/post", r -> {
@@ -658,7 +645,7 @@ public class StubServer {
         route("GET /api/likes/activity", r -> page(likedBy(user(r.qi("uid"))), r.page()).stream()
                 .map(p -> postView(p, r.me)).collect(Collectors.toList()));
         route("POST /api/likes", r -> {
-            Post p = post(num(r.json, "post_id", "postId", "id"));
+            Post p = post(num(r.json, "post_id"));
             if (!p.likes.containsKey(r.me.id)) {
                 p.likes.put(r.me.id, likeSeq++);
                 event(r.me, "like", p.uid, p.id, 0, null);
@@ -684,8 +671,8 @@ public class StubServer {
                     "username", users.get(c.uid).username, "comment", c.text)).collect(Collectors.toList());
         });
         route("POST /api/comments", r -> {
-            Post p = post(num(r.json, "post_id", "postId", "id"));
-            String text = str(r.json, "comment", "text");
+            Post p = post(num(r.json, "post_id"));
+            String text = str(r.json, "comment");
             if (text == null || text.trim().isEmpty()) throw new Fail(400, "Comment is empty.");
             Comment c = new Comment();
             c.id = nextId++; c.uid = r.me.id; c.text = text.trim(); c.time = now();
@@ -709,9 +696,9 @@ public class StubServer {
             return msg("Comment has been deleted.");
         });
         route("POST /api/share/multi", r -> {
-            Post p = post(num(r.json, "post_id", "postId", "id"));
+            Post p = post(num(r.json, "post_id"));
             List<Object> out = new ArrayList<>();
-            for (String s : list(pick(r.json, "platforms", "platformIds", "platform_ids"))) {
+            for (String s : list(r.json.get("platforms"))) {
                 int id = toInt(s, "platform");
                 String name = PLATFORMS.getOrDefault(id, "network " + id);
                 boolean linked = r.me.links.containsKey(id);
@@ -728,7 +715,7 @@ public class StubServer {
 
         // people and search
         route("POST /api/follows", r -> {
-            User u = user(num(r.json, "uid", "userId", "user_id", "id"));
+            User u = user(num(r.json, "uid"));
             if (u == r.me) throw new Fail(400, "You can't follow yourself.");
             if (r.me.following.add(u.id)) event(r.me, "follow", u.id, 0, 0, null);
             return msg("You follow " + u.username + ".");
@@ -756,9 +743,10 @@ public class StubServer {
                 .collect(Collectors.toList()), r.page()).stream().map(e -> {
                     User a = users.get(e.actor);
                     Post p = posts.get(e.post);
-                    return obj("message", youMessage(e), "timestamp", e.time, "action", e.action,
-                            "user", obj("id", a.id, "username", a.username, "avatar_url", url(a.avatar), "followed", r.me.following.contains(a.id) ? 1 : 0),
-                            "post", p == null ? null : obj("id", p.id, "thumb_url", url(p.thumb != 0 ? p.thumb : p.media)));
+                    Map<String, Object> user = rowView(a, r.me);
+                    user.put("followed", user.get("isFollowed"));
+                    return obj("message", youMessage(e), "timestamp", e.time, "action", e.action, "user", user,
+                            "post", p == null ? null : exploreView(p));
                 }).collect(Collectors.toList()));
         route("GET /api/search/suggestions", r -> obj("users", users.values().stream()
                 .filter(u -> u != r.me && !r.me.following.contains(u.id))
@@ -803,7 +791,7 @@ public class StubServer {
         route("GET /api/breeds/favourites", r -> obj("breeds", r.me.favourites.stream()
                 .map(id -> obj("id", id, "name", tagNames.get(id))).collect(Collectors.toList())));
         route("POST /api/breeds", r -> {
-            int id = num(r.json, "id", "objectId", "breed_id", "breedId");
+            int id = num(r.json, "id");
             if (!tagNames.containsKey(id)) throw new Fail(404, "Breed not found.");
             if (!r.me.favourites.contains(id)) r.me.favourites.add(id);
             return msg(tagNames.get(id) + " added to favourites.");
