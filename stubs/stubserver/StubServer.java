@@ -632,7 +632,7 @@ public class StubServer {
         });
         route("GET /api/activity", r -> {
             if (!r.query.containsKey("uid")) {
-                List<Post> l = page(newest(p -> p.uid == r.me.id || r.me.following.contains(p.uid)), r.page());
+                List<Post> l = page(newest(p -> (p.uid == r.me.id || r.me.following.contains(p.uid)) && !p.reports.contains(r.me.id)), r.page());
                 if (l.isEmpty()) throw new Fail(404, "No more posts.");
                 return l.stream().map(p -> postView(p, r.me)).collect(Collectors.toList());
             }

@@ -96,12 +96,12 @@ public class SearchObjectAdapter extends BaseAdapter {
 		v.buttonLayout.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
-				((CustomActivity)context).showLoading();
 				// Only "false" adds directly. Any other value goes to removal, which is confirmed
-				// first.
-				if(item.getIsFavourite().equals("false"))
+				// first; loading shows only once the request starts, never over the dialog.
+				if(item.getIsFavourite().equals("false")) {
+					((CustomActivity)context).showLoading();
 					((CustomActivity)context).addToFavorites(item.getId(),SearchObjectAdapter.this);
-				else{
+				} else{
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setMessage("Are you sure that you want to remove this entry from favorites?");
 					builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {

@@ -1,17 +1,20 @@
 package com.zalrotec.zalrotec.create;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -22,14 +25,21 @@ import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ServerTestBase;
 import com.zalrotec.zalrotec.presenters.AppPreferences;
 import com.zalrotec.zalrotec.ui.loggedin.home.CreatePostActivity_;
+import com.zalrotec.zalrotec.ui.loggedin.home.ShareActivity_;
+import com.zalrotec.zalrotec.ui.loggedin.home.TagPost_;
 import com.zalrotec.zalrotec.ui.loggedin.profile.ProfileActivity_;
+import com.zalrotec.zalrotec.utils.widgets.tags.TagsCompletionView;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,81 +48,224 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
+/** Jobs 6 and 7: a photo or video post with description and tags, tags picked from favourite breeds. */
 public class CreatePostTest extends ServerTestBase {
 
-    @SuppressWarnings("unchecked")
-    static Object call(String method, String path, String type, String body, String token, int uid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api" + path).openConnection();
+    static String token;
+    static int uid;
+
+    /** A request to the stub service as the signed-in user. */
+    static Object call(String method, String path, String type, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("Cookie", "uid=" + uid);
-        }
+        c.setRequestProperty("token", token);
+        c.setRequestProperty("Cookie", "uid=" + uid);
         if (body != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", type);
-            try (OutputStream o = c.getOutputStream()) { o.write(body.getBytes("UTF-8")); }
+            try (OutputStream o = c.getOutputStream()) { o.write(body); }
         }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new ObjectMapper().readValue(in, Object.class);
+            return path.startsWith("/media/") ? in.readAllBytes() : new ObjectMapper().readValue(in, Object.class);
         }
     }
 
+    /** Registers and signs in a user, keeping the session where the sign-in screen keeps it. */
     @SuppressWarnings("unchecked")
-    /** Registers and signs in a user through the service and keeps the session as the sign-in screen does. */
     static void signIn(String name) throws Exception {
-        call("POST", "/user/register", "application/x-www-form-urlencoded", "user=" + URLEncoder.encode(
-                "{\"username\":\"" + name + "\",\"email\":\"" + name + "@x.org\",\"password\":\"pw\"}", "UTF-8"), null, 0);
-        Map<String, Object> t = (Map<String, Object>) call("POST", "/user/login", "application/json",
-                "{\"username\":\"" + name + "\",\"password\":\"pw\"}", null, 0);
+        call("POST", "/api/user/register", "application/x-www-form-urlencoded", ("user=" + URLEncoder.encode(
+                "{\"username\":\"" + name + "\",\"email\":\"" + name + "@x.org\",\"password\":\"pw\"}", "UTF-8")).getBytes());
+        Map<String, Object> t = (Map<String, Object>) call("POST", "/api/user/login", "application/json",
+                ("{\"username\":\"" + name + "\",\"password\":\"pw\"}").getBytes());
+        token = (String) t.get("token");
+        uid = (Integer) t.get("uid");
         AppPreferences session = new AppPreferences(RuntimeEnvironment.getApplication());
-        session.token().put((String) t.get("token"));
-        session.uid().put((Integer) t.get("uid"));
+        session.token().put(token);
+        session.uid().put(uid);
         session.isLoggedIn().put(1);
-        GlobalApplication_.getInstance().api.reportUser("uid", "" + t.get("uid"));
-        GlobalApplication_.getInstance().api.updatePassword("token", (String) t.get("token"));
+        GlobalApplication_.getInstance().api.reportUser("uid", "" + uid);
+        GlobalApplication_.getInstance().api.updatePassword("token", token);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> myPosts() throws Exception {
+        return (List<Map<String, Object>>) call("GET", "/api/activity?uid=" + uid, null, null);
+    }
+
+    /** Starts the screen; Robolectric leaves the window's app visibility off, which keeps drop-downs hidden. */
+    static <T extends Activity> T shown(ActivityController<T> controller) {
+        T a = controller.setup().windowFocusChanged(true).get();
+        ReflectionHelpers.callInstanceMethod(a.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Types into the tag box and taps the first suggestion the service gave. */
+    static void pickTag(TagsCompletionView box, String typed) {
+        box.requestFocus();
+        box.getText().append(typed);
+        waitFor(box::isPopupShowing);
+        box.setListSelection(0);
+        box.performCompletion();
+    }
+
+    /** Taps an item of the open popup list. */
+    static void tapPopupItem(int index) {
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
+        list.getChildAt(index).findViewById(R.id.text).performClick();
+    }
+
+    /** Picks the file in the gallery through the screen's Image (0) or Video (1) choice. */
+    static void pickMedia(Activity a, int choice, File file) {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Pick";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK,
+                choice == 0 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI), gallery);
+        ((View) a.findViewById(R.id.selectDataBtn)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapPopupItem(choice);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    static File photo() throws Exception {
+        File pic = File.createTempFile("pic", ".jpg");
+        try (FileOutputStream o = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        return pic;
+    }
+
+    static AlertDialog awaitDialog(AlertDialog before) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
     public void photoPost() throws Exception {
         signIn("ann");
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "Pick";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
-        File pic = File.createTempFile("pic", ".jpg");
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream o = new FileOutputStream(pic)) { bmp.compress(Bitmap.CompressFormat.JPEG, 90, o); }
-
-        Activity a = Robolectric.buildActivity(CreatePostActivity_.class).setup().get();
-        ((View) a.findViewById(R.id.selectDataBtn)).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ListView list = picker.findViewById(R.id.list);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("list children " + list.getChildCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.text).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
+        pickMedia(a, 0, photo());
         ((TextView) a.findViewById(R.id.description)).setText("My dog");
-        com.zalrotec.zalrotec.utils.widgets.tags.TagsCompletionView tags = (com.zalrotec.zalrotec.utils.widgets.tags.TagsCompletionView) a.findViewById(R.id.tagsBox);
-        tags.requestFocus();
-        tags.setText("Bea");
-        waitFor(() -> tags.isPopupShowing());
-        tags.setListSelection(0);
-        tags.performCompletion();
-        System.out.println("tags text " + tags.getText() + " objs " + tags.getObjects().size());
+        pickTag((TagsCompletionView) a.findViewById(R.id.tagsBox), "Bea");
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((View) a.findViewById(R.id.postBtn)).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != picker);
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        AlertDialog done = awaitDialog(picker);
         assertEquals("Post has been created successfully", shadowOf(done).getMessage().toString());
-        System.out.println(new ObjectMapper().writeValueAsString(call("GET", "/activity?uid=" + new AppPreferences(a).uid().get(), null, null, new AppPreferences(a).token().get(), new AppPreferences(a).uid().get())));
+        Thread.sleep(300);
+        List<Map<String, Object>> posts = myPosts();
+        assertEquals(1, posts.size());
+        assertEquals("My dog", posts.get(0).get("description"));
+        assertEquals("image", posts.get(0).get("type"));
+        assertEquals("[{id=103, name=Beagle}]", posts.get(0).get("tags").toString());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println(shadowOf(a).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ProfileActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noMediaIsRefused() throws Exception {
+        signIn("bob");
+        Activity a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Image or video required", ShadowToast.getTextOfLatestToast());
+        assertTrue(myPosts().isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void videoPost() throws Exception {
+        signIn("cid");
+        File video = new File(Files.createTempDirectory("vid").toFile(), "clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
+                "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
+        String path = video.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
+        ShadowMediaMetadataRetriever.addFrame(path, 500000, Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
+        CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
+        pickMedia(a, 1, video);
+        File thumb = new File(path.replace(".mp4", ".jpg"));
+        assertTrue(thumb.length() > 0);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        AlertDialog done = awaitDialog(picker);
+        assertEquals("Post has been created successfully", shadowOf(done).getMessage().toString());
+        assertFalse(new File(path.replace(".mp4", "_resized.mp4")).exists());
+
+        Map<String, Object> post = myPosts().get(0);
+        assertEquals("video", post.get("type"));
+        File uploaded = new File(video.getParent(), "sent.mp4");
+        Files.write(uploaded.toPath(), (byte[]) call("GET", new URL((String) post.get("image_url")).getPath(), null, null));
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=height", "-of", "csv=p=0", uploaded.getPath()).start();
+        assertEquals("480", new String(probe.getInputStream().readAllBytes()).trim());
+        byte[] thumbSent = (byte[]) call("GET", new URL((String) post.get("thumb_url")).getPath(), null, null);
+        assertTrue(Arrays.equals(Files.readAllBytes(thumb.toPath()), thumbSent));
+
+        done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShareActivity_.class.getName(), share.getComponent().getClassName());
+        assertEquals(post.get("id"), new ObjectMapper().readValue(share.getStringExtra("serializedPost"), Map.class).get("id"));
+    }
+
+    /** Opens the breed picker as the create screen does and waits for the favourite breeds. */
+    static TagPost_ openPicker(Intent intent) {
+        TagPost_ t = Robolectric.buildActivity(TagPost_.class, intent).setup().get();
+        ListView list = (ListView) t.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 2);
+        return t;
+    }
+
+    static void tapBreed(Activity t, int row) {
+        ((ListView) t.findViewById(R.id.list)).getChildAt(row).findViewById(R.id.layoutBtn).performClick();
+    }
+
+    @Test
+    public void breedTagsFromPicker() throws Exception {
+        signIn("dee");
+        call("POST", "/api/breeds", "application/json", "{\"id\":103}".getBytes());
+        call("POST", "/api/breeds", "application/json", "{\"id\":201}".getBytes());
+        CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
+        ((View) a.findViewById(R.id.tagsBtn)).performClick();
+        Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
+        TagPost_ t = openPicker(open);
+        tapBreed(t, 1);
+        ((View) t.findViewById(R.id.backBtn)).performClick();
+        assertTrue(t.isFinishing());
+        shadowOf(a).receiveResult(open, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
+        pickMedia(a, 0, photo());
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        awaitDialog(picker);
+        assertEquals("[{id=201, name=Siamese}]", myPosts().get(0).get("tags").toString());
+    }
+
+    @Test
+    public void pickerKeepsEarlierTagsAndUntoggles() throws Exception {
+        signIn("eve");
+        call("POST", "/api/breeds", "application/json", "{\"id\":103}".getBytes());
+        call("POST", "/api/breeds", "application/json", "{\"id\":201}".getBytes());
+        TagPost_ t = openPicker(new Intent(RuntimeEnvironment.getApplication(), TagPost_.class).putExtra("tags", "[\"103\",\"202\"]"));
+        tapBreed(t, 0);
+        tapBreed(t, 1);
+        tapBreed(t, 1);
+        tapBreed(t, 1);
+        t.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
+        assertEquals("[\"202\",\"201\"]", shadowOf(t).getResultIntent().getStringExtra("tags"));
     }
 }

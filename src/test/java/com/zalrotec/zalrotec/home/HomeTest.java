@@ -1,6 +1,7 @@
 package com.zalrotec.zalrotec.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ServerTestBase;
+import com.zalrotec.zalrotec.adapters.entities.FollowingRow;
 import com.zalrotec.zalrotec.adapters.entities.UserActivity;
 import com.zalrotec.zalrotec.presenters.AppPreferences;
 import com.zalrotec.zalrotec.ui.loggedin.explore.ExploreActivity_;
@@ -27,15 +31,17 @@ import com.zalrotec.zalrotec.ui.loggedin.home.HomeActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.home.SuggestionsActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.profile.ProfileActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.settings.SettingsPreferencesActivity_;
+import com.zalrotec.zalrotec.ui.usersystem.LoginActivity_;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.androidannotations.api.BackgroundExecutor;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,6 +50,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.Collectors;
 
 /** Home feed, its suggestions header, nearby ads among the posts and the side menu. */
 public class HomeTest extends ServerTestBase {
@@ -61,7 +69,7 @@ public class HomeTest extends ServerTestBase {
         HomeActivity_ home = open(me);
         ListView feed = feed(home);
         waitFor(() -> posts(feed).size() == 2);
-        assertEquals(List.of(friendsPost, mine), ids(feed));
+        assertEquals(List.of(friendsPost, mine), posts(feed).stream().map(UserActivity::getId).collect(Collectors.toList()));
 
         post(friend);
         home.findViewById(R.id.refreshBtn).performClick();
@@ -77,13 +85,169 @@ public class HomeTest extends ServerTestBase {
         assertEquals("1 comments", text(row(feed, 2), R.id.tv_chartComment));
     }
 
+    @Test
+    public void suggestionsHeaderFollowsAUser() throws Exception {
+        Map<String, Object> me = account();
+        account();
+        post(me); // the header shows above a feed that has posts
+        HomeActivity_ home = open(me);
+        ListView suggestions = (ListView) row(feed(home), 0).findViewById(R.id.suggestionsList);
+        waitFor(() -> home.suggestionsAdapter.getCount() > 1);
+        settle();
+        FollowingRow first = (FollowingRow) home.suggestionsAdapter.getItem(1);
+        row(suggestions, 1).findViewById(R.id.followBtn).performClick();
+        waitFor(() -> row(suggestions, 1).findViewById(R.id.unfollowBtn).getVisibility() == View.VISIBLE);
+        List<?> following = (List<?>) send("GET", "/api/follows?type=following&uid=" + me.get("uid"), me, null, null, List.class);
+        assertEquals(first.getId(), ((Map<?, ?>) following.get(0)).get("id"));
+    }
+
+    @Test
+    public void sideMenuOpensFromTheHeaderIconAndEachItemOpensItsScreen() throws Exception {
+        HomeActivity_ home = open(account());
+        started(home);
+        View icon = home.findViewById(R.id.iv_slideMenuToLeft), menu = home.findViewById(R.id.lay_FollowingMenuItem);
+        icon.performClick();
+        assertTrue(menu.isShown());
+        icon.performClick();
+        assertFalse(menu.isShown());
+        int[] items = {R.id.favoriteBreedsBtn, R.id.lay_suggestionsBtn, R.id.lay_ExploreBtn, R.id.profileBtn,
+                R.id.lay_FollowingMenuItem, R.id.settingsBtn, R.id.createPostBtn};
+        Class<?>[] screens = {FavoriteBreedsActivity_.class, SuggestionsActivity_.class, ExploreActivity_.class,
+                ProfileActivity_.class, Following_.class, SettingsPreferencesActivity_.class, CreatePostActivity_.class};
+        for (int i = 0; i < items.length; i++) {
+            icon.performClick();
+            home.findViewById(items[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(menu.isShown());
+        }
+    }
+
+    @Test
+    public void nearbyAdsShowAmongThePostsAndAreReportedSeen() throws Exception {
+        inParis();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Map<String, Object> me = account();
+        for (int i = 0; i < 5; i++) post(me);
+        int views = adViews(me);
+        HomeActivity_ home = open(me);
+        ListView feed = feed(home);
+        waitFor(() -> posts(feed).size() == 5);
+        waitFor(() -> row(feed, 5).findViewById(R.id.adsSection).getVisibility() == View.VISIBLE);
+        assertEquals("Dog walking in your street", text(row(feed, 5), R.id.adsSection));
+        assertEquals(View.GONE, row(feed, 1).findViewById(R.id.adsSection).getVisibility());
+        settle();
+        assertTrue(adViews(me) > views + 1); // the app's reports and this look-up
+        assertEquals(0, home.findViewById(R.id.adBannerRelativeLayout).getHeight());
+    }
+
+    // ---- rules and error paths
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntil404() throws Exception {
+        Map<String, Object> me = account();
+        for (int i = 0; i < 21; i++) post(me);
+        ListView feed = feed(open(me));
+        waitFor(() -> posts(feed).size() == 20);
+        row(feed, feed.getCount() - 1);
+        waitFor(() -> posts(feed).size() == 21);
+        row(feed, feed.getCount() - 1);
+        settle();
+        // After the 404 no page is asked for again, even once the server would have one.
+        for (int i = 0; i < 20; i++) post(me);
+        row(feed, feed.getCount() - 2);
+        row(feed, feed.getCount() - 1);
+        settle();
+        assertEquals(21, posts(feed).size());
+    }
+
+    @Test
+    public void hiddenSuggestionsStayHiddenOnLaterLoads() throws Exception {
+        Map<String, Object> me = account();
+        account();
+        post(me); // the header shows above a feed that has posts
+        HomeActivity_ home = open(me);
+        ListView suggestions = (ListView) row(feed(home), 0).findViewById(R.id.suggestionsList);
+        waitFor(() -> home.suggestionsAdapter.getCount() > 1);
+        settle();
+        row(suggestions, 0).findViewById(R.id.tv_hideSuggestions).performClick();
+        assertEquals(0, home.suggestionsAdapter.getCount());
+        home.findViewById(R.id.refreshBtn).performClick();
+        settle();
+        assertEquals(0, home.suggestionsAdapter.getCount());
+        HomeActivity_ again = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        settle();
+        assertEquals(0, again.suggestionsAdapter.getCount());
+    }
+
+    @Test
+    public void rejectedSessionEndsInTheSignInForm() throws Exception {
+        Map<String, Object> me = account();
+        me.put("token", "stale");
+        HomeActivity_ home = open(me);
+        waitFor(home::isFinishing);
+        Intent logout = started(home).stream().filter(i -> "1".equals(i.getStringExtra("logout"))).findFirst().get();
+        assertEquals(HomeActivity_.class.getName(), logout.getComponent().getClassName());
+        assertEquals("", new AppPreferences(home).token().get());
+        HomeActivity_ next = Robolectric.buildActivity(HomeActivity_.class, logout).setup().get();
+        assertTrue(next.isFinishing());
+        assertTrue(started(next).stream().anyMatch(i -> LoginActivity_.class.getName().equals(i.getComponent().getClassName())));
+    }
+
+    @Test
+    public void adsComeOnceLocationIsAllowed() throws Exception {
+        inParis();
+        Map<String, Object> me = account();
+        for (int i = 0; i < 5; i++) post(me);
+        HomeActivity_ home = open(me);
+        ListView feed = feed(home);
+        waitFor(() -> posts(feed).size() == 5);
+        settle();
+        assertEquals(View.GONE, row(feed, 5).findViewById(R.id.adsSection).getVisibility());
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> row(feed, 5).findViewById(R.id.adsSection).getVisibility() == View.VISIBLE);
+    }
+
     // ---- helpers
+
+    /** How often the nearest ad was seen, this look-up included. */
+    private static int adViews(Map<String, Object> who) throws Exception {
+        return (Integer) send("GET", "/api/ads/viewed?id=b4", who, null, null, Map.class).get("views");
+    }
+
+    /** The device's GPS knows it is in Paris. */
+    private static void inParis() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location paris = new Location(LocationManager.GPS_PROVIDER);
+        paris.setLatitude(48.85);
+        paris.setLongitude(2.35);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
+    }
+
+    /** Waits until no background request is running or queued, then runs what they posted. */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        for (int i = 0; i < 3; i++) waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screens started since the last look, in order. */
+    private static List<Intent> started(Activity from) {
+        List<Intent> l = new ArrayList<>();
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) l.add(i);
+        return l;
+    }
 
     private static HomeActivity_ open(Map<String, Object> me) {
         AppPreferences session = new AppPreferences(RuntimeEnvironment.getApplication());
         session.token().put((String) me.get("token"));
         session.uid().put((Integer) me.get("uid"));
         session.isLoggedIn().put(1);
+        // A finger-driven phone: the feed then opens with its header in view.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         return Robolectric.buildActivity(HomeActivity_.class).setup().get();
     }
 
@@ -94,12 +258,6 @@ public class HomeTest extends ServerTestBase {
     private static List<UserActivity> posts(ListView feed) {
         List<UserActivity> l = new ArrayList<>();
         for (int i = feed.getHeaderViewsCount(); i < feed.getCount(); i++) l.add((UserActivity) feed.getItemAtPosition(i));
-        return l;
-    }
-
-    private static List<Integer> ids(ListView feed) {
-        List<Integer> l = new ArrayList<>();
-        for (UserActivity a : posts(feed)) l.add(a.getId());
         return l;
     }
 
@@ -119,7 +277,7 @@ public class HomeTest extends ServerTestBase {
         String name = "home" + (++seq);
         String user = "{\"username\":\"" + name + "\",\"email\":\"" + name + "@x.example\",\"password\":\"pw\"}";
         send("POST", "/api/user/register", null, "application/x-www-form-urlencoded",
-                ("user=" + URLEncoder.encode(user, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+                ("user=" + URLEncoder.encode(user, "UTF-8")).getBytes(StandardCharsets.UTF_8), Map.class);
         return http("POST", "/api/user/login", null, "{\"username\":\"" + name + "\",\"password\":\"pw\"}");
     }
 
@@ -128,16 +286,16 @@ public class HomeTest extends ServerTestBase {
         String body = "--b\r\nContent-Disposition: form-data; name=\"details\"\r\n\r\n{\"type\":\"image\",\"description\":\"a pet\"}\r\n"
                 + "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.jpg\"\r\nContent-Type: image/jpeg\r\n\r\njpeg\r\n--b--\r\n";
         Map<?, ?> post = (Map<?, ?>) send("POST", "/api/post", who, "multipart/form-data; boundary=b",
-                body.getBytes(StandardCharsets.UTF_8)).get("post");
+                body.getBytes(StandardCharsets.UTF_8), Map.class).get("post");
         return (Integer) post.get("id");
     }
 
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> http(String method, String path, Map<String, Object> who, String json) throws Exception {
-        return send(method, path, who, "application/json", json == null ? null : json.getBytes(StandardCharsets.UTF_8));
+        return send(method, path, who, "application/json", json.getBytes(StandardCharsets.UTF_8), Map.class);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> send(String method, String path, Map<String, Object> who, String type, byte[] body) throws Exception {
+    private static <T> T send(String method, String path, Map<String, Object> who, String type, byte[] body, Class<T> as) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
         if (who != null) {
@@ -150,6 +308,6 @@ public class HomeTest extends ServerTestBase {
             try (OutputStream os = c.getOutputStream()) { os.write(body); }
         }
         if (c.getResponseCode() >= 300) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
-        return new ObjectMapper().readValue(c.getInputStream(), Map.class);
+        return new ObjectMapper().readValue(c.getInputStream(), as);
     }
 }

@@ -1,10 +1,21 @@
 package com.zalrotec.zalrotec.profile;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.zalrotec.zalrotec.GlobalApplication_;
+import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ServerTestBase;
 import com.zalrotec.zalrotec.presenters.AppPreferences;
+import com.zalrotec.zalrotec.ui.loggedin.profile.ProfileActivity_;
 
 import org.codehaus.jackson.map.ObjectMapper;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -12,22 +23,22 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Users and their doings set up straight through the stub service's HTTP API. */
+/** Users and their doings set up through the stub service's HTTP API, and views read as the user sees them. */
 abstract class PeopleTestBase extends ServerTestBase {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final Map<Integer, String> tokens = new HashMap<>();
 
-    /** Registers and signs in a user (password "pw1"); returns the uid. */
+    /** Registers and logs in a user (password "pw1"); returns the uid. */
     static int newUser(String name, String description, String website) throws Exception {
         String user = JSON.writeValueAsString(Map.of("username", name, "email", name + "@mail.example", "password", "pw1",
                 "firstname", "F" + name, "lastname", "L" + name, "description", description, "website", website));
-        call(0, "POST", "/api/user/register", "application/x-www-form-urlencoded",
-                ("user=" + URLEncoder.encode(user, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        call(0, "POST", "/api/user/register", "application/x-www-form-urlencoded", "user=" + URLEncoder.encode(user, "UTF-8"));
         Map<?, ?> login = login(name, "pw1");
         int uid = ((Number) login.get("uid")).intValue();
         tokens.put(uid, (String) login.get("token"));
@@ -35,12 +46,12 @@ abstract class PeopleTestBase extends ServerTestBase {
     }
 
     static Map<?, ?> login(String name, String password) throws Exception {
-        return (Map<?, ?>) call(0, "POST", "/api/user/login", "application/json",
-                JSON.writeValueAsBytes(Map.of("username", name, "password", password)));
+        return (Map<?, ?>) json(0, "POST", "/api/user/login", Map.of("username", name, "password", password));
     }
 
-    /** Keeps uid's sign-in the way the sign-in screen does: in the session store and the client. */
+    /** Keeps uid signed in as the sign-in screen does: in the session store and the client. */
     static void signIn(int uid) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppPreferences session = new AppPreferences(RuntimeEnvironment.getApplication());
         session.token().put(tokens.get(uid));
         session.uid().put(uid);
@@ -50,7 +61,7 @@ abstract class PeopleTestBase extends ServerTestBase {
     }
 
     static Object json(int uid, String method, String path, Object body) throws Exception {
-        return call(uid, method, path, "application/json", body == null ? null : JSON.writeValueAsBytes(body));
+        return call(uid, method, path, "application/json", body == null ? null : JSON.writeValueAsString(body));
     }
 
     static void follow(int uid, int other) throws Exception {
@@ -63,11 +74,10 @@ abstract class PeopleTestBase extends ServerTestBase {
 
     /** A photo post by uid; returns its id. */
     static int post(int uid, String description) throws Exception {
-        String b = "----b";
-        String body = "--" + b + "\r\nContent-Disposition: form-data; name=\"details\"\r\n\r\n"
-                + JSON.writeValueAsString(Map.of("type", "image", "description", description)) + "\r\n--" + b
-                + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG\r\n--" + b + "--\r\n";
-        Map<?, ?> r = (Map<?, ?>) call(uid, "POST", "/api/post", "multipart/form-data; boundary=" + b, body.getBytes(StandardCharsets.UTF_8));
+        String part = "--b\r\nContent-Disposition: form-data; name=";
+        Map<?, ?> r = (Map<?, ?>) call(uid, "POST", "/api/post", "multipart/form-data; boundary=b", part + "\"details\"\r\n\r\n"
+                + JSON.writeValueAsString(Map.of("type", "image", "description", description)) + "\r\n"
+                + part + "\"file\"; filename=\"a.jpg\"\r\n\r\nJPEG\r\n--b--\r\n");
         return ((Number) ((Map<?, ?>) r.get("post")).get("id")).intValue();
     }
 
@@ -75,7 +85,46 @@ abstract class PeopleTestBase extends ServerTestBase {
         return (Map<?, ?>) json(uid, "GET", "/api/profile?uid=" + of, null);
     }
 
-    private static Object call(int uid, String method, String path, String type, byte[] body) throws Exception {
+    static boolean isFollowed(int uid, int other) throws Exception {
+        return ((Number) profile(uid, other).get("isFollowed")).intValue() == 1;
+    }
+
+    /** A profile opened as openProfile(uid) does (0: one's own, as the side menu does), once its header is bound. */
+    static ProfileActivity_ open(int uid, String name) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity_.class);
+        if (uid != 0) i.putExtra("userId", uid);
+        ProfileActivity_ a = Robolectric.buildActivity(ProfileActivity_.class, i).setup().get();
+        waitFor(() -> list(a).getAdapter() != null && name.equals(text(header(list(a)), R.id.usernameText)));
+        return a;
+    }
+
+    static ListView list(ProfileActivity_ a) {
+        return (ListView) a.findViewById(R.id.profileList);
+    }
+
+    static View header(ListView list) {
+        return row(list, 0);
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of view id in each list row below the header. */
+    static List<String> rows(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            TextView v = row(list, i).findViewById(id);
+            out.add(v == null ? null : v.getText().toString());
+        }
+        return out;
+    }
+
+    private static Object call(int uid, String method, String path, String type, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
         if (uid != 0) {
@@ -85,7 +134,7 @@ abstract class PeopleTestBase extends ServerTestBase {
         if (body != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", type);
-            c.getOutputStream().write(body);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
         }
         int code = c.getResponseCode();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

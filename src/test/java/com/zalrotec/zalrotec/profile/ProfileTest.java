@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ui.loggedin.profile.ProfileActivity_;
@@ -15,44 +14,23 @@ import com.zalrotec.zalrotec.ui.loggedin.profile.ProfileActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The profile screen: header, counts, website and its four tabs. */
 public class ProfileTest extends PeopleTestBase {
 
-    /** The text of view id in each list row below the header, as the list shows them. */
-    static List<String> rows(ListView list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 1; i < list.getAdapter().getCount(); i++) {
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return out;
-    }
-
-    static View header(ListView list) {
-        return list.getAdapter().getView(0, null, list);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ownProfileShowsHeaderAndTabs() throws Exception {
-        int me = newUser("pia", "Loves dogs", "www.pia.example");
-        int bo = newUser("bo", "", "");
+        int me = newUser("pia", "Loves dogs", "www.pia.example"), bo = newUser("bo", "", "");
         post(me, "first walk");
         post(me, "beach day");
         like(me, post(bo, "my cat"));
         follow(me, bo);
         signIn(me);
-        ProfileActivity_ a = Robolectric.buildActivity(ProfileActivity_.class).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.profileList);
-        waitFor(() -> rows(list, R.id.postDescription).size() == 2);
-        assertEquals(List.of("beach day", "first walk"), rows(list, R.id.postDescription));
+        ProfileActivity_ a = open(0, "pia");
+        ListView list = list(a);
+        waitFor(() -> rows(list, R.id.postDescription).equals(List.of("beach day", "first walk")));
         View h = header(list);
-        assertEquals("pia", text(h, R.id.usernameText));
         assertEquals("www.pia.example", text(h, R.id.userWebsite));
         assertEquals(View.VISIBLE, h.findViewById(R.id.userWebsite).getVisibility());
         assertEquals(View.VISIBLE, h.findViewById(R.id.editProfileBtn).getVisibility());
@@ -61,13 +39,13 @@ public class ProfileTest extends PeopleTestBase {
 
         h.findViewById(R.id.lay_likesButton).performClick();
         waitFor(() -> rows(list, R.id.postDescription).equals(List.of("my cat")));
-        header(list).findViewById(R.id.lay_following).performClick();
+        h.findViewById(R.id.lay_following).performClick();
         waitFor(() -> rows(list, R.id.tvUserNameRow).equals(List.of("bo")));
-        header(list).findViewById(R.id.lay_followers).performClick();
+        h.findViewById(R.id.lay_followers).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
 
-        // own posts can be searched
-        header(list).findViewById(R.id.lay_postButton).performClick();
+        // one's own posts can be searched
+        h.findViewById(R.id.lay_postButton).performClick();
         waitFor(() -> rows(list, R.id.postDescription).size() == 2);
         EditText search = (EditText) a.findViewById(R.id.et_search);
         search.setText("beach");
@@ -77,7 +55,6 @@ public class ProfileTest extends PeopleTestBase {
 
     @Test
     public void noStoredUidClosesScreen() {
-        ProfileActivity_ a = Robolectric.buildActivity(ProfileActivity_.class).setup().get();
-        assertTrue(a.isFinishing());
+        assertTrue(Robolectric.buildActivity(ProfileActivity_.class).setup().get().isFinishing());
     }
 }

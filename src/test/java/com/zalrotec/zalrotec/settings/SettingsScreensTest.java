@@ -109,6 +109,7 @@ public class SettingsScreensTest extends SettingsTestBase {
     @Test
     public void unlinkingHidesTheLabelAndARefusalShowsTheServerMessage() throws Exception {
         signIn();
+        call("POST", "/api/profile/access_token", "application/json", "{\"platform\":1,\"access_token\":\"a\"}");
         call("POST", "/api/profile/access_token", "application/json", "{\"platform\":6,\"access_token\":\"a\"}");
         LinkedAccountsActivity_ list = open(R.id.lay_LinkedAccounts, LinkedAccountsActivity_.class);
         TextView tumblr = (TextView) list.findViewById(R.id.tv_labelTumblrLinked);
@@ -118,14 +119,13 @@ public class SettingsScreensTest extends SettingsTestBase {
         TextView action = (TextView) link.findViewById(R.id.tv_link_account);
         action.performClick();
         waitFor(() -> action.getText().toString().equals("Link account"));
-        assertTrue(linkedNames().isEmpty());
+        assertEquals("[facebook]", linkedNames().toString());
         returnResult(list, link);
         assertEquals(View.INVISIBLE, tumblr.getVisibility());
 
-        // The list still thinks tumblr is linked elsewhere: the service refuses and says why.
-        call("POST", "/api/profile/access_token", "application/json", "{\"platform\":6,\"access_token\":\"a\"}");
-        LinkAccountActivity_ stale = openLink(list, R.id.lay_tumblr, "Unlink account");
-        call("DELETE", "/api/profile/link?platform=6", null, null);
+        // Facebook was unlinked elsewhere meanwhile: the service refuses and says why.
+        call("DELETE", "/api/profile/link?platform=1", null, null);
+        LinkAccountActivity_ stale = openLink(list, R.id.lay_facebook, "Unlink account");
         ((View) stale.findViewById(R.id.tv_link_account)).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("That network is not linked.",

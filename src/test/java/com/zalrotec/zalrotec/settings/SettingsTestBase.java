@@ -82,16 +82,20 @@ abstract class SettingsTestBase extends ServerTestBase {
     }
 
     /** The push tokens the service holds for the user (no route reads them back). */
-    static List<Object> pushTokens(int userId) throws Exception {
+    static List<Object> pushTokens(int userId) {
         synchronized (server) {
             Object user = ((Map<?, ?>) field(server, "users")).get(userId);
             return new ArrayList<>((List<?>) field(user, "pushTokens"));
         }
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.zalrotec.zalrotec.usersystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,25 +91,24 @@ public class UserSystemTest extends ServerTestBase {
         fix.setLatitude(45.5);
         fix.setLongitude(-122.6);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        // One camera app on the device; it writes its shot where the picker asks.
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // One gallery app on the device, which hands back a photo file.
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream f = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
 
         LoginActivity_ login = start(LoginActivity_.class, new Intent());
         login.findViewById(R.id.tv_RegisterUser).performClick();
         RegisterActivity_ reg = start(RegisterActivity_.class, next(login, RegisterActivity_.class));
         reg.findViewById(R.id.selectImageBtn).performClick();
         Intent chooser = shadowOf(reg).getNextStartedActivityForResult().intent;
-        Uri out = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        new File(out.getPath()).getParentFile().mkdirs();
-        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-        }
-        shadowOf(reg).receiveResult(chooser, Activity.RESULT_OK, null);
+        shadowOf(reg).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         String name = "reg" + ++seq;
         fill(reg, name, name + "@x.example");
@@ -139,7 +139,7 @@ public class UserSystemTest extends ServerTestBase {
         forgot.findViewById(R.id.recoverBtn).performClick();
         waitFor(() -> "Please check your email for further details.".equals(message()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(forgot.isFinishing());
+        waitFor(forgot::isFinishing);
     }
 
     @Test
@@ -158,7 +158,8 @@ public class UserSystemTest extends ServerTestBase {
         signIn(account());
         session().token().put("expired");
         HomeActivity_ home = start(HomeActivity_.class, new Intent());
-        waitFor(() -> session().isLoggedIn().get() == 0);
+        waitFor(home::isFinishing);
+        assertEquals(0, (int) session().isLoggedIn().get());
         assertEquals("", session().token().get());
         showsSignIn(next(home, HomeActivity_.class));
     }
@@ -206,9 +207,10 @@ public class UserSystemTest extends ServerTestBase {
     /** The logout hand-off to the feed screen ends on the sign-in form. */
     private static void showsSignIn(Intent home) {
         assertEquals("1", home.getStringExtra("logout"));
-        HomeActivity_ h = start(HomeActivity_.class, home);
+        // Created only: on a device an activity that finishes in onCreate is never resumed.
+        HomeActivity_ h = Robolectric.buildActivity(HomeActivity_.class, home).create().get();
         LoginActivity_ login = start(LoginActivity_.class, next(h, LoginActivity_.class));
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 
     /** Registers a user with password "pw" straight through the service; returns the username. */
