@@ -34,6 +34,7 @@ public class FavoriteBreedsTest extends ExploreTestBase {
         String[] me = signIn(account("fan"));
         http("POST", "/breeds", "application/json", "{\"id\":2}".getBytes(), me);
         FavoriteBreedsActivity_ a = start(FavoriteBreedsActivity_.class, to(FavoriteBreedsActivity_.class));
+        waitForIdle();
         ListView list = (ListView) a.findViewById(R.id.list);
         waitFor(() -> names(list).equals(List.of("Cats")));
         a.findViewById(R.id.addNewBtn).performClick();
@@ -49,6 +50,7 @@ public class FavoriteBreedsTest extends ExploreTestBase {
         String[] me = signIn(account("fickle"));
         http("POST", "/breeds", "application/json", "{\"id\":3}".getBytes(), me);
         FavoriteBreedsActivity_ a = start(FavoriteBreedsActivity_.class, to(FavoriteBreedsActivity_.class));
+        waitForIdle();
         ListView list = (ListView) a.findViewById(R.id.list);
         waitFor(() -> names(list).equals(List.of("Birds")));
         tap(list, 0, R.id.layoutBtn);
@@ -68,11 +70,13 @@ public class FavoriteBreedsTest extends ExploreTestBase {
     public void subtypesMarkedAndUnmarkedAsFavourites() throws Exception {
         String[] me = signIn(account("picky"));
         FavoriteBreedsActivity_ breeds = start(FavoriteBreedsActivity_.class, to(FavoriteBreedsActivity_.class));
+        waitForIdle();
         ListView all = (ListView) breeds.findViewById(R.id.list);
         breeds.findViewById(R.id.addNewBtn).performClick();
         waitFor(() -> names(all).size() == 4);
         tap(all, 1, R.id.nameTxt);
         FavoritesSubtypesActivity_ a = start(FavoritesSubtypesActivity_.class, next(breeds, FavoritesSubtypesActivity_.class));
+        waitForIdle();
         ListView list = (ListView) a.findViewById(R.id.list);
         waitFor(() -> names(list).size() == 4);
         assertEquals("Siamese", names(list).get(0));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -127,7 +128,8 @@ public class SettingsScreensTest extends SettingsTestBase {
         call("DELETE", "/api/profile/link?platform=1", null, null);
         LinkAccountActivity_ stale = openLink(list, R.id.lay_facebook, "Unlink account");
         ((View) stale.findViewById(R.id.tv_link_account)).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("That network is not linked.",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertNull(shadowOf(stale).getResultIntent());
