@@ -1,15 +1,34 @@
 package com.zalrotec.zalrotec;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalrotec.zalrotec.presenters.AppPreferences;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +42,8 @@ import stubserver.StubServer;
 public abstract class ServerTestBase {
 
     protected static StubServer server;
+    protected static final ObjectMapper JSON = new ObjectMapper();
+    protected static final String FORM = "application/x-www-form-urlencoded", JSON_TYPE = "application/json";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -60,5 +81,91 @@ public abstract class ServerTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Registers name through the service: password "pw", email name@x.example, then the given key, value pairs. */
+    protected static void register(String name, String... fields) throws Exception {
+        Map<String, String> user = new HashMap<>(Map.of("username", name, "email", name + "@x.example", "password", "pw"));
+        for (int i = 0; i < fields.length; i += 2) user.put(fields[i], fields[i + 1]);
+        call("POST", "/api/user/register", FORM, "user=" + URLEncoder.encode(JSON.writeValueAsString(user), "UTF-8"), 0, null);
+    }
+
+    /** Logs name in through the service; its answer: uid and token. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> login(String name, String password) throws Exception {
+        return (Map<String, Object>) call("POST", "/api/user/login", JSON_TYPE, JSON.writeValueAsString(Map.of("username", name, "password", password)), 0, null);
+    }
+
+    /** A request to the service, as uid with its token unless uid is 0; the answer is left unread. */
+    protected static HttpURLConnection request(String method, String path, String type, String body, int uid, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (uid != 0) {
+            c.setRequestProperty("token", token);
+            c.setRequestProperty("Cookie", "uid=" + uid);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return c;
+    }
+
+    /** A request that must succeed; the parsed JSON answer, or the bytes of a /media/ file. */
+    protected static Object call(String method, String path, String type, String body, int uid, String token) throws Exception {
+        HttpURLConnection c = request(method, path, type, body, uid, token);
+        if (c.getResponseCode() >= 300) {
+            throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
+        }
+        try (InputStream in = c.getInputStream()) {
+            return path.startsWith("/media/") ? in.readAllBytes() : JSON.readValue(in, Object.class);
+        }
+    }
+
+    /** Uploads a post of uid's with the given details and a photo file; its id. */
+    protected static int newPost(int uid, String token, Map<String, ?> details) throws Exception {
+        String body = "--b\r\nContent-Disposition: form-data; name=\"details\"\r\n\r\n" + JSON.writeValueAsString(details)
+                + "\r\n--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\n\r\nJPEG\r\n--b--\r\n";
+        Map<?, ?> r = (Map<?, ?>) call("POST", "/api/post", "multipart/form-data; boundary=b", body, uid, token);
+        return (Integer) ((Map<?, ?>) r.get("post")).get("id");
+    }
+
+    /** Keeps uid signed in as the sign-in screen leaves it: in the session store and in the client. */
+    protected static void signIn(int uid, String token) {
+        AppPreferences session = new AppPreferences(RuntimeEnvironment.getApplication());
+        session.token().put(token);
+        session.uid().put(uid);
+        session.isLoggedIn().put(1);
+        GlobalApplication_.getInstance().api.reportUser("uid", "" + uid);
+        GlobalApplication_.getInstance().api.updatePassword("token", token);
+    }
+
+    /** A private field of the stub service's data (for what no route reads back). */
+    protected static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The screen the activity started last, as the given class. */
+    protected static Intent next(Activity a, Class<?> expected) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
     }
 }

@@ -20,17 +20,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalrotec.zalrotec.GlobalApplication_;
 import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ServerTestBase;
-import com.zalrotec.zalrotec.presenters.AppPreferences;
 import com.zalrotec.zalrotec.ui.loggedin.home.CreatePostActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.home.ShareActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.home.TagPost_;
 import com.zalrotec.zalrotec.ui.loggedin.profile.ProfileActivity_;
 import com.zalrotec.zalrotec.utils.widgets.tags.TagsCompletionView;
 
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +40,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -60,41 +53,22 @@ public class CreatePostTest extends ServerTestBase {
     static int uid;
 
     /** A request to the stub service as the signed-in user. */
-    static Object call(String method, String path, String type, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", token);
-        c.setRequestProperty("Cookie", "uid=" + uid);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            try (OutputStream o = c.getOutputStream()) { o.write(body); }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return path.startsWith("/media/") ? in.readAllBytes() : new ObjectMapper().readValue(in, Object.class);
-        }
+    static Object callAsMe(String method, String path, String type, String body) throws Exception {
+        return call(method, path, type, body, uid, token);
     }
 
     /** Registers and signs in a user, keeping the session where the sign-in screen keeps it. */
-    @SuppressWarnings("unchecked")
-    static void signIn(String name) throws Exception {
-        call("POST", "/api/user/register", "application/x-www-form-urlencoded", ("user=" + URLEncoder.encode(
-                "{\"username\":\"" + name + "\",\"email\":\"" + name + "@x.org\",\"password\":\"pw\"}", "UTF-8")).getBytes());
-        Map<String, Object> t = (Map<String, Object>) call("POST", "/api/user/login", "application/json",
-                ("{\"username\":\"" + name + "\",\"password\":\"pw\"}").getBytes());
+    static void signInNew(String name) throws Exception {
+        register(name);
+        Map<String, Object> t = login(name, "pw");
         token = (String) t.get("token");
         uid = (Integer) t.get("uid");
-        AppPreferences session = new AppPreferences(RuntimeEnvironment.getApplication());
-        session.token().put(token);
-        session.uid().put(uid);
-        session.isLoggedIn().put(1);
-        GlobalApplication_.getInstance().api.reportUser("uid", "" + uid);
-        GlobalApplication_.getInstance().api.updatePassword("token", token);
+        signIn(uid, token);
     }
 
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> myPosts() throws Exception {
-        return (List<Map<String, Object>>) call("GET", "/api/activity?uid=" + uid, null, null);
+        return (List<Map<String, Object>>) callAsMe("GET", "/api/activity?uid=" + uid, null, null);
     }
 
     /** Starts the screen; Robolectric leaves the window's app visibility off, which keeps drop-downs hidden. */
@@ -152,7 +126,7 @@ public class CreatePostTest extends ServerTestBase {
 
     @Test
     public void photoPost() throws Exception {
-        signIn("ann");
+        signInNew("ann");
         CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
         pickMedia(a, 0, photo());
         ((TextView) a.findViewById(R.id.description)).setText("My dog");
@@ -175,7 +149,7 @@ public class CreatePostTest extends ServerTestBase {
 
     @Test
     public void noMediaIsRefused() throws Exception {
-        signIn("bob");
+        signInNew("bob");
         Activity a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
         ((View) a.findViewById(R.id.postBtn)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,7 +160,7 @@ public class CreatePostTest extends ServerTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void videoPost() throws Exception {
-        signIn("cid");
+        signInNew("cid");
         File video = new File(Files.createTempDirectory("vid").toFile(), "clip.mp4");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
                 "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
@@ -208,18 +182,18 @@ public class CreatePostTest extends ServerTestBase {
         Map<String, Object> post = myPosts().get(0);
         assertEquals("video", post.get("type"));
         File uploaded = new File(video.getParent(), "sent.mp4");
-        Files.write(uploaded.toPath(), (byte[]) call("GET", new URL((String) post.get("image_url")).getPath(), null, null));
+        Files.write(uploaded.toPath(), (byte[]) callAsMe("GET", new URL((String) post.get("image_url")).getPath(), null, null));
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
                 "stream=height", "-of", "csv=p=0", uploaded.getPath()).start();
         assertEquals("480", new String(probe.getInputStream().readAllBytes()).trim());
-        byte[] thumbSent = (byte[]) call("GET", new URL((String) post.get("thumb_url")).getPath(), null, null);
+        byte[] thumbSent = (byte[]) callAsMe("GET", new URL((String) post.get("thumb_url")).getPath(), null, null);
         assertTrue(Arrays.equals(Files.readAllBytes(thumb.toPath()), thumbSent));
 
         done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity_.class.getName(), share.getComponent().getClassName());
-        assertEquals(post.get("id"), new ObjectMapper().readValue(share.getStringExtra("serializedPost"), Map.class).get("id"));
+        assertEquals(post.get("id"), JSON.readValue(share.getStringExtra("serializedPost"), Map.class).get("id"));
     }
 
     /** Opens the breed picker as the create screen does and waits for the favourite breeds. */
@@ -236,9 +210,9 @@ public class CreatePostTest extends ServerTestBase {
 
     @Test
     public void breedTagsFromPicker() throws Exception {
-        signIn("dee");
-        call("POST", "/api/breeds", "application/json", "{\"id\":103}".getBytes());
-        call("POST", "/api/breeds", "application/json", "{\"id\":201}".getBytes());
+        signInNew("dee");
+        callAsMe("POST", "/api/breeds", JSON_TYPE, "{\"id\":103}");
+        callAsMe("POST", "/api/breeds", JSON_TYPE, "{\"id\":201}");
         CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
         ((View) a.findViewById(R.id.tagsBtn)).performClick();
         Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -256,9 +230,9 @@ public class CreatePostTest extends ServerTestBase {
 
     @Test
     public void pickerKeepsEarlierTagsAndUntoggles() throws Exception {
-        signIn("eve");
-        call("POST", "/api/breeds", "application/json", "{\"id\":103}".getBytes());
-        call("POST", "/api/breeds", "application/json", "{\"id\":201}".getBytes());
+        signInNew("eve");
+        callAsMe("POST", "/api/breeds", JSON_TYPE, "{\"id\":103}");
+        callAsMe("POST", "/api/breeds", JSON_TYPE, "{\"id\":201}");
         TagPost_ t = openPicker(new Intent(RuntimeEnvironment.getApplication(), TagPost_.class).putExtra("tags", "[\"103\",\"202\"]"));
         tapBreed(t, 0);
         tapBreed(t, 1);

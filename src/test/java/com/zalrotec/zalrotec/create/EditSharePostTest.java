@@ -1,10 +1,10 @@
 package com.zalrotec.zalrotec.create;
 
-import static com.zalrotec.zalrotec.create.CreatePostTest.call;
+import static com.zalrotec.zalrotec.create.CreatePostTest.callAsMe;
 import static com.zalrotec.zalrotec.create.CreatePostTest.myPosts;
 import static com.zalrotec.zalrotec.create.CreatePostTest.pickTag;
 import static com.zalrotec.zalrotec.create.CreatePostTest.shown;
-import static com.zalrotec.zalrotec.create.CreatePostTest.signIn;
+import static com.zalrotec.zalrotec.create.CreatePostTest.signInNew;
 import static com.zalrotec.zalrotec.create.CreatePostTest.tapPopupItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,20 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 /** Jobs 13, 15 and 16: edit one's post, share it to linked networks, link a network on the way. */
 public class EditSharePostTest extends ServerTestBase {
 
     /** A post of the signed-in user, made through the service, opened on its own screen. */
-    @SuppressWarnings("unchecked")
     static PostActivity_ openNewPost() throws Exception {
-        String body = "--B\r\nContent-Disposition: form-data; name=\"details\"\r\n\r\n"
-                + "{\"type\":\"image\",\"description\":\"Old text\",\"tags\":[\"103\"]}\r\n"
-                + "--B\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\n\r\nJPEG\r\n--B--\r\n";
-        Map<String, Object> made = (Map<String, Object>) call("POST", "/api/post", "multipart/form-data; boundary=B", body.getBytes());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostActivity_.class)
-                .putExtra("postId", "" + ((Map<String, Object>) made.get("post")).get("id"));
+        int id = newPost(CreatePostTest.uid, CreatePostTest.token, Map.of("type", "image", "description", "Old text", "tags", List.of("103")));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostActivity_.class).putExtra("postId", "" + id);
         PostActivity_ p = Robolectric.buildActivity(PostActivity_.class, open).setup().get();
         TextView description = (TextView) p.findViewById(R.id.postDescription);
         waitFor(() -> description.getText().toString().equals("Old text #Beagle"));
@@ -73,7 +69,7 @@ public class EditSharePostTest extends ServerTestBase {
 
     @Test
     public void editPost() throws Exception {
-        signIn("fay");
+        signInNew("fay");
         PostActivity_ post = openNewPost();
         EditPostActivity_ edit = shown(Robolectric.buildActivity(EditPostActivity_.class, ownerMenu(post, 1)));
         TextView description = (TextView) edit.findViewById(R.id.descriptionField);
@@ -105,9 +101,9 @@ public class EditSharePostTest extends ServerTestBase {
 
     @Test
     public void sharePost() throws Exception {
-        signIn("gus");
-        call("POST", "/api/profile/access_token", "application/json", "{\"platform\":1,\"access_token\":\"a\"}".getBytes());
-        call("POST", "/api/profile/access_token", "application/json", "{\"platform\":3,\"access_token\":\"b\"}".getBytes());
+        signInNew("gus");
+        callAsMe("POST", "/api/profile/access_token", JSON_TYPE, "{\"platform\":1,\"access_token\":\"a\"}");
+        callAsMe("POST", "/api/profile/access_token", JSON_TYPE, "{\"platform\":3,\"access_token\":\"b\"}");
         PostActivity_ post = openNewPost();
         ShareActivity_ share = openShare(ownerMenu(post, 0));
         tap(share, R.id.btn_facebook);
@@ -121,7 +117,7 @@ public class EditSharePostTest extends ServerTestBase {
 
     @Test
     public void shareAsksForChoiceAndLinksFirst() throws Exception {
-        signIn("hal");
+        signInNew("hal");
         ShareActivity_ share = openShare(ownerMenu(openNewPost(), 0));
         tap(share, R.id.shareBtn);
         assertEquals("Please choose an option.", ShadowToast.getTextOfLatestToast());
@@ -134,7 +130,7 @@ public class EditSharePostTest extends ServerTestBase {
         tap(link, R.id.tv_link_account);
         TextView action = (TextView) link.findViewById(R.id.tv_link_account);
         waitFor(() -> action.getText().toString().equals("Unlink account"));
-        assertEquals("[{name=tumblr, linked=true}]", call("GET", "/api/profile/check_platforms", null, null).toString());
+        assertEquals("[{name=tumblr, linked=true}]", callAsMe("GET", "/api/profile/check_platforms", null, null).toString());
         tap(link, R.id.backBtn);
         shadowOf(share).receiveResult(open, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
         assertTrue(share.findViewById(R.id.btn_tumblr).isSelected());

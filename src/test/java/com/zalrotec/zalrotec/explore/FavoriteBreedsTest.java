@@ -32,7 +32,7 @@ public class FavoriteBreedsTest extends ExploreTestBase {
     @Test
     public void favouritesListedFilteredAndAdded() throws Exception {
         String[] me = signIn(account("fan"));
-        http("POST", "/breeds", "application/json", "{\"id\":2}".getBytes(), me);
+        http("POST", "/breeds", "{\"id\":2}", me);
         FavoriteBreedsActivity_ a = start(FavoriteBreedsActivity_.class, to(FavoriteBreedsActivity_.class));
         waitForIdle();
         ListView list = (ListView) a.findViewById(R.id.list);
@@ -48,7 +48,7 @@ public class FavoriteBreedsTest extends ExploreTestBase {
     @Test
     public void favouriteRemovedOnlyAfterConfirming() throws Exception {
         String[] me = signIn(account("fickle"));
-        http("POST", "/breeds", "application/json", "{\"id\":3}".getBytes(), me);
+        http("POST", "/breeds", "{\"id\":3}", me);
         FavoriteBreedsActivity_ a = start(FavoriteBreedsActivity_.class, to(FavoriteBreedsActivity_.class));
         waitForIdle();
         ListView list = (ListView) a.findViewById(R.id.list);
@@ -116,7 +116,7 @@ public class FavoriteBreedsTest extends ExploreTestBase {
     private static List<String> favourites(String[] me) {
         try {
             List<String> out = new ArrayList<>();
-            for (Object b : (List<?>) ((Map<?, ?>) http("GET", "/breeds/favourites", null, null, me)).get("breeds")) {
+            for (Object b : (List<?>) ((Map<?, ?>) http("GET", "/breeds/favourites", null, me)).get("breeds")) {
                 out.add((String) ((Map<?, ?>) b).get("name"));
             }
             return out;

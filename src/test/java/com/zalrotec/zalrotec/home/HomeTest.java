@@ -15,7 +15,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ServerTestBase;
@@ -36,17 +35,11 @@ import com.zalrotec.zalrotec.ui.usersystem.LoginActivity_;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +90,7 @@ public class HomeTest extends ServerTestBase {
         FollowingRow first = (FollowingRow) home.suggestionsAdapter.getItem(1);
         row(suggestions, 1).findViewById(R.id.followBtn).performClick();
         waitFor(() -> row(suggestions, 1).findViewById(R.id.unfollowBtn).getVisibility() == View.VISIBLE);
-        List<?> following = (List<?>) send("GET", "/api/follows?type=following&uid=" + me.get("uid"), me, null, null, List.class);
+        List<?> following = (List<?>) http("GET", "/api/follows?type=following&uid=" + me.get("uid"), me, null);
         assertEquals(first.getId(), ((Map<?, ?>) following.get(0)).get("id"));
     }
 
@@ -214,7 +207,7 @@ public class HomeTest extends ServerTestBase {
 
     /** How often the nearest ad was seen, this look-up included. */
     private static int adViews(Map<String, Object> who) throws Exception {
-        return (Integer) send("GET", "/api/ads/viewed?id=b4", who, null, null, Map.class).get("views");
+        return (Integer) ((Map<?, ?>) http("GET", "/api/ads/viewed?id=b4", who, null)).get("views");
     }
 
     /** The device's GPS knows it is in Paris. */
@@ -242,10 +235,7 @@ public class HomeTest extends ServerTestBase {
     }
 
     private static HomeActivity_ open(Map<String, Object> me) {
-        AppPreferences session = new AppPreferences(RuntimeEnvironment.getApplication());
-        session.token().put((String) me.get("token"));
-        session.uid().put((Integer) me.get("uid"));
-        session.isLoggedIn().put(1);
+        signIn((Integer) me.get("uid"), (String) me.get("token"));
         // A finger-driven phone: the feed then opens with its header in view.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         return Robolectric.buildActivity(HomeActivity_.class).setup().get();
@@ -268,46 +258,19 @@ public class HomeTest extends ServerTestBase {
         return feed.getChildAt(position - feed.getFirstVisiblePosition());
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** A new account on the stub server, signed in: {uid, token}. */
     private static Map<String, Object> account() throws Exception {
         String name = "home" + (++seq);
-        String user = "{\"username\":\"" + name + "\",\"email\":\"" + name + "@x.example\",\"password\":\"pw\"}";
-        send("POST", "/api/user/register", null, "application/x-www-form-urlencoded",
-                ("user=" + URLEncoder.encode(user, "UTF-8")).getBytes(StandardCharsets.UTF_8), Map.class);
-        return http("POST", "/api/user/login", null, "{\"username\":\"" + name + "\",\"password\":\"pw\"}");
+        register(name);
+        return login(name, "pw");
     }
 
     /** An image post by the given account; returns its id. */
     private static int post(Map<String, Object> who) throws Exception {
-        String body = "--b\r\nContent-Disposition: form-data; name=\"details\"\r\n\r\n{\"type\":\"image\",\"description\":\"a pet\"}\r\n"
-                + "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.jpg\"\r\nContent-Type: image/jpeg\r\n\r\njpeg\r\n--b--\r\n";
-        Map<?, ?> post = (Map<?, ?>) send("POST", "/api/post", who, "multipart/form-data; boundary=b",
-                body.getBytes(StandardCharsets.UTF_8), Map.class).get("post");
-        return (Integer) post.get("id");
+        return newPost((Integer) who.get("uid"), (String) who.get("token"), Map.of("type", "image", "description", "a pet"));
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> http(String method, String path, Map<String, Object> who, String json) throws Exception {
-        return send(method, path, who, "application/json", json.getBytes(StandardCharsets.UTF_8), Map.class);
-    }
-
-    private static <T> T send(String method, String path, Map<String, Object> who, String type, byte[] body, Class<T> as) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (who != null) {
-            c.setRequestProperty("token", (String) who.get("token"));
-            c.setRequestProperty("uid", "" + who.get("uid"));
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            try (OutputStream os = c.getOutputStream()) { os.write(body); }
-        }
-        if (c.getResponseCode() >= 300) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
-        return new ObjectMapper().readValue(c.getInputStream(), as);
+    private static Object http(String method, String path, Map<String, Object> who, String json) throws Exception {
+        return call(method, path, JSON_TYPE, json, (Integer) who.get("uid"), (String) who.get("token"));
     }
 }

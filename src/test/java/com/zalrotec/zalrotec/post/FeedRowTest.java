@@ -82,7 +82,7 @@ public class FeedRowTest extends PostTestBase {
         first(feed).findViewById(R.id.deleteBtn).performClick();
         confirm("Are you sure you want to delete this entry?");
         waitFor(() -> ids(feed).equals(List.of(reported, kept)));
-        assertEquals(404, call("GET", "/post?post_id=" + mine, me, null, null));
+        assertEquals(404, status("/post?post_id=" + mine, me));
 
         assertEquals(View.GONE, first(feed).findViewById(R.id.deleteBtn).getVisibility());
         first(feed).findViewById(R.id.reportBtn).performClick();

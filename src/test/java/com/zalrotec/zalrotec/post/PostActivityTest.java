@@ -117,7 +117,7 @@ public class PostActivityTest extends PostTestBase {
         confirm("Are you sure you want to delete this entry?");
         waitFor(a::isFinishing);
         assertEquals("Your post has been removed successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals(404, call("GET", "/post?post_id=" + id, me, null, null));
+        assertEquals(404, status("/post?post_id=" + id, me));
     }
 
     @Test

@@ -45,10 +45,6 @@ public class EditProfileTest extends PeopleTestBase {
         return ((EditText) a.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String submitError(EditProfileActivity_ a) {
         ShadowAlertDialog.reset();
         a.findViewById(R.id.btn_SubmitRegisterData).performClick();

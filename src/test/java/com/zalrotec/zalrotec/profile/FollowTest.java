@@ -57,6 +57,7 @@ public class FollowTest extends PeopleTestBase {
         ListView list = list(a);
         header(list).findViewById(R.id.lay_followers).performClick();
         waitFor(() -> rows(list, R.id.tvUserNameRow).equals(List.of("kai", "mo")));
+        waitForIdle();
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.followBtn).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.unfollowBtn).getVisibility());
         row(list, 2).findViewById(R.id.followBtn).performClick();
@@ -69,6 +70,7 @@ public class FollowTest extends PeopleTestBase {
         ListView own = list(open(0, "kai"));
         header(own).findViewById(R.id.lay_following).performClick();
         waitFor(() -> rows(own, R.id.tvUserNameRow).equals(List.of("lu", "mo")));
+        waitForIdle();
         row(own, 1).findViewById(R.id.unfollowBtn).performClick();
         waitFor(() -> rows(own, R.id.tvUserNameRow).equals(List.of("mo")) && text(header(own), R.id.followingCount).equals("1"));
         assertTrue(!isFollowed(me, lu));

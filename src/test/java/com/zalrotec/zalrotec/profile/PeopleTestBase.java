@@ -8,21 +8,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalrotec.zalrotec.GlobalApplication_;
 import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ServerTestBase;
-import com.zalrotec.zalrotec.presenters.AppPreferences;
 import com.zalrotec.zalrotec.ui.loggedin.profile.ProfileActivity_;
 
-import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,37 +23,25 @@ import java.util.Map;
 /** Users and their doings set up through the stub service's HTTP API, and views read as the user sees them. */
 abstract class PeopleTestBase extends ServerTestBase {
 
-    private static final ObjectMapper JSON = new ObjectMapper();
     private static final Map<Integer, String> tokens = new HashMap<>();
 
     /** Registers and logs in a user (password "pw1"); returns the uid. */
     static int newUser(String name, String description, String website) throws Exception {
-        String user = JSON.writeValueAsString(Map.of("username", name, "email", name + "@mail.example", "password", "pw1",
-                "firstname", "F" + name, "lastname", "L" + name, "description", description, "website", website));
-        call(0, "POST", "/api/user/register", "application/x-www-form-urlencoded", "user=" + URLEncoder.encode(user, "UTF-8"));
+        register(name, "password", "pw1", "firstname", "F" + name, "lastname", "L" + name, "description", description, "website", website);
         Map<?, ?> login = login(name, "pw1");
         int uid = ((Number) login.get("uid")).intValue();
         tokens.put(uid, (String) login.get("token"));
         return uid;
     }
 
-    static Map<?, ?> login(String name, String password) throws Exception {
-        return (Map<?, ?>) json(0, "POST", "/api/user/login", Map.of("username", name, "password", password));
-    }
-
     /** Keeps uid signed in as the sign-in screen does: in the session store and the client. */
     static void signIn(int uid) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppPreferences session = new AppPreferences(RuntimeEnvironment.getApplication());
-        session.token().put(tokens.get(uid));
-        session.uid().put(uid);
-        session.isLoggedIn().put(1);
-        GlobalApplication_.getInstance().api.reportUser("uid", "" + uid);
-        GlobalApplication_.getInstance().api.updatePassword("token", tokens.get(uid));
+        signIn(uid, tokens.get(uid));
     }
 
     static Object json(int uid, String method, String path, Object body) throws Exception {
-        return call(uid, method, path, "application/json", body == null ? null : JSON.writeValueAsString(body));
+        return call(method, path, JSON_TYPE, body == null ? null : JSON.writeValueAsString(body), uid, tokens.get(uid));
     }
 
     static void follow(int uid, int other) throws Exception {
@@ -74,11 +54,7 @@ abstract class PeopleTestBase extends ServerTestBase {
 
     /** A photo post by uid; returns its id. */
     static int post(int uid, String description) throws Exception {
-        String part = "--b\r\nContent-Disposition: form-data; name=";
-        Map<?, ?> r = (Map<?, ?>) call(uid, "POST", "/api/post", "multipart/form-data; boundary=b", part + "\"details\"\r\n\r\n"
-                + JSON.writeValueAsString(Map.of("type", "image", "description", description)) + "\r\n"
-                + part + "\"file\"; filename=\"a.jpg\"\r\n\r\nJPEG\r\n--b--\r\n");
-        return ((Number) ((Map<?, ?>) r.get("post")).get("id")).intValue();
+        return newPost(uid, tokens.get(uid), Map.of("type", "image", "description", description));
     }
 
     static Map<?, ?> profile(int uid, int of) throws Exception {
@@ -110,10 +86,6 @@ abstract class PeopleTestBase extends ServerTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The text of view id in each list row below the header. */
     static List<String> rows(ListView list, int id) {
         List<String> out = new ArrayList<>();
@@ -122,26 +94,5 @@ abstract class PeopleTestBase extends ServerTestBase {
             out.add(v == null ? null : v.getText().toString());
         }
         return out;
-    }
-
-    private static Object call(int uid, String method, String path, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (uid != 0) {
-            c.setRequestProperty("token", tokens.get(uid));
-            c.setRequestProperty("Cookie", "uid=" + uid);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        int code = c.getResponseCode();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
-            in.transferTo(out);
-        }
-        if (code >= 400) throw new IllegalStateException(code + " " + out);
-        return JSON.readValue(out.toByteArray(), Object.class);
     }
 }

@@ -68,7 +68,7 @@ public class SettingsScreensTest extends SettingsTestBase {
         toggle(screen, R.id.togglePetsAnnouncements).performClick();
         ((View) screen.findViewById(R.id.saveBtn)).performClick();
         waitFor(screen::isFinishing);
-        Map<?, ?> profile = JSON.readValue(call("GET", "/api/profile?uid=" + uid, null, null), Map.class);
+        Map<?, ?> profile = (Map<?, ?>) call("GET", "/api/profile?uid=" + uid, null, null);
         assertEquals("1", profile.get("like"));
         assertEquals("0", profile.get("follow"));
         assertEquals("0", profile.get("reminders"));
@@ -150,7 +150,7 @@ public class SettingsScreensTest extends SettingsTestBase {
 
     private List<Object> linkedNames() throws Exception {
         List<Object> names = new ArrayList<>();
-        for (Object n : JSON.readValue(call("GET", "/api/profile/check_platforms", null, null), List.class)) {
+        for (Object n : (List<?>) call("GET", "/api/profile/check_platforms", null, null)) {
             names.add(((Map<?, ?>) n).get("name"));
         }
         return names;

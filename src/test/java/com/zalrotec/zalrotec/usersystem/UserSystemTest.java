@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 
 import com.zalrotec.zalrotec.GlobalApplication_;
 import com.zalrotec.zalrotec.R;
@@ -40,11 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /** Sign in, register, forgot password and sign out, from their screens against the stub service. */
 public class UserSystemTest extends ServerTestBase {
@@ -215,23 +210,15 @@ public class UserSystemTest extends ServerTestBase {
 
     /** Registers a user with password "pw" straight through the service; returns the username. */
     private static String account() throws Exception {
-        String name = "user" + ++seq, user = "{\"username\":\"" + name + "\",\"email\":\"" + name + "@x.example\",\"password\":\"pw\"}";
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/user/register").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(("user=" + URLEncoder.encode(user, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
+        String name = "user" + ++seq;
+        register(name);
         return name;
     }
 
     /** Signs the app in as the sign-in screen leaves it. */
-    private static void signIn(String name) {
-        UserToken t = api().login(new UserLogin(name, "pw"));
-        session().token().put(t.getToken());
-        session().uid().put(t.getUid());
-        session().isLoggedIn().put(1);
-        api().reportUser("uid", t.getUid() + "");
-        api().updatePassword("token", t.getToken());
+    private static void signIn(String name) throws Exception {
+        Map<String, Object> t = login(name, "pw");
+        signIn((Integer) t.get("uid"), (String) t.get("token"));
     }
 
     private static void fill(RegisterActivity_ reg, String name, String email) {
@@ -250,28 +237,12 @@ public class UserSystemTest extends ServerTestBase {
         return new AppPreferences(RuntimeEnvironment.getApplication());
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String message() {
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         return d == null || !d.isShowing() ? null : shadowOf(d).getMessage().toString();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 }
