@@ -56,6 +56,7 @@ public class ExploreTest extends ExploreTestBase {
         a.findViewById(R.id.usersTab).performClick();
         ListView list = (ListView) a.findViewById(R.id.userList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        waitForIdle();
         ((EditText) a.findViewById(R.id.searchInput)).setText("zeta");
         waitFor(() -> ((SearchPostsAdapter) list.getAdapter()).query.equals("zeta") && list.getAdapter().getCount() == 20);
         list.setSelection(19);
