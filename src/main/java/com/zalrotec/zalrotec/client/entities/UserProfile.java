@@ -3,10 +3,10 @@ package com.zalrotec.zalrotec.client.entities;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
- * Counts and the push settings (same keys as UserPushSettings, "1" or "0") are Strings.
+ * Counts and the inherited push settings ("1" or "0") are Strings.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class UserProfile {
+public class UserProfile extends UserPushSettings {
 	private int uid;
 	private String username;
 	private String firstname;
@@ -21,14 +21,6 @@ public class UserProfile {
 	private String likes;
 	private String following;
 	private String followers;
-	private String like;
-	private String comment;
-	private String follow;
-	private String first_photo;
-	private String reminders;
-	private String products_announcements;
-	private String zalrotec_announcements;
-	private String zalrotec_partners_offers;
 
 	public int getUid() {
 		return uid;
@@ -113,53 +105,5 @@ public class UserProfile {
 	}
 	public void setFollowers(String followers) {
 		this.followers = followers;
-	}
-	public String getLike() {
-		return like;
-	}
-	public void setLike(String like) {
-		this.like = like;
-	}
-	public String getComment() {
-		return comment;
-	}
-	public void setComment(String comment) {
-		this.comment = comment;
-	}
-	public String getFollow() {
-		return follow;
-	}
-	public void setFollow(String follow) {
-		this.follow = follow;
-	}
-	public String getFirst_photo() {
-		return first_photo;
-	}
-	public void setFirst_photo(String first_photo) {
-		this.first_photo = first_photo;
-	}
-	public String getReminders() {
-		return reminders;
-	}
-	public void setReminders(String reminders) {
-		this.reminders = reminders;
-	}
-	public String getProducts_announcements() {
-		return products_announcements;
-	}
-	public void setProducts_announcements(String products_announcements) {
-		this.products_announcements = products_announcements;
-	}
-	public String getZalrotec_announcements() {
-		return zalrotec_announcements;
-	}
-	public void setZalrotec_announcements(String zalrotec_announcements) {
-		this.zalrotec_announcements = zalrotec_announcements;
-	}
-	public String getZalrotec_partners_offers() {
-		return zalrotec_partners_offers;
-	}
-	public void setZalrotec_partners_offers(String zalrotec_partners_offers) {
-		this.zalrotec_partners_offers = zalrotec_partners_offers;
 	}
 }

@@ -13,6 +13,10 @@ public class UserPushSettings {
 	private String products_announcements;
 	private String zalrotec_announcements;
 	private String zalrotec_partners_offers;
+
+	/** For Jackson, which reads UserProfile's push settings through this class. */
+	public UserPushSettings() {
+	}
 	
 	/**
 	 * All eight parameters are Strings in a fixed order, so swapping two arguments still compiles
