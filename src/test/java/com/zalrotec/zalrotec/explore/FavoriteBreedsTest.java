@@ -1,8 +1,10 @@
 package com.zalrotec.zalrotec.explore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -15,8 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrotec.zalrotec.R;
+import com.zalrotec.zalrotec.ui.loggedin.explore.SearchSubtypesActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.follow.FavoriteBreedsActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.follow.FavoritesSubtypesActivity_;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +90,25 @@ public class FavoriteBreedsTest extends ExploreTestBase {
         tap(list, 0, R.id.layoutBtn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> favourites(me).isEmpty() && icon(list) == R.drawable.icon_unpawned);
+    }
+
+    /** A tapped breed name or breed search row opens its subtypes, in the touch mode the tap leaves. */
+    @Test
+    public void subtypeFilterMatchingNothingLeavesAnEmptyList() throws Exception {
+        signIn(account("strict"));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        for (Class<? extends Activity> screen : List.of(FavoritesSubtypesActivity_.class, SearchSubtypesActivity_.class)) {
+            Activity a = start(screen, to(screen).putExtra("subtypeId", 1));
+            waitForIdle();
+            ListView list = (ListView) a.findViewById(R.id.list);
+            EditText filter = (EditText) a.findViewById(R.id.filterBox);
+            waitFor(() -> list.getCount() == 5);
+            filter.setText("bea");
+            waitFor(() -> list.getCount() == 1);
+            filter.setText("zzz");
+            waitFor(() -> list.getCount() == 0);
+            assertFalse(a.isFinishing());
+        }
     }
 
     /** A finger tap on the given view of row i of the list: the name opens, the mark toggles. */

@@ -137,8 +137,9 @@ public class SearchSubtypesActivity extends CustomActivity {
             }
         }
         // Restoring the index keeps the row that triggered paging in place after rows are
-        // appended.
-        subtypeList.setSelection(index);
+        // appended. An empty list keeps no position, since ListView would read the id of a row
+        // that isn't there.
+        if (adapter.getCount() > 0) subtypeList.setSelection(index);
         // For example, after page 2 loads, the next scroll fetch asks for page 3.
         nextPage = page + 1;
         adapter.notifyDataSetChanged();

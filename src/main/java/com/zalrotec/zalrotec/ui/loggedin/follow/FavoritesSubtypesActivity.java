@@ -147,7 +147,8 @@ public class FavoritesSubtypesActivity extends CustomActivity {
             }
         }
 
-        listView.setSelection(positionInList);
+        // An empty list keeps no position: ListView would read the id of a row that isn't there.
+        if (subtypesAdapter.getCount() > 0) listView.setSelection(positionInList);
         // For example, showing page 2 makes the next scroll request page 3.
         this.page = page + 1;
         subtypesAdapter.notifyDataSetChanged();
