@@ -83,7 +83,7 @@ public class FollowingAdapter extends BaseAdapter {
 		return arg0;
 	}
 
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int arg0, View convertView, final ViewGroup arg2) {
 		final FollowingRow row = (FollowingRow)getItem(arg0);
 		ViewHolder v;
 		// Header and "see more" views are always built fresh and carry no tag. This is why user
@@ -96,12 +96,13 @@ public class FollowingAdapter extends BaseAdapter {
 				tv_hideSuggestions.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Clearing the list makes getCount return 0, so the whole block
-						// disappears. The list is the caller's own instance, so the caller sees it
-						// emptied too.
+						// Clearing the list makes getCount return 0, and hiding the list that shows
+						// the rows makes the whole block disappear. The list is the caller's own
+						// instance, so the caller sees it emptied too.
 						controller.hideSuggestions().put(1);
 						followingRows.clear();
 						notifyDataSetChanged();
+						arg2.setVisibility(View.GONE);
 					}
 				});
 			}

@@ -167,9 +167,11 @@ public class HomeTest extends ServerTestBase {
         home.findViewById(R.id.refreshBtn).performClick();
         settle();
         assertEquals(0, home.suggestionsAdapter.getCount());
+        assertEquals(0, row(feed(home), 0).getHeight()); // the block takes no room
         HomeActivity_ again = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         settle();
         assertEquals(0, again.suggestionsAdapter.getCount());
+        assertEquals(0, row(feed(again), 0).getHeight());
     }
 
     @Test

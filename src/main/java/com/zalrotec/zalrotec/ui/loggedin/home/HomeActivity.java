@@ -301,6 +301,8 @@ public class HomeActivity extends CustomActivity {
             int suggestionsVisibility = session.hideSuggestions().get();
             if (suggestionsVisibility != 1) {
                 loadSuggestions();
+            } else {
+                suggestionsList.setVisibility(View.GONE);
             }
 
             showLoading();
