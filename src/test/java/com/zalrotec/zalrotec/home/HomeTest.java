@@ -154,14 +154,20 @@ public class HomeTest extends ServerTestBase {
     }
 
     @Test
-    public void hiddenSuggestionsStayHiddenOnLaterLoads() throws Exception {
+    public void suggestionsBlockIsAsTallAsItsRowsAndStaysHiddenOnceHidden() throws Exception {
         Map<String, Object> me = account();
-        account();
         post(me); // the header shows above a feed that has posts
+        followEveryone(me);
         HomeActivity_ home = open(me);
-        ListView suggestions = (ListView) row(feed(home), 0).findViewById(R.id.suggestionsList);
-        waitFor(() -> home.suggestionsAdapter.getCount() > 1);
         settle();
+        assertEquals(0, row(feed(home), 0).getHeight()); // no one to suggest: the block takes no room
+        account();
+        account();
+        home.findViewById(R.id.refreshBtn).performClick();
+        waitFor(() -> home.suggestionsAdapter.getCount() == 3);
+        settle();
+        ListView suggestions = (ListView) row(feed(home), 0).findViewById(R.id.suggestionsList);
+        assertEquals(row(suggestions, 2).getBottom(), row(feed(home), 0).getHeight()); // it ends with its last row
         row(suggestions, 0).findViewById(R.id.tv_hideSuggestions).performClick();
         assertEquals(0, home.suggestionsAdapter.getCount());
         home.findViewById(R.id.refreshBtn).performClick();
@@ -210,6 +216,13 @@ public class HomeTest extends ServerTestBase {
     /** How often the nearest ad was seen, this look-up included. */
     private static int adViews(Map<String, Object> who) throws Exception {
         return (Integer) ((Map<?, ?>) http("GET", "/api/ads/viewed?id=b4", who, null)).get("views");
+    }
+
+    /** Follows everyone the service suggests, until it suggests no one. */
+    private static void followEveryone(Map<String, Object> me) throws Exception {
+        for (List<?> users; !(users = (List<?>) ((Map<?, ?>) http("GET", "/api/search/suggestions", me, null)).get("users")).isEmpty(); ) {
+            for (Object user : users) http("POST", "/api/follows", me, "{\"uid\":" + ((Map<?, ?>) user).get("id") + "}");
+        }
     }
 
     /** The device's GPS knows it is in Paris. */

@@ -372,6 +372,12 @@ public class HomeActivity extends CustomActivity {
             suggestionsAdapter.followingRows.addAll(suggestions.getUsers());
         }
         suggestionsAdapter.notifyDataSetChanged();
+        // Inside the feed's header a list would measure one row only, so it is given the height
+        // of all its rows: none when there are no suggestions.
+        suggestionsList.measure(View.MeasureSpec.makeMeasureSpec(feedList.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
+        suggestionsList.getLayoutParams().height = suggestionsList.getMeasuredHeight();
+        suggestionsList.requestLayout();
     }
 
 
