@@ -38,6 +38,8 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -154,6 +156,7 @@ public class HomeTest extends ServerTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text wraps by its real width, as on a device
     public void suggestionsBlockIsAsTallAsItsRowsAndStaysHiddenOnceHidden() throws Exception {
         Map<String, Object> me = account();
         post(me); // the header shows above a feed that has posts
@@ -163,17 +166,20 @@ public class HomeTest extends ServerTestBase {
         assertEquals(0, row(feed(home), 0).getHeight()); // no one to suggest: the block takes no room
         account();
         account();
-        home.findViewById(R.id.refreshBtn).performClick();
-        waitFor(() -> home.suggestionsAdapter.getCount() == 3);
+        // A start whose suggestions land before the feed is first laid out.
+        ActivityController<HomeActivity_> start = Robolectric.buildActivity(HomeActivity_.class).create().start().postCreate(null).resume();
         settle();
-        ListView suggestions = (ListView) row(feed(home), 0).findViewById(R.id.suggestionsList);
-        assertEquals(row(suggestions, 2).getBottom(), row(feed(home), 0).getHeight()); // it ends with its last row
+        HomeActivity_ next = start.visible().get();
+        settle();
+        assertEquals(3, next.suggestionsAdapter.getCount());
+        ListView suggestions = (ListView) row(feed(next), 0).findViewById(R.id.suggestionsList);
+        assertEquals(row(suggestions, 2).getBottom(), row(feed(next), 0).getHeight()); // it ends with its last row
         row(suggestions, 0).findViewById(R.id.tv_hideSuggestions).performClick();
-        assertEquals(0, home.suggestionsAdapter.getCount());
-        home.findViewById(R.id.refreshBtn).performClick();
+        assertEquals(0, next.suggestionsAdapter.getCount());
+        next.findViewById(R.id.refreshBtn).performClick();
         settle();
-        assertEquals(0, home.suggestionsAdapter.getCount());
-        assertEquals(0, row(feed(home), 0).getHeight()); // the block takes no room
+        assertEquals(0, next.suggestionsAdapter.getCount());
+        assertEquals(0, row(feed(next), 0).getHeight()); // the block takes no room
         HomeActivity_ again = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         settle();
         assertEquals(0, again.suggestionsAdapter.getCount());

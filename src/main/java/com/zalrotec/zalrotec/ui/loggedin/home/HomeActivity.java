@@ -373,8 +373,9 @@ public class HomeActivity extends CustomActivity {
         }
         suggestionsAdapter.notifyDataSetChanged();
         // Inside the feed's header a list would measure one row only, so it is given the height
-        // of all its rows: none when there are no suggestions.
-        suggestionsList.measure(View.MeasureSpec.makeMeasureSpec(feedList.getWidth(), View.MeasureSpec.EXACTLY),
+        // of all its rows: none when there are no suggestions. It is measured at the screen's
+        // width, which the feed fills, because the feed may not have been laid out yet.
+        suggestionsList.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
         suggestionsList.getLayoutParams().height = suggestionsList.getMeasuredHeight();
         suggestionsList.requestLayout();
