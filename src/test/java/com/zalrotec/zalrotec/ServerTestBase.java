@@ -14,12 +14,15 @@ import com.zalrotec.zalrotec.presenters.AppPreferences;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.springframework.http.client.SimpleClientHttpRequestFactory;
+import org.springframework.web.client.RestTemplate;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -141,6 +144,15 @@ public abstract class ServerTestBase {
         session.isLoggedIn().put(1);
         GlobalApplication_.getInstance().api.reportUser("uid", "" + uid);
         GlobalApplication_.getInstance().api.updatePassword("token", token);
+    }
+
+    /**
+     * Offline (true): each request of the app's client fails as with no network, before it is
+     * sent; false reaches the service again.
+     */
+    protected static void offline(boolean off) {
+        RestTemplate t = (RestTemplate) field(GlobalApplication_.getInstance().api, "restTemplate");
+        t.setRequestFactory(off ? (uri, method) -> { throw new IOException("No network"); } : new SimpleClientHttpRequestFactory());
     }
 
     /** A private field of the stub service's data (for what no route reads back). */
