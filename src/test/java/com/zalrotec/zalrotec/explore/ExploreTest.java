@@ -151,8 +151,30 @@ public class ExploreTest extends ExploreTestBase {
         SearchResultsActivity_ a = start(SearchResultsActivity_.class, to(SearchResultsActivity_.class).putExtra("tags", new String[]{"Bulldog"}));
         GridView grid = (GridView) a.findViewById(R.id.grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
+        offline(true); // a page that fails is asked for again at the next scroll to the end
+        grid.setSelection(19);
+        waitForIdle();
+        offline(false);
         grid.setSelection(19);
         waitFor(() -> grid.getAdapter().getCount() == 21);
+        grid.setSelection(20); // the end: page 2 is refused
+        waitForIdle();
+        ((SeekBar) a.findViewById(R.id.radiusSlider)).setProgress(1); // a new distance pages again
+        waitForIdle();
+        grid.setSelection(19);
+        waitFor(() -> grid.getAdapter().getCount() == 21);
+    }
+
+    @Test
+    public void searchResultsSliderOpensWhenLocationIsGrantedAtThePrompt() throws Exception {
+        signIn(account("asker"));
+        SearchResultsActivity_ a = start(SearchResultsActivity_.class, to(SearchResultsActivity_.class).putExtra("tags", new String[]{"Beagle"}));
+        SeekBar bar = (SeekBar) a.findViewById(R.id.radiusSlider);
+        waitFor(() -> bar.getMax() == 5);
+        location(true, 7, 7);
+        a.onRequestPermissionsResult(1454231, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        waitForIdle();
+        assertTrue(bar.isEnabled());
     }
 
     @Test

@@ -174,6 +174,8 @@ public class SearchResultsActivity extends CustomActivity {
                 (userLocation.getLatitude() == 0 && userLocation.getLongitude() == 0))) {
             Toast.makeText(this, "Please enable your GPS to use the search by distance feature", Toast.LENGTH_SHORT).show();
             disableDistanceSeekBar();
+        } else {
+            distanceSeekBar.setEnabled(true);
         }
 
         setUpScrollListener();
@@ -303,8 +305,11 @@ public class SearchResultsActivity extends CustomActivity {
                 BackgroundExecutor.cancelAll("getResults", true);
 
                 // A new distance restarts from page 0, so its results replace the grid rather than
-                // appending to it.
+                // appending to it. It may page again whatever the last query reached, once its
+                // first page is shown.
                 pageIndex = 0;
+                noMoreResults = false;
+                loadingInProgress = true;
 
                 if(progress == 0) {
                     selectedDistanceLabel.setText("Off");
@@ -356,6 +361,7 @@ public class SearchResultsActivity extends CustomActivity {
             noMoreResults = false;
         } catch (Exception ex) {
             hideLoading();
+            loadingInProgress = false;
 
             ex.printStackTrace();
         }
@@ -425,6 +431,7 @@ public class SearchResultsActivity extends CustomActivity {
             noMoreResults = false;
         } catch (Exception ex) {
             hideLoading();
+            loadingInProgress = false;
 
             ex.printStackTrace();
         }
