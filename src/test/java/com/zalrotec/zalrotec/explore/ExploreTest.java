@@ -59,6 +59,10 @@ public class ExploreTest extends ExploreTestBase {
         waitForIdle();
         ((EditText) a.findViewById(R.id.searchInput)).setText("zeta");
         waitFor(() -> ((SearchPostsAdapter) list.getAdapter()).query.equals("zeta") && list.getAdapter().getCount() == 20);
+        offline(true); // a page that fails is asked for again at the next scroll to the end
+        list.setSelection(19);
+        waitForIdle();
+        offline(false);
         list.setSelection(19);
         waitFor(() -> list.getAdapter().getCount() == 22);
         View row = list.getChildAt(list.getChildCount() - 1);

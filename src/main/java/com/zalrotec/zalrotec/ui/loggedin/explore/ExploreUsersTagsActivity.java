@@ -182,16 +182,18 @@ public class ExploreUsersTagsActivity extends CustomActivity {
     }
 
     void loadUsers(String query, int page, int selection) {
-        // Page 0 is a fresh query, so the paging flags reset.
+        // Page 0 is a fresh query, so endReached resets; loading stays set until its page is
+        // shown, so no scroll load runs beside it.
         if (page == 0) {
             endReached = false;
-            loading = false;
+            loading = true;
         }
 
         try {
             displayUsers(application.api.searchUsers("users", query, page, 0), page, query, selection);
         } catch (HttpStatusCodeException e) {
             hideLoading();
+            loading = false;
             // A 400 is treated as "no more results": page 0 shows an empty list, and later pages
             // stop paging.
             if (e.getStatusCode().value() != 400) {
@@ -201,12 +203,12 @@ public class ExploreUsersTagsActivity extends CustomActivity {
                     displayUsers(new ArrayList<SearchObject>(), page, query, 0);
                 }
                 endReached = true;
-                loading = false;
             }
         } catch (Exception e1) {
-            // Other failures, including a non-numeric post count, only hide loading; loading is
-            // left unchanged, so a failed scroll load blocks paging until a page-0 load resets it.
+            // Other failures, including a non-numeric post count, hide loading and clear loading,
+            // so the next scroll to the end tries the page again.
             hideLoading();
+            loading = false;
         }
     }
 
