@@ -111,6 +111,28 @@ public class FavoriteBreedsTest extends ExploreTestBase {
         }
     }
 
+    /** A breed with 24 subtypes: the second page loads at the end, also after a failed try. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void subtypesPageAgainAfterANetworkFailure() throws Exception {
+        signIn(account("pager"));
+        for (int i = 0; i < 21; i++) {
+            ((Map<Integer, String>) field(server, "tagNames")).put(900 + i, "Hamster " + i);
+            ((Map<Integer, Integer>) field(server, "parentOf")).put(900 + i, 4);
+        }
+        for (Class<? extends Activity> screen : List.of(FavoritesSubtypesActivity_.class, SearchSubtypesActivity_.class)) {
+            Activity a = start(screen, to(screen).putExtra("subtypeId", 4));
+            ListView list = (ListView) a.findViewById(R.id.list);
+            waitFor(() -> list.getCount() == 20);
+            offline(true);
+            list.setSelection(19);
+            waitForIdle();
+            offline(false);
+            list.setSelection(19);
+            waitFor(() -> list.getCount() == 24);
+        }
+    }
+
     /** A finger tap on the given view of row i of the list: the name opens, the mark toggles. */
     private static void tap(ListView list, int i, int id) {
         View row = list.getChildAt(i), v = row.findViewById(id);

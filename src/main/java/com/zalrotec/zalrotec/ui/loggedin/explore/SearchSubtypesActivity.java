@@ -86,25 +86,26 @@ public class SearchSubtypesActivity extends CustomActivity {
     }
 
     void fetchSubtypes(String searchTerm, int page, int index) {
-        // A page-0 fetch clears both flags, so a new search can page again after the last one hit
-        // its end.
+        // A page-0 fetch clears endReached, so a new search can page again after the last one hit
+        // its end. loading stays set until its page is shown, so no scroll fetch runs beside it.
         if (page == 0) {
             endReached = false;
-            loading = false;
+            loading = true;
         }
 
         try {
             showResults(application.api.searchUsers("subtype", searchTerm, page, pageLimit), page, index);
         } catch (HttpStatusCodeException e) {
             hideLoading();
+            loading = false;
             // Status 400 is treated as "no more pages", not as a failure to report.
             if (e.getStatusCode().value() == 400) {
                 endReached = true;
-                loading = false;
             }
             // Every HTTP error status, 400 included, is passed to the logout handler.
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
         } catch (Exception e) {
+            loading = false;
             logError(e);
         }
     }
@@ -131,7 +132,8 @@ public class SearchSubtypesActivity extends CustomActivity {
                     adapter.filter(searchBox.getText().toString());
                 }
             } else {
-                adapter.rows = new ArrayList<ExploreRow>();
+                // An empty page ends paging; only an empty first page empties the list.
+                if (page == 0) adapter.rows = new ArrayList<ExploreRow>();
                 adapter.filter(searchBox.getText().toString());
                 endReached = true;
             }

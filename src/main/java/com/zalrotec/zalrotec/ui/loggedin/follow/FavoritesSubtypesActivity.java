@@ -97,10 +97,11 @@ public class FavoritesSubtypesActivity extends CustomActivity {
     }
 
     void loadSubtypes(String query, int page, int positionInList) {
-        // A first-page request clears the end and loading flags, as for a new query.
+        // A first-page request clears the end flag, as for a new query. loading stays set until
+        // its page is shown, so no scroll request runs beside it.
         if (page == 0) {
             endReached = false;
-            loading = false;
+            loading = true;
         }
 
         try {
@@ -108,16 +109,17 @@ public class FavoritesSubtypesActivity extends CustomActivity {
             showSubtypes(results, page, positionInList);
         } catch (HttpStatusCodeException e){
             hideLoading();
+            loading = false;
 
             // a 400 response means there are no more pages
             if (e.getStatusCode().value() == 400) {
                 // Marking the end stops further scroll requests. The status code is still passed
                 // to LogoutHandler.
                 endReached = true;
-                loading = false;
             }
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), FavoritesSubtypesActivity.this, session);
         } catch (Exception e) {
+            loading = false;
             logError(e);
         }
 
@@ -139,8 +141,8 @@ public class FavoritesSubtypesActivity extends CustomActivity {
                     subtypesAdapter.filter(filterBox.getText().toString());
                 }
             } else {
-                // An empty or null result, on any page, empties the list and stops paging.
-                subtypesAdapter.allItems = new ArrayList<SearchObject>();
+                // An empty or null result stops paging; on the first page it also empties the list.
+                if (page == 0) subtypesAdapter.allItems = new ArrayList<SearchObject>();
                 subtypesAdapter.filter(filterBox.getText().toString());
 
                 endReached = true;
