@@ -44,8 +44,8 @@ public class ExploreActivity extends CustomActivity {
     }
 
     /**
-     * HTTP errors pass their status code to LogoutHandler; any other failure only hides loading
-     * and prints the trace.
+     * HTTP errors pass their status code to LogoutHandler; any other failure hides loading, clears
+     * needsReload so the next resume loads again, and prints the trace.
      */
     void loadExploreObjects() {
         try {
@@ -55,6 +55,7 @@ public class ExploreActivity extends CustomActivity {
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
         } catch (Exception e) {
             hideLoading();
+            needsReload = false;
             e.printStackTrace();
         }
     }

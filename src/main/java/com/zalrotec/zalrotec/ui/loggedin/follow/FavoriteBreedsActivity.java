@@ -169,8 +169,9 @@ public class FavoriteBreedsActivity extends CustomActivity {
 
     void showFavorites(FavoritesResponse response) {
         // A new adapter is built on every load, so a reload from onResume replaces the previous
-        // one.
+        // one; it takes the filter box's text, so the list still matches it.
         favoritesAdapter = new BreedsAdapter(FavoriteBreedsActivity.this, response);
+        favoritesAdapter.filter(filterBox.getText().toString());
 
         if (showingFavorites) {
             breedList.setAdapter(favoritesAdapter);
