@@ -17,11 +17,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ServerTestBase;
+import com.zalrotec.zalrotec.adapters.SearchPostsAdapter;
+import com.zalrotec.zalrotec.adapters.entities.ExploreRow;
+import com.zalrotec.zalrotec.client.entities.SearchObject;
 import com.zalrotec.zalrotec.ui.loggedin.home.CreatePostActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.home.ShareActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.home.TagPost_;
@@ -42,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -241,5 +246,36 @@ public class CreatePostTest extends ServerTestBase {
         t.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
         assertEquals("[\"202\",\"201\"]", shadowOf(t).getResultIntent().getStringExtra("tags"));
+    }
+
+    @Test
+    public void pickerSearchesBreedsAndPagesAgainAfterAFailedPage() throws Exception {
+        signInNew("fay");
+        callAsMe("POST", "/api/breeds", JSON_TYPE, "{\"id\":103}");
+        callAsMe("POST", "/api/breeds", JSON_TYPE, "{\"id\":201}");
+        TagPost_ t = openPicker(new Intent(RuntimeEnvironment.getApplication(), TagPost_.class));
+        EditText box = (EditText) t.findViewById(R.id.filterBox);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        box.setText("Do");
+        ListView list = (ListView) t.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() instanceof SearchPostsAdapter && list.getAdapter().getCount() == 1);
+        assertEquals("Dogs", ((ExploreRow) list.getAdapter().getItem(0)).getName());
+
+        // a first page as long as the service's pages, then the next one fails for want of a network
+        List<SearchObject> page = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            SearchObject o = new SearchObject();
+            o.setId("" + (900 + i));
+            o.setName("Dog " + i);
+            page.add(o);
+        }
+        t.showSearchResults(page, 0, "Do", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        offline(true);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        waitForIdle();
+        offline(false);
+        assertFalse((Boolean) ReflectionHelpers.getField(t, "loadingMore"));
     }
 }

@@ -54,7 +54,8 @@ public class TagPost extends CustomActivity
     private boolean initialSearch = true;
 
     /**
-     * 0 means no search page has been shown yet. Scroll paging waits until this is at least 1.
+     * 0 means no search page is shown (none yet, or favorites shown since). Scroll paging waits
+     * until this is at least 1.
      */
     private int nextPage = 0;
     private boolean loadingMore = false;
@@ -112,7 +113,7 @@ public class TagPost extends CustomActivity
             }
         }
 
-        searchInput.setVisibility(View.GONE);
+        searchInput.setVisibility(View.VISIBLE);
 
         searchInput.addTextChangedListener(new TextWatcher()
         {
@@ -177,6 +178,7 @@ public class TagPost extends CustomActivity
             // 400 is taken as "no more results", and any other status goes to LogoutHandler. On
             // page 0 an empty list replaces the shown rows.
             if (e.getStatusCode().value() != 400) {
+                loadingMore = false;
                 LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
             } else {
                 if (page == 0) {
@@ -187,6 +189,7 @@ public class TagPost extends CustomActivity
             }
         } catch (Exception e) {
             logError (e);
+            loadingMore = false;
         }
     }
 
@@ -246,6 +249,7 @@ public class TagPost extends CustomActivity
         favoritesAdapter.filter("");
 
         listView.setAdapter (favoritesAdapter);
+        nextPage = 0;
 
         dismissProgressDialog();
     }
