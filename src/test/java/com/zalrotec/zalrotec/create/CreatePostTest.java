@@ -162,11 +162,9 @@ public class CreatePostTest extends ServerTestBase {
         assertTrue(myPosts().isEmpty());
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void videoPost() throws Exception {
-        signInNew("cid");
-        File video = new File(Files.createTempDirectory("vid").toFile(), "clip.mp4");
+    /** A one-second video of the given name, made by ffmpeg, that the media retriever can read as a gallery's. */
+    static File video(String name) throws Exception {
+        File video = new File(Files.createTempDirectory("vid").toFile(), name);
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
                 "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
         String path = video.getPath();
@@ -174,6 +172,15 @@ public class CreatePostTest extends ServerTestBase {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
         ShadowMediaMetadataRetriever.addFrame(path, 500000, Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
+        return video;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void videoPost() throws Exception {
+        signInNew("cid");
+        File video = video("clip.mp4");
+        String path = video.getPath();
         CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
         pickMedia(a, 1, video);
         File thumb = new File(path.replace(".mp4", ".jpg"));
@@ -199,6 +206,41 @@ public class CreatePostTest extends ServerTestBase {
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity_.class.getName(), share.getComponent().getClassName());
         assertEquals(post.get("id"), JSON.readValue(share.getStringExtra("serializedPost"), Map.class).get("id"));
+    }
+
+    @Test
+    public void videoNotNamedMp4StaysAsPicked() throws Exception {
+        signInNew("gus");
+        File video = video("clip.mov");
+        byte[] picked = Files.readAllBytes(video.toPath());
+        CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
+        pickMedia(a, 1, video);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        assertEquals("Post has been created successfully", shadowOf(awaitDialog(picker)).getMessage().toString());
+        assertTrue(Arrays.equals(picked, Files.readAllBytes(video.toPath())));
+        assertEquals("video", myPosts().get(0).get("type"));
+    }
+
+    @Test
+    public void videoThatFailsToCompressIsRefusedAndPostingGoesOn() throws Exception {
+        signInNew("hal");
+        File broken = new File(Files.createTempDirectory("vid").toFile(), "broken.mp4");
+        Files.write(broken.toPath(), "not a video".getBytes());
+        CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
+        pickMedia(a, 1, broken);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        AlertDialog refused = awaitDialog(picker);
+        assertEquals("This video is invalid.", shadowOf(refused).getMessage().toString());
+        assertTrue(myPosts().isEmpty());
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the create button works again: another pick is posted
+        pickMedia(a, 0, photo());
+        picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        assertEquals("Post has been created successfully", shadowOf(awaitDialog(picker)).getMessage().toString());
+        assertEquals("image", myPosts().get(0).get("type"));
     }
 
     /** Opens the breed picker as the create screen does and waits for the favourite breeds. */

@@ -235,7 +235,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
                                     "-profile:v baseline " +
                                     "-preset ultrafast " +
                                     "-vf scale=trunc(oh*a/2)*2:480 " +
-                                    mediaPath.replace(".mp4", "_resized.mp4"),
+                                    mediaPath.replaceFirst("(\\.mp4)?$", "_resized.mp4"),
                             new ExecuteBinaryResponseHandler()
                             {
 
@@ -273,8 +273,8 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
                                     showProgress();
                                     try
                                     {
-                                        uploadRequest.addFileToUpload(mediaPath.replace(".mp4", "_resized.mp4"), "file");
-                                        uploadRequest.addFileToUpload(mediaPath.replace(".mp4", ".jpg"), "thumbnail");
+                                        uploadRequest.addFileToUpload(mediaPath.replaceFirst("(\\.mp4)?$", "_resized.mp4"), "file");
+                                        uploadRequest.addFileToUpload(mediaPath.replaceFirst("(\\.mp4)?$", ".jpg"), "thumbnail");
                                         uploadRequest.setNotificationConfig(notificationConfig)
                                                 .setMaxRetries(2)
                                                 .startUpload();
@@ -282,6 +282,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
                                     catch (Exception e)
                                     {
                                         hideProgress();
+                                        showErrorDialog("This video is invalid.");
                                         e.printStackTrace();
                                     }
                                 }
@@ -291,6 +292,8 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
                 {
                     // Handle if FFmpeg is already running
                     e.printStackTrace();
+                    hideProgress();
+                    showErrorDialog(e.getMessage());
                 }
             }
             else
@@ -320,7 +323,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
 
     void hideProgress()
     {
-        uploadable = false ;
+        uploadable = true;
         if (progressDialog2 != null && progressDialog2.isShowing())
         {
             progressDialog2.setProgress(0);
@@ -576,11 +579,11 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
                     {
                         mediaPath = AppUtils.getRealPathFromUri(this, videoUri);
                         Bitmap bitmap = ImagePicker.getVideoThumbnailFromResult(this, resultCode, data);
-                        File img = new File(mediaPath.replace(".mp4", ".jpg"));
+                        File img = new File(mediaPath.replaceFirst("(\\.mp4)?$", ".jpg"));
                         // Save the thumbnail next to the video so it can be uploaded with it
                         try
                         {
-                            out = new FileOutputStream(mediaPath.replace(".mp4", ".jpg"), false);
+                            out = new FileOutputStream(mediaPath.replaceFirst("(\\.mp4)?$", ".jpg"), false);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                         }
                         catch (Exception e)
@@ -653,7 +656,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     {
         if (serverResponseCode < 300)
         {
-            File file = new File(mediaPath.replace(".mp4", "_resized.mp4"));
+            File file = new File(mediaPath.replaceFirst("(\\.mp4)?$", "_resized.mp4"));
             if (file.exists())
                 file.delete();
             showSuccessDialog(serverResponseBody);
@@ -668,6 +671,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
             }
             catch (JSONException e)
             {
+               showErrorDialog("Server returned ERROR " + serverResponseCode + ".");
                Log.v("critterly upload", "on error : " + e.getMessage());
             }
         }
@@ -678,6 +682,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     public void onCancelled()
     {
         progressDialog2.dismiss();
+        uploadable = true;
         Log.v("critterly upload", "onCancelled");
     }
 }
