@@ -26,11 +26,13 @@ import com.zalrotec.zalrotec.ui.loggedin.home.VideoActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 
@@ -166,5 +168,20 @@ public class PostActivityTest extends PostTestBase {
         VideoActivity_ v = Robolectric.buildActivity(VideoActivity_.class).setup().get();
         assertEquals("This video is invalid.", ShadowToast.getTextOfLatestToast());
         assertTrue(v.isFinishing());
+    }
+
+    @Test
+    public void videoThatCannotLoadClosesAndIsReleased() throws Exception {
+        String url = server.baseUrl() + "/media/gone.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("Not found"));
+        // a device's player refuses a call its state does not allow
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ActivityController<VideoActivity_> c = Robolectric.buildActivity(VideoActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoActivity_.class).putExtra("url", url)).setup();
+        SurfaceView surface = (SurfaceView) c.get().findViewById(R.id.surfaceViewFrame);
+        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(surface.getHolder());
+        waitFor(c.get()::isFinishing);
+        assertEquals("Error while playing video", ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
     }
 }

@@ -160,9 +160,10 @@ public class VideoActivity extends CustomActivity implements MediaPlayer.OnCompl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Setting the player to null after release makes onClick skip it.
+        // Only a playing player is stopped; release ends one in any state. Setting the player to
+        // null after release makes onClick skip it.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
