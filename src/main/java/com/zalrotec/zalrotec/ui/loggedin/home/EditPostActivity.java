@@ -40,7 +40,8 @@ public class EditPostActivity extends CustomActivity {
     private ObjectMapper mapper;
 
     /**
-     * A JSON empty array; sent unchanged when no tags are in the box.
+     * The tags sent, as a JSON array; each submit starts it empty, so with no tags in the box an
+     * empty array is sent.
      */
     private String tagsJson = "[]";
 
@@ -142,6 +143,7 @@ public class EditPostActivity extends CustomActivity {
     void submitEdit() {
         try {
             List<Tag> tags = tagsBox.getObjects();
+            tagsJson = "[]";
             if (tags.size() > 0) {
                 String[] tagsArray = new String[tags.size()];
                 int i = 0;
