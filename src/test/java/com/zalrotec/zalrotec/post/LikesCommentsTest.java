@@ -3,9 +3,12 @@ package com.zalrotec.zalrotec.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -148,5 +151,29 @@ public class LikesCommentsTest extends PostTestBase {
         row(list, 0).findViewById(R.id.reportBtn).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(List.of("theirs"), comments(me, id));
+    }
+
+    @Test
+    public void commentsSayWhenTheNetworkFails() throws Exception {
+        Account me = account();
+        int id = post(me, "image", "");
+        signIn(me);
+        offline(true);
+        CommentsActivity_ comments = openComments(id);
+        AlertDialog failed = awaitError(null);
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        send(comments, "hello");
+        awaitError(failed);
+        offline(false);
+        assertEquals(List.of(), comments(me, id));
+    }
+
+    /** Waits for an error dialog other than before, telling of a failure without a status. */
+    private static AlertDialog awaitError(AlertDialog before) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Server returned ERROR "));
+        return dialog;
     }
 }

@@ -83,6 +83,7 @@ public class CommentsActivity extends CustomActivity {
 			sending = false;
 		} catch (Exception e) {
 			logError(e);
+			showErrorDialog("Server returned ERROR " + e.getMessage() + ".");
 			sending = false;
 		}
 	}
@@ -133,6 +134,7 @@ public class CommentsActivity extends CustomActivity {
 			}
 		} catch (Exception e) {
 			logError(e);
+			showErrorDialog("Server returned ERROR " + e.getMessage() + ".");
 			e.printStackTrace();
 		}
 	}
