@@ -17,11 +17,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ServerTestBase;
+import com.zalrotec.zalrotec.adapters.SearchPostsAdapter;
+import com.zalrotec.zalrotec.adapters.entities.ExploreRow;
+import com.zalrotec.zalrotec.client.entities.SearchObject;
 import com.zalrotec.zalrotec.ui.loggedin.home.CreatePostActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.home.ShareActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.home.TagPost_;
@@ -42,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -157,11 +162,9 @@ public class CreatePostTest extends ServerTestBase {
         assertTrue(myPosts().isEmpty());
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void videoPost() throws Exception {
-        signInNew("cid");
-        File video = new File(Files.createTempDirectory("vid").toFile(), "clip.mp4");
+    /** A one-second video of the given name, made by ffmpeg, that the media retriever can read as a gallery's. */
+    static File video(String name) throws Exception {
+        File video = new File(Files.createTempDirectory("vid").toFile(), name);
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
                 "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
         String path = video.getPath();
@@ -169,6 +172,15 @@ public class CreatePostTest extends ServerTestBase {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
         ShadowMediaMetadataRetriever.addFrame(path, 500000, Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
+        return video;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void videoPost() throws Exception {
+        signInNew("cid");
+        File video = video("clip.mp4");
+        String path = video.getPath();
         CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
         pickMedia(a, 1, video);
         File thumb = new File(path.replace(".mp4", ".jpg"));
@@ -194,6 +206,41 @@ public class CreatePostTest extends ServerTestBase {
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity_.class.getName(), share.getComponent().getClassName());
         assertEquals(post.get("id"), JSON.readValue(share.getStringExtra("serializedPost"), Map.class).get("id"));
+    }
+
+    @Test
+    public void videoNotNamedMp4StaysAsPicked() throws Exception {
+        signInNew("gus");
+        File video = video("clip.mov");
+        byte[] picked = Files.readAllBytes(video.toPath());
+        CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
+        pickMedia(a, 1, video);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        assertEquals("Post has been created successfully", shadowOf(awaitDialog(picker)).getMessage().toString());
+        assertTrue(Arrays.equals(picked, Files.readAllBytes(video.toPath())));
+        assertEquals("video", myPosts().get(0).get("type"));
+    }
+
+    @Test
+    public void videoThatFailsToCompressIsRefusedAndPostingGoesOn() throws Exception {
+        signInNew("hal");
+        File broken = new File(Files.createTempDirectory("vid").toFile(), "broken.mp4");
+        Files.write(broken.toPath(), "not a video".getBytes());
+        CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
+        pickMedia(a, 1, broken);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        AlertDialog refused = awaitDialog(picker);
+        assertEquals("This video is invalid.", shadowOf(refused).getMessage().toString());
+        assertTrue(myPosts().isEmpty());
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the create button works again: another pick is posted
+        pickMedia(a, 0, photo());
+        picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((View) a.findViewById(R.id.postBtn)).performClick();
+        assertEquals("Post has been created successfully", shadowOf(awaitDialog(picker)).getMessage().toString());
+        assertEquals("image", myPosts().get(0).get("type"));
     }
 
     /** Opens the breed picker as the create screen does and waits for the favourite breeds. */
@@ -241,5 +288,36 @@ public class CreatePostTest extends ServerTestBase {
         t.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
         assertEquals("[\"202\",\"201\"]", shadowOf(t).getResultIntent().getStringExtra("tags"));
+    }
+
+    @Test
+    public void pickerSearchesBreedsAndPagesAgainAfterAFailedPage() throws Exception {
+        signInNew("fay");
+        callAsMe("POST", "/api/breeds", JSON_TYPE, "{\"id\":103}");
+        callAsMe("POST", "/api/breeds", JSON_TYPE, "{\"id\":201}");
+        TagPost_ t = openPicker(new Intent(RuntimeEnvironment.getApplication(), TagPost_.class));
+        EditText box = (EditText) t.findViewById(R.id.filterBox);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        box.setText("Do");
+        ListView list = (ListView) t.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() instanceof SearchPostsAdapter && list.getAdapter().getCount() == 1);
+        assertEquals("Dogs", ((ExploreRow) list.getAdapter().getItem(0)).getName());
+
+        // a first page as long as the service's pages, then the next one fails for want of a network
+        List<SearchObject> page = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            SearchObject o = new SearchObject();
+            o.setId("" + (900 + i));
+            o.setName("Dog " + i);
+            page.add(o);
+        }
+        t.showSearchResults(page, 0, "Do", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        offline(true);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        waitForIdle();
+        offline(false);
+        assertFalse((Boolean) ReflectionHelpers.getField(t, "loadingMore"));
     }
 }
