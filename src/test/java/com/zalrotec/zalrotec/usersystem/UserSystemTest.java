@@ -197,6 +197,25 @@ public class UserSystemTest extends ServerTestBase {
         waitFor(() -> "Username is already taken.".equals(message()));
     }
 
+    @Test
+    public void noNetworkSignInAndResetSayWhy() throws Exception {
+        String name = account();
+        offline(true);
+        LoginActivity_ login = start(LoginActivity_.class, new Intent());
+        type(login, R.id.usernameText, name);
+        type(login, R.id.passwordText, "pw");
+        login.findViewById(R.id.btn_SignIn).performClick();
+        waitFor(() -> message() != null && message().startsWith("Server returned ERROR "));
+        assertFalse(login.isFinishing() || login.progressDialog.isShowing());
+
+        ShadowAlertDialog.reset();
+        ForgotPasswordActivity_ forgot = start(ForgotPasswordActivity_.class, new Intent());
+        type(forgot, R.id.emailText, name + "@x.example");
+        forgot.findViewById(R.id.recoverBtn).performClick();
+        waitFor(() -> message() != null && message().startsWith("Server returned ERROR "));
+        assertFalse(forgot.isFinishing() || forgot.progressDialog.isShowing());
+    }
+
     // ---- helpers
 
     /** The logout hand-off to the feed screen ends on the sign-in form. */

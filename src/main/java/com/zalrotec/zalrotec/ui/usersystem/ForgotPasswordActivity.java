@@ -55,6 +55,7 @@ public class ForgotPasswordActivity extends CustomActivity {
             }
         } catch (Exception ex) {
             logError(ex);
+            showErrorDialog("Server returned ERROR " + ex.getMessage() + ".");
         }
     }
 

@@ -62,6 +62,7 @@ public class LoginActivity extends CustomActivity {
         } catch (Exception e) {
             logError(e);
             e.printStackTrace();
+            showErrorDialog("Server returned ERROR " + e.getMessage() + ".");
         }
     }
 
