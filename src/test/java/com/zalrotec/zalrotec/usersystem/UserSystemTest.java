@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -36,9 +37,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 /** Sign in, register, forgot password and sign out, from their screens against the stub service. */
@@ -86,24 +91,11 @@ public class UserSystemTest extends ServerTestBase {
         fix.setLatitude(45.5);
         fix.setLongitude(-122.6);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        // One gallery app on the device, which hands back a photo file.
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "Pick";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream f = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-        }
 
         LoginActivity_ login = start(LoginActivity_.class, new Intent());
         login.findViewById(R.id.tv_RegisterUser).performClick();
         RegisterActivity_ reg = start(RegisterActivity_.class, next(login, RegisterActivity_.class));
-        reg.findViewById(R.id.selectImageBtn).performClick();
-        Intent chooser = shadowOf(reg).getNextStartedActivityForResult().intent;
-        shadowOf(reg).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(reg, Uri.fromFile(photo()));
 
         String name = "reg" + ++seq;
         fill(reg, name, name + "@x.example");
@@ -216,7 +208,59 @@ public class UserSystemTest extends ServerTestBase {
         assertFalse(forgot.isFinishing() || forgot.progressDialog.isShowing());
     }
 
+    @Test
+    public void registerFailuresSayWhy() throws Exception {
+        RegisterActivity_ reg = start(RegisterActivity_.class, new Intent());
+        fill(reg, "reg" + ++seq, "reg" + seq + "@x.example");
+        // A gateway before the service answers with a page of its own.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", x -> {
+            x.getRequestBody().readAllBytes();
+            x.sendResponseHeaders(502, 11);
+            x.getResponseBody().write("Bad Gateway".getBytes());
+            x.close();
+        });
+        gateway.start();
+        System.setProperty("zalrotec.service", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        try {
+            reg.findViewById(R.id.registerBtn).performClick();
+            waitFor(() -> "Server returned ERROR 502.".equals(message()));
+        } finally {
+            System.setProperty("zalrotec.service", server.baseUrl());
+            gateway.stop(0);
+        }
+        // The picked photo is gone before it is sent.
+        File photo = photo();
+        pick(reg, Uri.fromFile(photo));
+        photo.delete();
+        reg.findViewById(R.id.registerBtn).performClick();
+        waitFor(() -> ("Server returned ERROR " + photo.getPath() + ".").equals(message()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
     // ---- helpers
+
+    /** A 40 x 30 JPEG file. */
+    private static File photo() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream f = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        return photo;
+    }
+
+    /** Chooses a photo on the register screen from the one gallery app, which hands back uri. */
+    private static void pick(RegisterActivity_ reg, Uri uri) {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Pick";
+        shadowOf(reg.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        reg.findViewById(R.id.selectImageBtn).performClick();
+        Intent chooser = shadowOf(reg).getNextStartedActivityForResult().intent;
+        shadowOf(reg).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+    }
 
     /** The logout hand-off to the feed screen ends on the sign-in form. */
     private static void showsSignIn(Intent home) {

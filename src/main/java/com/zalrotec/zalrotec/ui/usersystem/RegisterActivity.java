@@ -228,6 +228,8 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
             }
         } catch (Exception exc) {
             Log.e("AnimalClub", exc.getMessage(), exc);
+            progressDialog4.dismiss();
+            showErrorDialog("Server returned ERROR " + exc.getMessage() + ".");
         }
 
     }
@@ -251,6 +253,8 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
                     .startUpload();
         } catch (Exception exc) {
             Log.e("AnimalClub", exc.getMessage(), exc);
+            progressDialog4.dismiss();
+            showErrorDialog("Server returned ERROR " + exc.getMessage() + ".");
         }
     }
 
@@ -419,7 +423,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
         progressDialog4.dismiss();
 
         // Any code below 300 counts as success. Otherwise the body is read as JSON, and its
-        // "message" field is shown.
+        // "message" field is shown; a body that is not JSON or has none shows the code.
         if (serverResponseCode < 300) {
             showRegisteredDialog();
         } else {
@@ -428,6 +432,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
                 showErrorDialog(errorObj.getString("message"));
             } catch (JSONException e) {
                 Log.v("pets upload", "on error : " + e.getMessage());
+                showErrorDialog("Server returned ERROR " + serverResponseCode + ".");
             }
         }
         // Logged for every completion, success included. The body is decoded with the platform
