@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -20,6 +21,7 @@ import com.zalrotec.zalrotec.ui.usersystem.EditProfileActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,19 +61,7 @@ public class EditProfileTest extends PeopleTestBase {
         EditProfileActivity_ a = edit(me, "edda");
         assertEquals("Fedda", field(a, R.id.firstNameTxt));
 
-        File pic = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream o = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "Pick";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
-        a.findViewById(R.id.pickImage).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        pickPhoto(a);
         type(a, R.id.firstNameTxt, "Edith");
         type(a, R.id.userWebsite, "edda.example");
         type(a, R.id.oldPasswordTxt, "pw1");
@@ -86,6 +76,34 @@ public class EditProfileTest extends PeopleTestBase {
         assertEquals("edda.example", p.get("website"));
         assertTrue(((String) p.get("avatar_url")).length() > 0);
         assertEquals(me, ((Number) login("edda", "pw2").get("uid")).intValue());
+    }
+
+    @Test
+    public void photoGoneBeforeSendingSaysWhy() throws Exception {
+        int me = newUser("ines", "", "");
+        EditProfileActivity_ a = edit(me, "ines");
+        File pic = pickPhoto(a);
+        pic.delete();
+        assertEquals("Server returned ERROR " + pic.getPath() + ".", submitError(a));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Chooses a 40 x 30 JPEG file from the one gallery app; the file. */
+    private static File pickPhoto(EditProfileActivity_ a) throws Exception {
+        File pic = File.createTempFile("avatar", ".jpg");
+        try (FileOutputStream o = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Pick";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        a.findViewById(R.id.pickImage).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        return pic;
     }
 
     @Test

@@ -110,6 +110,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
 
                 if (image_Uri != null) {
                     photoPath = AppUtils.getRealPathFromUri(this, image_Uri);
+                    fileName = ImagePicker.imageFileName;
                     Bitmap imageBitmap = ImagePicker.getImageFromResult(this, resultCode, data);
                     avatarImage.setImageBitmap(imageBitmap);
                 }
@@ -186,6 +187,8 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
 
         } catch (Exception exc) {
             Log.e("AnimalHub", exc.getMessage(), exc);
+            progressDialog3.dismiss();
+            showErrorDialog("Server returned ERROR " + exc.getMessage() + ".");
         }
     }
 
@@ -224,7 +227,8 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
                     .startUpload();
 
         } catch (final Exception ex) {
-
+            progressDialog3.dismiss();
+            showErrorDialog("Server returned ERROR " + ex.getMessage() + ".");
         }
     }
 
@@ -357,7 +361,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
     public void onCompleted(int serverResponseCode, byte[] serverResponseBody) {
         progressDialog3.dismiss();
         // Any code below 300 counts as success. For other codes the body is expected to be JSON
-        // with a "message" field.
+        // with a "message" field; without one the code is shown.
         if (serverResponseCode < 300) {
             showUpdateSuccess();
         } else {
@@ -366,6 +370,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
                 showErrorDialog(obj.getString("message"));
             } catch (JSONException e) {
                 Log.v("pets upload", "on error : " + e.getMessage());
+                showErrorDialog("Server returned ERROR " + serverResponseCode + ".");
             }
         }
         // This line runs for successes too, so the body is logged on every completed upload.
