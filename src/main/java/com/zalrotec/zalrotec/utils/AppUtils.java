@@ -44,9 +44,10 @@ public class AppUtils {
 	}
 	
 	public static String getRealPathFromUri(Context context, Uri imageFile) {
+		Cursor cursor = null;
 		try{
 	        String[] proj = { MediaStore.Images.Media.DATA };
-	        Cursor cursor = context.getContentResolver().query(imageFile, proj, null, null, null);
+	        cursor = context.getContentResolver().query(imageFile, proj, null, null, null);
 	        String imagePath;
 	        if (cursor.moveToFirst()) {
 	            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -58,6 +59,7 @@ public class AppUtils {
 	        imagePath = imagePath.replace("file://", "");
 	        return imagePath;
 		}catch(Exception ex){
+			if (cursor != null) cursor.close();
 			return imageFile.toString().replace("file://", "");	
 		}
     }

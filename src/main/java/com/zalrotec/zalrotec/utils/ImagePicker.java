@@ -201,7 +201,8 @@ public class ImagePicker {
     
     /**
      * Decodes at the coarsest sample that reaches 1024px width, rotates the bitmap, then
-     * overwrites the source file as JPEG quality 80.
+     * overwrites the source file as JPEG quality 80. A file that cannot be decoded gives null and
+     * is left as it is.
      */
     private static Bitmap resizeAndSave(Context context, Uri selectedImage, boolean isCamera) {
         // BitmapFactory rounds each sample size down to a power of two, so 20 acts as 16 and 3 as
@@ -211,6 +212,9 @@ public class ImagePicker {
         Bitmap bitmap;
         do{
              bitmap = decodeSampled(context, selectedImage, inSampleSize[cur]);
+            if (bitmap == null) {
+                return null;
+            }
             Log.d(TAG, "resizer: new bitmap width = " + bitmap.getWidth());
            
             cur += 1;
@@ -271,13 +275,17 @@ public class ImagePicker {
     }
     
     /**
-     * decodeFile reads Uri.getPath, so the Uri must hold a plain file path.
+     * decodeFile reads Uri.getPath, so the Uri must hold a plain file path. Null when the file
+     * cannot be decoded.
      */
     private static Bitmap decodeSampled(Context context, Uri selectedImage, int inSampleSize) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = inSampleSize;
         // Just decode the file into new bitmap
         Bitmap bitmap = BitmapFactory.decodeFile(selectedImage.getPath(), opts);
+        if (bitmap == null) {
+            return null;
+        }
         Log.d(TAG, opts.inSampleSize + " sample method "
                 + "bitmap ... " + bitmap.getWidth() + " " + bitmap.getHeight());
         
@@ -332,14 +340,20 @@ public class ImagePicker {
      * @return the angle of rotation in degrees.
      */
     public static int getMediaOrientation(Context context, Uri selectedImage) {
-        // A null cursor gives 0. Otherwise the value is the column's degrees from the first row.
+        // A null or empty cursor gives 0. Otherwise the value is the column's degrees from the
+        // first row. A plain file path, which a gallery pick is turned into, is looked up by its
+        // DATA column.
         String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
-        Cursor cursor = context.getContentResolver().query(selectedImage, orientationColumn, null, null, null);
+        Cursor cursor = selectedImage.getScheme() == null
+                ? context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, orientationColumn,
+                        MediaStore.Images.Media.DATA + "=?", new String[]{selectedImage.getPath()}, null)
+                : context.getContentResolver().query(selectedImage, orientationColumn, null, null, null);
         if (cursor == null) {
             return 0;
         }
-        cursor.moveToFirst();
-        return cursor.getInt(cursor.getColumnIndex(orientationColumn[0]));
+        int orientation = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(orientationColumn[0])) : 0;
+        cursor.close();
+        return orientation;
     }
 
     private static Bitmap rotateBitmap(Bitmap bitmap, int rotation){

@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.zalrotec.zalrotec.GlobalApplication_;
 import com.zalrotec.zalrotec.R;
@@ -37,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.sun.net.httpserver.HttpServer;
@@ -236,6 +243,46 @@ public class UserSystemTest extends ServerTestBase {
         reg.findViewById(R.id.registerBtn).performClick();
         waitFor(() -> ("Server returned ERROR " + photo.getPath() + ".").equals(message()));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void galleryPhotoIsTurnedUprightAndNoPictureIsNoCrash() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device
+        Gallery.path = photo().getPath(); // 40 x 30, turned by 90 degrees in the media store
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        RegisterActivity_ reg = start(RegisterActivity_.class, new Intent());
+        ImageView preview = (ImageView) reg.findViewById(R.id.profileImage);
+        pick(reg, Uri.parse("content://media/external/images/media/7"));
+        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertEquals(30, shown.getWidth());
+        assertEquals(40, shown.getHeight());
+
+        File notes = File.createTempFile("notes", ".jpg");
+        try (FileOutputStream f = new FileOutputStream(notes)) {
+            f.write("not a picture".getBytes());
+        }
+        pick(reg, Uri.fromFile(notes));
+        assertNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
+    }
+
+    /** The device's media store as a gallery pick reads it: photo 7 at path, turned by 90 degrees. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            if (uri.getPath().endsWith("/7") || (args != null && path.equals(args[0]))) {
+                c.addRow(new Object[]{columns[0].equals(MediaStore.Images.Media.DATA) ? path : 90});
+            }
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     // ---- helpers
