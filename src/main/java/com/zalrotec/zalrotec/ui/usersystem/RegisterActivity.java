@@ -84,6 +84,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     Location location;
     private String gender = "";
     private LocationManager locationManager;
+    private LocationListener locationListener;
     private int photoPickerRequestCode = 123124;
     private ProgressDialog progressDialog4;
     private final SingleUploadBroadcastReceiver uploadReceiver = new SingleUploadBroadcastReceiver();
@@ -148,6 +149,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
             if (uri != null) {
                 // A non-empty photoPath is what makes submitRegistration send a multipart request.
                 photoPath = AppUtils.getRealPathFromUri(this, uri);
+                fileName = ImagePicker.imageFileName;
                 Bitmap bitmap = ImagePicker.getImageFromResult(this, resultCode, data);
                 photoPreview.setImageBitmap(bitmap);
             }
@@ -291,11 +293,13 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
 
         } else {
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            // The listener removes itself on its first fix, so at most one update is taken. The
-            // returned location may be null; attemptRegister covers that.
-            location = LocationHelper.requestLastKnownLocation(new LocationListener() {
+            // The listener keeps its first fix and removes itself, so at most one update is taken;
+            // onDestroy removes it if none came. The returned location may be null; attemptRegister
+            // covers that.
+            location = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location argLocation) {
+                    location = argLocation;
                     try {
                         // removeUpdates can throw SecurityException when location permission is
                         // not held.
@@ -352,9 +356,10 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
             // from the already-granted branch there.
             case locationPermissionRequestCode: {
                 locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-                location = LocationHelper.requestLastKnownLocation(new LocationListener() {
+                location = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location argLocation) {
+                        location = argLocation;
                         try {
                             locationManager.removeUpdates(this);
                         } catch (SecurityException e) {
@@ -380,6 +385,19 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
                 break;
             }
 
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Location updates still waiting for a first fix end with the screen.
+        if (locationListener != null) {
+            try {
+                locationManager.removeUpdates(locationListener);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
     }
 
