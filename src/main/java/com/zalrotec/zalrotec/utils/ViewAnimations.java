@@ -11,8 +11,10 @@ public class ViewAnimations {
 	 * 150 ms; a target under 1dp gives a 0 ms animation.
 	 */
 	public static void expand(final View v, final Animation.AnimationListener listener) {
-	    // The measured height here is the target the view grows to.
-	    v.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+	    // The measured height here is the target the view grows to: its wrapped height at its
+	    // parent's width.
+	    v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+	            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	    final int targetHeight = v.getMeasuredHeight();
 
 	    // The height is set to 1px before the view becomes visible, so it never appears at full

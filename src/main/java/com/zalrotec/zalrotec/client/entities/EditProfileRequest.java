@@ -57,8 +57,8 @@ public class EditProfileRequest extends LinkedMultiValueMap<String, Object> {
 		super();
 		try {
 			ObjectMapper om = new ObjectMapper();
-			add("profile", Arrays.asList(new Object[]{om.writeValueAsString(profileRequest)}));
-			add("user", Arrays.asList(new Object[]{om.writeValueAsString(passwordRequest)}));
+			put("profile", Arrays.asList(new Object[]{om.writeValueAsString(profileRequest)}));
+			put("user", Arrays.asList(new Object[]{om.writeValueAsString(passwordRequest)}));
 			if (filePath!=null && filePath.length()>0){
 				put("fileName", Arrays.asList(new Object[]{fileName}));
 				put("file", Arrays.asList(new Object[]{new FileSystemResource(filePath)}));
