@@ -8,15 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.zalrotec.zalrotec.GlobalApplication_;
 import com.zalrotec.zalrotec.R;
@@ -36,9 +43,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 /** Sign in, register, forgot password and sign out, from their screens against the stub service. */
@@ -86,24 +98,11 @@ public class UserSystemTest extends ServerTestBase {
         fix.setLatitude(45.5);
         fix.setLongitude(-122.6);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        // One gallery app on the device, which hands back a photo file.
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "Pick";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream f = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-        }
 
         LoginActivity_ login = start(LoginActivity_.class, new Intent());
         login.findViewById(R.id.tv_RegisterUser).performClick();
         RegisterActivity_ reg = start(RegisterActivity_.class, next(login, RegisterActivity_.class));
-        reg.findViewById(R.id.selectImageBtn).performClick();
-        Intent chooser = shadowOf(reg).getNextStartedActivityForResult().intent;
-        shadowOf(reg).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(reg, Uri.fromFile(photo()));
 
         String name = "reg" + ++seq;
         fill(reg, name, name + "@x.example");
@@ -197,7 +196,118 @@ public class UserSystemTest extends ServerTestBase {
         waitFor(() -> "Username is already taken.".equals(message()));
     }
 
+    @Test
+    public void noNetworkSignInAndResetSayWhy() throws Exception {
+        String name = account();
+        offline(true);
+        LoginActivity_ login = start(LoginActivity_.class, new Intent());
+        type(login, R.id.usernameText, name);
+        type(login, R.id.passwordText, "pw");
+        login.findViewById(R.id.btn_SignIn).performClick();
+        waitFor(() -> message() != null && message().startsWith("Server returned ERROR "));
+        assertFalse(login.isFinishing() || login.progressDialog.isShowing());
+
+        ShadowAlertDialog.reset();
+        ForgotPasswordActivity_ forgot = start(ForgotPasswordActivity_.class, new Intent());
+        type(forgot, R.id.emailText, name + "@x.example");
+        forgot.findViewById(R.id.recoverBtn).performClick();
+        waitFor(() -> message() != null && message().startsWith("Server returned ERROR "));
+        assertFalse(forgot.isFinishing() || forgot.progressDialog.isShowing());
+    }
+
+    @Test
+    public void registerFailuresSayWhy() throws Exception {
+        RegisterActivity_ reg = start(RegisterActivity_.class, new Intent());
+        fill(reg, "reg" + ++seq, "reg" + seq + "@x.example");
+        // A gateway before the service answers with a page of its own.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", x -> {
+            x.getRequestBody().readAllBytes();
+            x.sendResponseHeaders(502, 11);
+            x.getResponseBody().write("Bad Gateway".getBytes());
+            x.close();
+        });
+        gateway.start();
+        System.setProperty("zalrotec.service", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        try {
+            reg.findViewById(R.id.registerBtn).performClick();
+            waitFor(() -> "Server returned ERROR 502.".equals(message()));
+        } finally {
+            System.setProperty("zalrotec.service", server.baseUrl());
+            gateway.stop(0);
+        }
+        // The picked photo is gone before it is sent.
+        File photo = photo();
+        pick(reg, Uri.fromFile(photo));
+        photo.delete();
+        reg.findViewById(R.id.registerBtn).performClick();
+        waitFor(() -> ("Server returned ERROR " + photo.getPath() + ".").equals(message()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void galleryPhotoIsTurnedUprightAndNoPictureIsNoCrash() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device
+        Gallery.path = photo().getPath(); // 40 x 30, turned by 90 degrees in the media store
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        RegisterActivity_ reg = start(RegisterActivity_.class, new Intent());
+        ImageView preview = (ImageView) reg.findViewById(R.id.profileImage);
+        pick(reg, Uri.parse("content://media/external/images/media/7"));
+        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertEquals(30, shown.getWidth());
+        assertEquals(40, shown.getHeight());
+
+        File notes = File.createTempFile("notes", ".jpg");
+        try (FileOutputStream f = new FileOutputStream(notes)) {
+            f.write("not a picture".getBytes());
+        }
+        pick(reg, Uri.fromFile(notes));
+        assertNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
+    }
+
+    /** The device's media store as a gallery pick reads it: photo 7 at path, turned by 90 degrees. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            if (uri.getPath().endsWith("/7") || (args != null && path.equals(args[0]))) {
+                c.addRow(new Object[]{columns[0].equals(MediaStore.Images.Media.DATA) ? path : 90});
+            }
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     // ---- helpers
+
+    /** A 40 x 30 JPEG file. */
+    private static File photo() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream f = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        return photo;
+    }
+
+    /** Chooses a photo on the register screen from the one gallery app, which hands back uri. */
+    private static void pick(RegisterActivity_ reg, Uri uri) {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Pick";
+        shadowOf(reg.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        reg.findViewById(R.id.selectImageBtn).performClick();
+        Intent chooser = shadowOf(reg).getNextStartedActivityForResult().intent;
+        shadowOf(reg).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+    }
 
     /** The logout hand-off to the feed screen ends on the sign-in form. */
     private static void showsSignIn(Intent home) {
