@@ -28,8 +28,8 @@ public class FFmpeg {
         return instance;
     }
 
-    /** The arguments are one string, split on whitespace. */
-    public synchronized void execute(String cmd, final ExecuteBinaryResponseHandler handler)
+    /** The arguments as a list, each passed to ffmpeg as it is. */
+    public synchronized void execute(String[] cmd, final ExecuteBinaryResponseHandler handler)
             throws FFmpegCommandAlreadyRunningException {
         if (running) {
             throw new FFmpegCommandAlreadyRunningException("FFmpeg command is already running");
@@ -37,7 +37,7 @@ public class FFmpeg {
         running = true;
         final List<String> command = new ArrayList<>();
         command.add("ffmpeg");
-        command.addAll(Arrays.asList(cmd.trim().split("\\s+")));
+        command.addAll(Arrays.asList(cmd));
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

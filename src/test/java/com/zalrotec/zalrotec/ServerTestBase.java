@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -179,5 +185,28 @@ public abstract class ServerTestBase {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.getName(), i.getComponent().getClassName());
         return i;
+    }
+
+    /**
+     * The device's media store as a gallery pick reads it: item 7 at path, turned by 90 degrees.
+     * Robolectric.setupContentProvider(Gallery.class, "media") puts it in place.
+     */
+    public static class Gallery extends ContentProvider {
+        public static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            if (uri.getPath().endsWith("/7") || (args != null && path.equals(args[0]))) {
+                c.addRow(new Object[]{columns[0].equals(MediaStore.Images.Media.DATA) ? path : 90});
+            }
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

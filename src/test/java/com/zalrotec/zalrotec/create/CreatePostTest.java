@@ -102,6 +102,10 @@ public class CreatePostTest extends ServerTestBase {
 
     /** Picks the file in the gallery through the screen's Image (0) or Video (1) choice. */
     static void pickMedia(Activity a, int choice, File file) {
+        pickMedia(a, choice, Uri.fromFile(file));
+    }
+
+    static void pickMedia(Activity a, int choice, Uri picked) {
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "gallery";
@@ -112,7 +116,7 @@ public class CreatePostTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         tapPopupItem(choice);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     static File photo() throws Exception {
@@ -209,12 +213,14 @@ public class CreatePostTest extends ServerTestBase {
     }
 
     @Test
-    public void videoNotNamedMp4StaysAsPicked() throws Exception {
+    public void videoNamedWithASpaceNotMp4StaysAsPickedAndPosts() throws Exception {
         signInNew("gus");
-        File video = video("clip.mov");
+        File video = video("my clip.mov");
         byte[] picked = Files.readAllBytes(video.toPath());
+        Gallery.path = video.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
         CreatePostActivity_ a = shown(Robolectric.buildActivity(CreatePostActivity_.class));
-        pickMedia(a, 1, video);
+        pickMedia(a, 1, Uri.parse("content://media/external/video/media/7"));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((View) a.findViewById(R.id.postBtn)).performClick();
         assertEquals("Post has been created successfully", shadowOf(awaitDialog(picker)).getMessage().toString());

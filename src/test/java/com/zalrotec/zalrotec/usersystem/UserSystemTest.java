@@ -9,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -263,26 +259,6 @@ public class UserSystemTest extends ServerTestBase {
         }
         pick(reg, Uri.fromFile(notes));
         assertNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
-    }
-
-    /** The device's media store as a gallery pick reads it: photo 7 at path, turned by 90 degrees. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(columns);
-            if (uri.getPath().endsWith("/7") || (args != null && path.equals(args[0]))) {
-                c.addRow(new Object[]{columns[0].equals(MediaStore.Images.Media.DATA) ? path : 90});
-            }
-            return c;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     // ---- helpers

@@ -224,18 +224,18 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
                 Log.v("Critterly", mediaPath);
                 try
                 {
-                    ffmpeg.execute(
-                            "-i " + mediaPath +
-                                    " -strict -2 " +
-                                    "-ac 1 " +
-                                    "-to 00:00:20.00 " +
-                                    "-ar 16000 " +
-                                    "-r 13 " +
-                                    "-ab 32000 " +
-                                    "-profile:v baseline " +
-                                    "-preset ultrafast " +
-                                    "-vf scale=trunc(oh*a/2)*2:480 " +
-                                    mediaPath.replaceFirst("(\\.mp4)?$", "_resized.mp4"),
+                    ffmpeg.execute(new String[] {
+                            "-i", mediaPath,
+                                    "-strict", "-2",
+                                    "-ac", "1",
+                                    "-to", "00:00:20.00",
+                                    "-ar", "16000",
+                                    "-r", "13",
+                                    "-ab", "32000",
+                                    "-profile:v", "baseline",
+                                    "-preset", "ultrafast",
+                                    "-vf", "scale=trunc(oh*a/2)*2:480",
+                                    mediaPath.replaceFirst("(\\.mp4)?$", "_resized.mp4")},
                             new ExecuteBinaryResponseHandler()
                             {
 
