@@ -57,6 +57,7 @@ public class HomeActivity extends CustomActivity {
     private SlidingMenu slidingMenu;
     private LocationManager locationManager;
     private Location lastLocation;
+    private LocationListener locationListener;
     private final int permissionRequestCode = 129393;
     private PostAdapter activityAdapter;
     ListView feedList;
@@ -235,12 +236,13 @@ public class HomeActivity extends CustomActivity {
                         permissionRequestCode);
             } else {
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                // The listener unregisters itself after the first fix. lastLocation is whatever
-                // the helper returns now and may be null, in which case loadNearbyAds does
-                // nothing.
-                lastLocation = LocationHelper.requestLastKnownLocation(new LocationListener() {
+                // The listener keeps its first fix and unregisters itself; onDestroy removes it if
+                // none came. lastLocation is whatever the helper returns now and may be null, in
+                // which case loadNearbyAds does nothing until a fix has come.
+                lastLocation = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
+                        lastLocation = location;
                         try {
                             locationManager.removeUpdates(this);
                         } catch (SecurityException ex) {
@@ -319,9 +321,10 @@ public class HomeActivity extends CustomActivity {
             // runs.
             case permissionRequestCode: {
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                lastLocation = LocationHelper.requestLastKnownLocation(new LocationListener() {
+                lastLocation = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
+                        lastLocation = location;
                         try {
                             locationManager.removeUpdates(this);
                         } catch (SecurityException ex) {
@@ -650,5 +653,13 @@ public class HomeActivity extends CustomActivity {
         super.onDestroy();
         // Unregisters the receiver registered in onResume.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.postUpdateReceiver);
+        // Location updates still waiting for a first fix end with the screen.
+        if (locationListener != null) {
+            try {
+                locationManager.removeUpdates(locationListener);
+            } catch (SecurityException ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 }
