@@ -558,6 +558,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
                     if (imageUri != null)
                     {
                         mediaPath = AppUtils.getRealPathFromUri(this, imageUri);
+                        fileName = ImagePicker.imageFileName;
                         Bitmap bitmap = ImagePicker.getImageFromResult(this, resultCode, data);
 
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) photoView.getLayoutParams();

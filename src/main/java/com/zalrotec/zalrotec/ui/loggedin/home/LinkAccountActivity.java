@@ -69,6 +69,7 @@ public class LinkAccountActivity extends CustomActivity {
             showServerError(e);
         } catch (Exception e) {
             logError(e);
+            showErrorDialog("Server returned ERROR " + e.getMessage() + ".");
         }
     }
 
@@ -79,6 +80,7 @@ public class LinkAccountActivity extends CustomActivity {
             showServerError(e);
         } catch (Exception e) {
             logError(e);
+            showErrorDialog("Server returned ERROR " + e.getMessage() + ".");
         }
     }
 

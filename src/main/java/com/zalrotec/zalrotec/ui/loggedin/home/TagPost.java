@@ -163,10 +163,11 @@ public class TagPost extends CustomActivity
 
     void searchBreeds(String name, int page, int position)
     {
-        // A new query starts at page 0 and clears the paging flags so it can page again.
+        // A new query starts at page 0 and clears endReached so it can page again. loadingMore
+        // stays set until its page is shown, so no scroll load runs beside it.
         if (page == 0) {
             endReached = false;
-            loadingMore = false;
+            loadingMore = true;
         }
 
         try {
