@@ -47,6 +47,43 @@ public class FollowTest extends PeopleTestBase {
     }
 
     @Test
+    public void headerFollowKeepsThePagesOfTheShownTab() throws Exception {
+        int me = newUser("ora", "", ""), pat = newUser("pat", "", "");
+        for (int i = 0; i < 21; i++) {
+            post(pat, "walk");
+            follow(newUser("fan" + i, "", ""), pat);
+        }
+        signIn(me);
+        ListView list = list(open(pat, "pat"));
+        View h = header(list);
+        // posts tab with both pages shown: following keeps them
+        scrollToEnd(list, 22);
+        h.findViewById(R.id.followBtn).performClick();
+        waitFor(() -> text(h, R.id.followedCount).equals("22"));
+        waitForIdle();
+        assertEquals(22, list.getAdapter().getCount());
+
+        // followers tab scrolled to its end: unfollowing reloads it, and it pages on again
+        h.findViewById(R.id.lay_followers).performClick();
+        scrollToEnd(list, 23);
+        h.findViewById(R.id.unfollowBtn).performClick();
+        waitFor(() -> text(h, R.id.followedCount).equals("21"));
+        scrollToEnd(list, 22);
+    }
+
+    /** Scrolls the list to its last row until it holds count rows and no more come. */
+    private static void scrollToEnd(ListView list, int count) {
+        waitFor(() -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            return list.getAdapter().getCount() == count;
+        });
+        waitForIdle();
+        list.setSelection(count - 1);
+        waitForIdle();
+        assertEquals(count, list.getAdapter().getCount());
+    }
+
+    @Test
     public void listRowsFollowAndOpenProfiles() throws Exception {
         int me = newUser("kai", "", ""), lu = newUser("lu", "", ""), mo = newUser("mo", "", "");
         follow(me, lu);

@@ -581,8 +581,8 @@ public class ProfileActivity extends CustomActivity
         if (users != null)
         {
 
-            updateExpandButton();
             suggestionsAdapter.followingRows.addAll(users.getUsers());
+            updateExpandButton();
         }
 
         suggestionsAdapter.notifyDataSetChanged();
@@ -682,7 +682,8 @@ public class ProfileActivity extends CustomActivity
 
     /**
      * Resets both follow tabs to page 0 and drops their adapters, so the next populateTab builds
-     * fresh ones instead of appending.
+     * fresh ones instead of appending. Only a follow tab on show is reloaded, since populateTab
+     * fills whichever tab is current, and it pages on again from there.
      */
     public void refreshProfile()
     {
@@ -690,10 +691,14 @@ public class ProfileActivity extends CustomActivity
         this.followersPage = 0;
         this.followingAdapter = null;
         this.followersAdapter = null;
+        if (this.currentTab >= 2)
+            this.noMoreItems = false;
 
         this.loadUserAds();
-        this.loadFollowing(this.followingPage);
-        this.loadFollowers(this.followersPage);
+        if (this.currentTab == 2)
+            this.loadFollowing(this.followingPage);
+        if (this.currentTab == 3)
+            this.loadFollowers(this.followersPage);
     }
 
     /**
@@ -1281,7 +1286,7 @@ public class ProfileActivity extends CustomActivity
                 followersAdapter.notifyDataSetChanged();
 
                 // This matches page + 1 only while page equals followersPage, which holds because
-                // clicks reset it to 0 and scrolling passes the counter in.
+                // clicks and refreshProfile reset it to 0 and scrolling passes the counter in.
                 followersPage++;
                 loadUserAds();
                 break;
@@ -1319,10 +1324,11 @@ public class ProfileActivity extends CustomActivity
         catch (HttpStatusCodeException e)
         {
             loading = false;
-            // 404 is taken as "no more pages". populateTab still runs so the tab switch and the
-            // loading state finish.
+            // 404 is taken as "no more pages". populateTab still runs, with no rows, so the tab
+            // switch and the loading state finish.
             if (e.getStatusCode().value() == 404) noMoreItems = true;
             hideLoading();
+            loadedPosts = new ArrayList<UserActivity>();
             populateTab(page);
 
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
@@ -1352,6 +1358,7 @@ public class ProfileActivity extends CustomActivity
             if (e.getStatusCode().value() == 404) noMoreItems = true;
             loading = false;
             hideLoading();
+            loadedLikes = new ArrayList<UserActivity>();
             populateTab(page);
 
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
@@ -1379,6 +1386,7 @@ public class ProfileActivity extends CustomActivity
             if (e.getStatusCode().value() == 404) noMoreItems = true;
             loading = false;
             hideLoading();
+            loadedFollowing = new ArrayList<FollowingRow>();
             populateTab(page);
 
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
@@ -1406,6 +1414,7 @@ public class ProfileActivity extends CustomActivity
             if (e.getStatusCode().value() == 404) noMoreItems = true;
             loading = false;
             hideLoading();
+            loadedFollowers = new ArrayList<FollowingRow>();
             populateTab(page);
 
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
