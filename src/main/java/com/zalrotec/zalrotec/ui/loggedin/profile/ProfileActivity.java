@@ -137,6 +137,7 @@ public class ProfileActivity extends CustomActivity
 
     private Location lastLocation;
     private LocationManager locationManager;
+    private LocationListener locationListener;
     private ImageButton expandButton;
 
     /**
@@ -393,9 +394,9 @@ public class ProfileActivity extends CustomActivity
         else
         {
             locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
-            // The listener removes itself on the first fix, so location is read once and not
-            // tracked.
-            lastLocation = LocationHelper.requestLastKnownLocation(new LocationListener() {
+            // The listener removes itself on the first fix, or onDestroy removes it, so location is
+            // read once and not tracked.
+            lastLocation = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location)
                 {
@@ -490,6 +491,10 @@ public class ProfileActivity extends CustomActivity
                 // A search action reloads the posts tab from page 0 with the text in the box as
                 // filter.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    // The results page on from their own first page, shown from the top.
+                    noMoreItems = false;
+                    savedPosition = 0;
+                    savedOffset = 0;
                     loadPosts(0);
                     hidePanel();
                     handled = true;
@@ -510,7 +515,7 @@ public class ProfileActivity extends CustomActivity
         {
             case locationRequestCode: {
                 locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
-                lastLocation = LocationHelper.requestLastKnownLocation(new LocationListener() {
+                lastLocation = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location)
                     {
@@ -1016,7 +1021,8 @@ public class ProfileActivity extends CustomActivity
                 @Override
                 public void onClick(View view)
                 {
-                    showScrollToTop();
+                    if (isOwnProfile)
+                        showScrollToTop();
                     // The current scroll place is saved so populateTab can restore it after the
                     // tab's adapter replaces the current one.
                     savedPosition = listView.getFirstVisiblePosition();
@@ -1435,6 +1441,8 @@ public class ProfileActivity extends CustomActivity
         super.onDestroy();
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(postUpdateReceiver);
+        if (locationListener != null)
+            locationManager.removeUpdates(locationListener);
     }
 
     @Override
