@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.zalrotec.zalrotec.ui.loggedin.profile.ProfileActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -133,6 +136,28 @@ public class FollowTest extends PeopleTestBase {
         row(suggestions, at).findViewById(R.id.followBtn).performClick();
         waitFor(() -> row(suggestions, at).findViewById(R.id.unfollowBtn).getVisibility() == View.VISIBLE);
         assertTrue(isFollowed(me, sam));
+    }
+
+    @Test
+    public void likersRefetchedOnAPostUpdateShowOnceAndAFailedFetchSaysSo() throws Exception {
+        int me = newUser("vic", "", ""), wes = newUser("wes", "", "");
+        int post = post(me, "mine");
+        like(wes, post);
+        signIn(me);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LikesActivity_.class).putExtra("postId", post);
+        ListView likers = (ListView) Robolectric.buildActivity(LikesActivity_.class, i).setup().get().findViewById(R.id.likesList);
+        waitFor(() -> rows(likers, R.id.tvUserNameRow).equals(List.of("wes")));
+        Intent update = new Intent("com.zalrotec.zalrotec.POST_UPDATE").putExtra("postId", "" + post);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(update);
+        waitForIdle();
+        assertEquals(List.of("wes"), rows(likers, R.id.tvUserNameRow));
+
+        offline(true);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(update);
+        waitForIdle();
+        offline(false);
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shown.isShowing() && shadowOf(shown).getMessage().toString().startsWith("Server returned ERROR "));
     }
 
     private static void tap(TextView view, String word) {

@@ -82,8 +82,8 @@ public class LikesActivity extends CustomActivity {
     private BroadcastReceiver postUpdateReceiver;
 
     /**
-     * A 404 is treated as an empty result and shows no error dialog. Any other HTTP status does
-     * show one.
+     * A 404 is treated as an empty result and shows no error dialog. Any other HTTP status, or a
+     * failure with no status, does show one.
      */
     public void fetchLikes(){
         try{
@@ -98,6 +98,7 @@ public class LikesActivity extends CustomActivity {
             enableLikeButton();
             logError(e);
             e.printStackTrace();
+            showErrorDialog("Server returned ERROR " + e.getMessage() + ".");
         }
     }
 
@@ -146,7 +147,8 @@ public class LikesActivity extends CustomActivity {
                     }
             );
         }
-        // This appends to the current list. The list is cleared only in the two click handlers.
+        // This appends to the current list. The list is cleared in the two click handlers and
+        // before a refetch on a post update.
         likes.addAll(response.getLikes());
         adapter = new FollowingRowAdapter(this,likes);
         likesList.setAdapter(adapter);
@@ -166,7 +168,10 @@ public class LikesActivity extends CustomActivity {
                 public void onReceive(Context context, Intent intent) {
                     String id = intent.getStringExtra("postId");
                     // The id is read as a String extra, so senders must put postId as a String.
+                    // The refetched rows replace the shown ones, as after a Like or Unlike.
                     if(id.equals(""+postId)){
+                        page=0;
+                        likes = new ArrayList<FollowingRow>();
                         fetchLikes();
                     }
                 }
