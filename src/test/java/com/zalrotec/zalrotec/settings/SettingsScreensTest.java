@@ -77,6 +77,20 @@ public class SettingsScreensTest extends SettingsTestBase {
     }
 
     @Test
+    public void pushSwitchesThatFailedToLoadCannotBeSaved() throws Exception {
+        signIn();
+        offline(true);
+        PushNotificationsActivity_ failed = open(R.id.lay_PushNotification, PushNotificationsActivity_.class);
+        waitForIdle();
+        offline(false);
+        assertFalse(failed.findViewById(R.id.saveBtn).isEnabled());
+
+        PushNotificationsActivity_ screen = open(R.id.lay_PushNotification, PushNotificationsActivity_.class);
+        waitFor(toggle(screen, R.id.toggleFollows)::isChecked);
+        assertTrue(screen.findViewById(R.id.saveBtn).isEnabled());
+    }
+
+    @Test
     public void pushSettingsWithAnExpiredSessionSignOut() throws Exception {
         signIn();
         GlobalApplication_.getInstance().api.updatePassword("token", "expired");

@@ -77,6 +77,9 @@ public class PushNotificationsActivity extends CustomActivity {
 
     void loadUserId() {
         showLoading();
+        // Save stays off until applyProfile has shown the user's settings, so a failed load cannot
+        // overwrite them with the toggles' defaults.
+        saveButton.setEnabled(false);
         uidText = application.api.resolveUrl("uid");
         // Throws NumberFormatException, not caught here, if the stored uid is missing or is not a
         // number. In that case loadProfile is never reached.
@@ -89,6 +92,7 @@ public class PushNotificationsActivity extends CustomActivity {
             UserProfile profile = application.api.getUserProfile(userId);
             applyProfile(profile);
         } catch (HttpStatusCodeException e) {
+            hideLoading();
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this,session);
         } catch (Exception e) {
             logError(e);
@@ -102,16 +106,15 @@ public class PushNotificationsActivity extends CustomActivity {
         boolean likeChecked, commentChecked, followChecked, first_photoChecked, reminderChecked,
                 productsChecked, zalrotecChecked, partnersChecked;
 
-        // Any value other than exactly "1" leaves a toggle off. A null field throws here, and
-        // loadProfile catches and logs it, leaving all toggles unchanged.
-        likeChecked = profile.getLike().equals("1");
-        commentChecked = profile.getComment().equals("1");
-        followChecked = profile.getFollow().equals("1");
-        first_photoChecked = profile.getFirst_photo().equals("1");
-        reminderChecked = profile.getReminders().equals("1");
-        productsChecked = profile.getProducts_announcements().equals("1");
-        zalrotecChecked = profile.getZalrotec_announcements().equals("1");
-        partnersChecked = profile.getZalrotec_partners_offers().equals("1");
+        // Any value other than exactly "1", a missing (null) field included, leaves a toggle off.
+        likeChecked = "1".equals(profile.getLike());
+        commentChecked = "1".equals(profile.getComment());
+        followChecked = "1".equals(profile.getFollow());
+        first_photoChecked = "1".equals(profile.getFirst_photo());
+        reminderChecked = "1".equals(profile.getReminders());
+        productsChecked = "1".equals(profile.getProducts_announcements());
+        zalrotecChecked = "1".equals(profile.getZalrotec_announcements());
+        partnersChecked = "1".equals(profile.getZalrotec_partners_offers());
 
         likeToggle.setChecked(likeChecked);
         commentToggle.setChecked(commentChecked);
@@ -121,6 +124,7 @@ public class PushNotificationsActivity extends CustomActivity {
         productsToggle.setChecked(productsChecked);
         zalrotecToggle.setChecked(zalrotecChecked);
         partnersToggle.setChecked(partnersChecked);
+        saveButton.setEnabled(true);
     }
 
 }
