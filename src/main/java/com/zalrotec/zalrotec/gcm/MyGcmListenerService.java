@@ -66,9 +66,9 @@ public class MyGcmListenerService extends GcmListenerService {
         // With these flags, an existing HomeActivity_ at the top of the task gets the intent
         // through onNewIntent instead of a new instance.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
-        // whose extras are replaced by those of the newest message.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification ID as request code gives each notification its own PendingIntent, so
+        // each one opens its own message's target.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(pendingIntent);
 

@@ -41,12 +41,9 @@ public class RegistrationIntentService extends IntentService {
                 Log.i("RegIntentService", "GCM Registration Token: " + token);
 
                 // sendTokenToServer catches its own exceptions, so failures reaching the catch
-                // below come mainly from getToken. The flag is set once the call returns, which in
-                // RegistrationIntentService_ happens after the send is queued.
+                // below come mainly from getToken. It records whether the token was sent itself,
+                // since in RegistrationIntentService_ the send is only queued here.
                 sendTokenToServer(token);
-
-                // Remember that the token has been sent to the server.
-                sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
             }
         } catch (Exception e) {
             Log.d("RegIntentService", "Failed to complete token refresh", e);
@@ -61,13 +58,17 @@ public class RegistrationIntentService extends IntentService {
     }
 
     void sendTokenToServer(String token) {
+        boolean sent = false;
         try {
             TokenRequest tokenRequest = new TokenRequest("0", token);
             globalApp.api.registerPushToken(tokenRequest);
+            sent = true;
         } catch (HttpStatusCodeException exception) {
 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        // Remember whether the token has been sent to the server.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("sentTokenToServer", sent).apply();
     }
 }

@@ -1,6 +1,7 @@
 package com.zalrotec.zalrotec.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -64,8 +67,16 @@ public class PushMessagesTest extends SettingsTestBase {
         Robolectric.buildService(MyInstanceIDListenerService.class).create().startCommand(0, 1);
         Intent started = shadowOf(app()).getNextStartedService();
         assertEquals(RegistrationIntentService_.class.getName(), started.getComponent().getClassName());
+        // with no network the token is kept as not sent
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        offline(true);
         Robolectric.buildService(RegistrationIntentService_.class, started).create().startCommand(0, 1);
-        waitFor(() -> pushTokens(uid).contains(registration));
+        waitFor(() -> prefs.contains("sentTokenToServer"));
+        waitForIdle();
+        offline(false);
+        assertFalse(prefs.getBoolean("sentTokenToServer", true));
+        Robolectric.buildService(RegistrationIntentService_.class, started).create().startCommand(0, 1);
+        waitFor(() -> pushTokens(uid).contains(registration) && prefs.getBoolean("sentTokenToServer", false));
     }
 
     /** Hands a push with the given data to the listener service as the host does; returns the newest notification. */
@@ -94,6 +105,7 @@ public class PushMessagesTest extends SettingsTestBase {
         ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
         Notification n = push("message", "rex liked your post.", "type", "like", "id", "7");
         assertEquals("rex liked your post.", shadowOf(n).getContentText());
+        push("message", "rex commented on your post.", "type", "comment", "id", "8"); // a newer one leaves it as it was
         Intent next = open(home, n);
         assertEquals(PostActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("postId"));
