@@ -87,8 +87,13 @@ public class ExploreAdapter extends BaseAdapter{
 		});
 
 		
+		// Without a thumbnail a recycled cell drops the previous item's picture and any load
+		// still pending for it.
 		if (item.getThumb_url() != null && item.getThumb_url().length() > 0){
 			Picasso.with(context).load(item.getThumb_url()).into(holder.image);
+		} else {
+			Picasso.with(context).cancelRequest(holder.image);
+			holder.image.setImageDrawable(null);
 		}
 		
 		return vi;

@@ -116,8 +116,8 @@ public class SearchPostsAdapter extends BaseAdapter {
 			holder = (SearchPostsViewHolder) vi.getTag();
 		}
 
-		// A count of -1 hides the text. A count of 1 reads "1 post", and any other count is
-		// plural: 0 gives "0 posts" and 3 gives "3 posts".
+		// A count of -1 hides the text, and any other shows it. A count of 1 reads "1 post", and any
+		// other count is plural: 0 gives "0 posts" and 3 gives "3 posts".
 		if (row.getPosts() != -1) {
 			String postsWord = "posts";
 			if (row.getPosts() == 1) {
@@ -125,6 +125,7 @@ public class SearchPostsAdapter extends BaseAdapter {
 			}
 			
 			holder.postsText.setText(row.getPosts() + " " + postsWord);
+			holder.postsText.setVisibility(View.VISIBLE);
 		} else {
 			holder.postsText.setVisibility(View.INVISIBLE);
 		}

@@ -3,17 +3,20 @@ package com.zalrotec.zalrotec.explore;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zalrotec.zalrotec.R;
+import com.zalrotec.zalrotec.adapters.ExploreAdapter;
 import com.zalrotec.zalrotec.adapters.SearchPostsAdapter;
 import com.zalrotec.zalrotec.adapters.entities.ExploreRow;
 import com.zalrotec.zalrotec.presenters.AppPreferences;
@@ -29,6 +32,8 @@ import com.zalrotec.zalrotec.ui.loggedin.home.PostActivity_;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Explore grid and the search screens it leads to. */
 public class ExploreTest extends ExploreTestBase {
@@ -162,5 +167,26 @@ public class ExploreTest extends ExploreTestBase {
         waitFor(a::isFinishing);
         assertEquals("1", next(a, HomeActivity_.class).getStringExtra("logout"));
         assertEquals(0, new AppPreferences(a).isLoggedIn().get().intValue());
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnItem() throws Exception {
+        post(account("snapper"), "101", 0, 0);
+        signIn(account("looker"));
+        ExploreActivity_ a = start(ExploreActivity_.class, to(ExploreActivity_.class));
+        GridView grid = (GridView) a.findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+        ExploreAdapter explore = (ExploreAdapter) grid.getAdapter();
+        ExploreObject noThumb = new ExploreObject();
+        noThumb.setType("0");
+        explore.items.add(noThumb);
+        View cell = explore.getView(explore.getCount() - 1, grid.getChildAt(0), grid);
+        waitForIdle();
+        assertNull(((ImageView) cell.findViewById(R.id.image)).getDrawable());
+
+        SearchPostsAdapter rows = new SearchPostsAdapter(a, List.of(new ExploreRow("1", "Beagle", -1), new ExploreRow("2", "Poodle", 3)));
+        View row = rows.getView(1, rows.getView(0, null, grid), grid);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.postsTxt).getVisibility());
+        assertEquals("3 posts", text(row, R.id.postsTxt));
     }
 }
