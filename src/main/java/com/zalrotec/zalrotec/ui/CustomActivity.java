@@ -1138,7 +1138,6 @@ public abstract class CustomActivity extends Activity {
             int uid = (Integer) session.uid().get();
             application.api.reportUser("uid", uid + "");
             application.api.updatePassword("token", token);
-            super.onCreate(savedInstanceState);
         }
     }
 }

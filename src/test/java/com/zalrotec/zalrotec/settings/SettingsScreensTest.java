@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -29,9 +30,11 @@ import com.zalrotec.zalrotec.ui.loggedin.settings.TermsOfServiceActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +103,18 @@ public class SettingsScreensTest extends SettingsTestBase {
         assertEquals(HomeActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("logout"));
         assertEquals(0, (int) new AppPreferences(screen).isLoggedIn().get());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileSignedInIsCreatedOnce() throws Exception {
+        signIn();
+        ActivityController<SettingsPreferencesActivity_> settings = Robolectric.buildActivity(SettingsPreferencesActivity_.class).setup();
+        int[] created = {0};
+        settings.get().getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class},
+                (proxy, method, args) -> created[0] += method.getName().equals("onActivityCreated") ? 1 : 0));
+        settings.recreate();
+        assertEquals(1, created[0]);
     }
 
     @Test
