@@ -26,7 +26,7 @@ public class BreedAdapter extends BaseAdapter {
     public FavoritesResponse favorites = null;
     public String filterText = "";
     public List<Breed> breeds = new ArrayList<Breed>();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	
 	public BreedAdapter(Context context,FavoritesResponse favorites) {

@@ -30,7 +30,7 @@ public class BreedsAdapter extends BaseAdapter {
 	public String query = "";
 	public List<Breed> breeds = new ArrayList<Breed>();
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 
 	public BreedsAdapter(Context context, FavoritesResponse favorites) {

@@ -32,7 +32,7 @@ public class FollowingFeedAdapter extends BaseAdapter{
 	private Context context;
 	public List<FollowingUsers> items = new ArrayList<FollowingUsers>();
 	
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public boolean active = true;
 	

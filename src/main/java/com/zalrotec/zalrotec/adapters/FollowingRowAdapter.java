@@ -27,7 +27,7 @@ public class FollowingRowAdapter extends BaseAdapter{
 	
 	private Context context;
 	public List<FollowingRow> rows = new ArrayList<FollowingRow>();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	/**
 	 * One latch shared by the whole adapter. The first follow or unfollow tap on any row sets it

@@ -33,7 +33,7 @@ public class PostAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public List<UserActivity> posts = new ArrayList<UserActivity>();
 

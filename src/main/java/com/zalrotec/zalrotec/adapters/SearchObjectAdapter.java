@@ -26,7 +26,7 @@ import java.util.Locale;
 public class SearchObjectAdapter extends BaseAdapter {
     public List<SearchObject> allItems = new ArrayList<SearchObject>();
     public List<SearchObject> filteredItems = new ArrayList<SearchObject>();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	public String filterText = "";
 	

@@ -34,7 +34,7 @@ public class SearchPostsAdapter extends BaseAdapter {
 	 */
 	public List<ExploreRow> filteredRows = new ArrayList<ExploreRow>();
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	
 	private boolean showFullNames = false;

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class YouActivityAdapter extends BaseAdapter {
     public List<YouAction> actions = new ArrayList<YouAction>();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	public boolean clickEnabled = true;
 	
