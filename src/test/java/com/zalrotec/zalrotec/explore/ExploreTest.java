@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -175,14 +177,16 @@ public class ExploreTest extends ExploreTestBase {
         signIn(account("looker"));
         ExploreActivity_ a = start(ExploreActivity_.class, to(ExploreActivity_.class));
         GridView grid = (GridView) a.findViewById(R.id.grid);
-        waitFor(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+        waitFor(() -> grid.getChildCount() > 0);
+        ImageView picture = grid.getChildAt(0).findViewById(R.id.image);
+        picture.setImageDrawable(new ColorDrawable(Color.GRAY)); // as its loaded thumbnail
         ExploreAdapter explore = (ExploreAdapter) grid.getAdapter();
         ExploreObject noThumb = new ExploreObject();
         noThumb.setType("0");
         explore.items.add(noThumb);
-        View cell = explore.getView(explore.getCount() - 1, grid.getChildAt(0), grid);
+        explore.getView(explore.getCount() - 1, grid.getChildAt(0), grid);
         waitForIdle();
-        assertNull(((ImageView) cell.findViewById(R.id.image)).getDrawable());
+        assertNull(picture.getDrawable());
 
         SearchPostsAdapter rows = new SearchPostsAdapter(a, List.of(new ExploreRow("1", "Beagle", -1), new ExploreRow("2", "Poodle", 3)));
         View row = rows.getView(1, rows.getView(0, null, grid), grid);
