@@ -688,7 +688,8 @@ public class ProfileActivity extends CustomActivity
     /**
      * Resets both follow tabs to page 0 and drops their adapters, so the next populateTab builds
      * fresh ones instead of appending. Only a follow tab on show is reloaded, since populateTab
-     * fills whichever tab is current, and it pages on again from there.
+     * fills whichever tab is current; as after a tab click, scroll paging waits for that reload
+     * and then pages on again.
      */
     public void refreshProfile()
     {
@@ -697,7 +698,10 @@ public class ProfileActivity extends CustomActivity
         this.followingAdapter = null;
         this.followersAdapter = null;
         if (this.currentTab >= 2)
+        {
+            this.loading = true;
             this.noMoreItems = false;
+        }
 
         this.loadUserAds();
         if (this.currentTab == 2)
