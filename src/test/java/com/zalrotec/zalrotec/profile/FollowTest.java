@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.zalrotec.zalrotec.ui.loggedin.profile.ProfileActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -44,6 +47,43 @@ public class FollowTest extends PeopleTestBase {
         waitFor(() -> text(h, R.id.followedCount).equals("0"));
         assertEquals(List.of(View.VISIBLE, View.GONE), List.of(follow.getVisibility(), unfollow.getVisibility()));
         assertTrue(!isFollowed(me, gus));
+    }
+
+    @Test
+    public void headerFollowKeepsThePagesOfTheShownTab() throws Exception {
+        int me = newUser("ora", "", ""), pat = newUser("pat", "", "");
+        for (int i = 0; i < 21; i++) {
+            post(pat, "walk");
+            follow(newUser("fan" + i, "", ""), pat);
+        }
+        signIn(me);
+        ListView list = list(open(pat, "pat"));
+        View h = header(list);
+        // posts tab with both pages shown: following keeps them
+        scrollToEnd(list, 22);
+        h.findViewById(R.id.followBtn).performClick();
+        waitFor(() -> text(h, R.id.followedCount).equals("22"));
+        waitForIdle();
+        assertEquals(22, list.getAdapter().getCount());
+
+        // followers tab scrolled to its end: unfollowing reloads it, and it pages on again
+        h.findViewById(R.id.lay_followers).performClick();
+        scrollToEnd(list, 23);
+        h.findViewById(R.id.unfollowBtn).performClick();
+        waitFor(() -> text(h, R.id.followedCount).equals("21"));
+        scrollToEnd(list, 22);
+    }
+
+    /** Scrolls the list to its last row until it holds count rows and no more come. */
+    private static void scrollToEnd(ListView list, int count) {
+        waitFor(() -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            return list.getAdapter().getCount() == count;
+        });
+        waitForIdle();
+        list.setSelection(count - 1);
+        waitForIdle();
+        assertEquals(count, list.getAdapter().getCount());
     }
 
     @Test
@@ -96,6 +136,28 @@ public class FollowTest extends PeopleTestBase {
         row(suggestions, at).findViewById(R.id.followBtn).performClick();
         waitFor(() -> row(suggestions, at).findViewById(R.id.unfollowBtn).getVisibility() == View.VISIBLE);
         assertTrue(isFollowed(me, sam));
+    }
+
+    @Test
+    public void likersRefetchedOnAPostUpdateShowOnceAndAFailedFetchSaysSo() throws Exception {
+        int me = newUser("vic", "", ""), wes = newUser("wes", "", "");
+        int post = post(me, "mine");
+        like(wes, post);
+        signIn(me);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LikesActivity_.class).putExtra("postId", post);
+        ListView likers = (ListView) Robolectric.buildActivity(LikesActivity_.class, i).setup().get().findViewById(R.id.likesList);
+        waitFor(() -> rows(likers, R.id.tvUserNameRow).equals(List.of("wes")));
+        Intent update = new Intent("com.zalrotec.zalrotec.POST_UPDATE").putExtra("postId", "" + post);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(update);
+        waitForIdle();
+        assertEquals(List.of("wes"), rows(likers, R.id.tvUserNameRow));
+
+        offline(true);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(update);
+        waitForIdle();
+        offline(false);
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shown.isShowing() && shadowOf(shown).getMessage().toString().startsWith("Server returned ERROR "));
     }
 
     private static void tap(TextView view, String word) {

@@ -137,6 +137,7 @@ public class ProfileActivity extends CustomActivity
 
     private Location lastLocation;
     private LocationManager locationManager;
+    private LocationListener locationListener;
     private ImageButton expandButton;
 
     /**
@@ -393,9 +394,9 @@ public class ProfileActivity extends CustomActivity
         else
         {
             locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
-            // The listener removes itself on the first fix, so location is read once and not
-            // tracked.
-            lastLocation = LocationHelper.requestLastKnownLocation(new LocationListener() {
+            // The listener removes itself on the first fix, or onDestroy removes it, so location is
+            // read once and not tracked.
+            lastLocation = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location)
                 {
@@ -490,6 +491,10 @@ public class ProfileActivity extends CustomActivity
                 // A search action reloads the posts tab from page 0 with the text in the box as
                 // filter.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    // The results page on from their own first page, shown from the top.
+                    noMoreItems = false;
+                    savedPosition = 0;
+                    savedOffset = 0;
                     loadPosts(0);
                     hidePanel();
                     handled = true;
@@ -510,7 +515,7 @@ public class ProfileActivity extends CustomActivity
         {
             case locationRequestCode: {
                 locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
-                lastLocation = LocationHelper.requestLastKnownLocation(new LocationListener() {
+                lastLocation = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location)
                     {
@@ -581,8 +586,8 @@ public class ProfileActivity extends CustomActivity
         if (users != null)
         {
 
-            updateExpandButton();
             suggestionsAdapter.followingRows.addAll(users.getUsers());
+            updateExpandButton();
         }
 
         suggestionsAdapter.notifyDataSetChanged();
@@ -682,7 +687,9 @@ public class ProfileActivity extends CustomActivity
 
     /**
      * Resets both follow tabs to page 0 and drops their adapters, so the next populateTab builds
-     * fresh ones instead of appending.
+     * fresh ones instead of appending. Only a follow tab on show is reloaded, since populateTab
+     * fills whichever tab is current; as after a tab click, scroll paging waits for that reload
+     * and then pages on again.
      */
     public void refreshProfile()
     {
@@ -690,10 +697,17 @@ public class ProfileActivity extends CustomActivity
         this.followersPage = 0;
         this.followingAdapter = null;
         this.followersAdapter = null;
+        if (this.currentTab >= 2)
+        {
+            this.loading = true;
+            this.noMoreItems = false;
+        }
 
         this.loadUserAds();
-        this.loadFollowing(this.followingPage);
-        this.loadFollowers(this.followersPage);
+        if (this.currentTab == 2)
+            this.loadFollowing(this.followingPage);
+        if (this.currentTab == 3)
+            this.loadFollowers(this.followersPage);
     }
 
     /**
@@ -1011,7 +1025,8 @@ public class ProfileActivity extends CustomActivity
                 @Override
                 public void onClick(View view)
                 {
-                    showScrollToTop();
+                    if (isOwnProfile)
+                        showScrollToTop();
                     // The current scroll place is saved so populateTab can restore it after the
                     // tab's adapter replaces the current one.
                     savedPosition = listView.getFirstVisiblePosition();
@@ -1281,7 +1296,7 @@ public class ProfileActivity extends CustomActivity
                 followersAdapter.notifyDataSetChanged();
 
                 // This matches page + 1 only while page equals followersPage, which holds because
-                // clicks reset it to 0 and scrolling passes the counter in.
+                // clicks and refreshProfile reset it to 0 and scrolling passes the counter in.
                 followersPage++;
                 loadUserAds();
                 break;
@@ -1319,10 +1334,11 @@ public class ProfileActivity extends CustomActivity
         catch (HttpStatusCodeException e)
         {
             loading = false;
-            // 404 is taken as "no more pages". populateTab still runs so the tab switch and the
-            // loading state finish.
+            // 404 is taken as "no more pages". populateTab still runs, with no rows, so the tab
+            // switch and the loading state finish.
             if (e.getStatusCode().value() == 404) noMoreItems = true;
             hideLoading();
+            loadedPosts = new ArrayList<UserActivity>();
             populateTab(page);
 
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
@@ -1352,6 +1368,7 @@ public class ProfileActivity extends CustomActivity
             if (e.getStatusCode().value() == 404) noMoreItems = true;
             loading = false;
             hideLoading();
+            loadedLikes = new ArrayList<UserActivity>();
             populateTab(page);
 
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
@@ -1379,6 +1396,7 @@ public class ProfileActivity extends CustomActivity
             if (e.getStatusCode().value() == 404) noMoreItems = true;
             loading = false;
             hideLoading();
+            loadedFollowing = new ArrayList<FollowingRow>();
             populateTab(page);
 
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
@@ -1406,6 +1424,7 @@ public class ProfileActivity extends CustomActivity
             if (e.getStatusCode().value() == 404) noMoreItems = true;
             loading = false;
             hideLoading();
+            loadedFollowers = new ArrayList<FollowingRow>();
             populateTab(page);
 
             LogoutHandler.handleUnauthorized(e.getStatusCode().value(), this, session);
@@ -1426,6 +1445,8 @@ public class ProfileActivity extends CustomActivity
         super.onDestroy();
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(postUpdateReceiver);
+        if (locationListener != null)
+            locationManager.removeUpdates(locationListener);
     }
 
     @Override
