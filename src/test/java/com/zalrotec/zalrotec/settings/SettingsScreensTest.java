@@ -129,6 +129,13 @@ public class SettingsScreensTest extends SettingsTestBase {
 
         LinkAccountActivity_ link = openLink(list, R.id.lay_twitter, "Link account");
         TextView action = (TextView) link.findViewById(R.id.tv_link_account);
+        offline(true); // no network: the screen says so and stays as it was
+        action.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Server returned ERROR "));
+        assertEquals("Link account", action.getText().toString());
+        offline(false);
         action.performClick();
         waitFor(() -> action.getText().toString().equals("Unlink account"));
         assertEquals("[facebook, twitter]", linkedNames().toString());
