@@ -450,6 +450,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
             locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             location = LocationHelper.requestLastKnownLocation(new LocationListener() {
                 public void onLocationChanged(Location location) {
+                    CreatePostActivity.this.location = location;
                     try
                     {
                         locationManager.removeUpdates(this);
@@ -494,6 +495,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
                 locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
                 location = LocationHelper.requestLastKnownLocation(new LocationListener() {
                     public void onLocationChanged(Location location) {
+                        CreatePostActivity.this.location = location;
                         try
                         {
                             locationManager.removeUpdates(this);
