@@ -11,14 +11,11 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.zalrotec.zalrotec.GlobalApplication_;
@@ -98,7 +95,7 @@ public class UserSystemTest extends ServerTestBase {
         LoginActivity_ login = start(LoginActivity_.class, new Intent());
         login.findViewById(R.id.tv_RegisterUser).performClick();
         RegisterActivity_ reg = start(RegisterActivity_.class, next(login, RegisterActivity_.class));
-        pick(reg, Uri.fromFile(photo()));
+        pickPhoto(reg, R.id.selectImageBtn, Uri.fromFile(photo()));
 
         String name = "reg" + ++seq;
         fill(reg, name, name + "@x.example");
@@ -234,7 +231,7 @@ public class UserSystemTest extends ServerTestBase {
         }
         // The picked photo is gone before it is sent.
         File photo = photo();
-        pick(reg, Uri.fromFile(photo));
+        pickPhoto(reg, R.id.selectImageBtn, Uri.fromFile(photo));
         photo.delete();
         reg.findViewById(R.id.registerBtn).performClick();
         waitFor(() -> ("Server returned ERROR " + photo.getPath() + ".").equals(message()));
@@ -248,7 +245,7 @@ public class UserSystemTest extends ServerTestBase {
         Robolectric.setupContentProvider(Gallery.class, "media");
         RegisterActivity_ reg = start(RegisterActivity_.class, new Intent());
         ImageView preview = (ImageView) reg.findViewById(R.id.profileImage);
-        pick(reg, Uri.parse("content://media/external/images/media/7"));
+        pickPhoto(reg, R.id.selectImageBtn, Uri.parse("content://media/external/images/media/7"));
         Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
         assertEquals(30, shown.getWidth());
         assertEquals(40, shown.getHeight());
@@ -257,7 +254,7 @@ public class UserSystemTest extends ServerTestBase {
         try (FileOutputStream f = new FileOutputStream(notes)) {
             f.write("not a picture".getBytes());
         }
-        pick(reg, Uri.fromFile(notes));
+        pickPhoto(reg, R.id.selectImageBtn, Uri.fromFile(notes));
         assertNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
     }
 
@@ -270,19 +267,6 @@ public class UserSystemTest extends ServerTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
         }
         return photo;
-    }
-
-    /** Chooses a photo on the register screen from the one gallery app, which hands back uri. */
-    private static void pick(RegisterActivity_ reg, Uri uri) {
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "Pick";
-        shadowOf(reg.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
-        reg.findViewById(R.id.selectImageBtn).performClick();
-        Intent chooser = shadowOf(reg).getNextStartedActivityForResult().intent;
-        shadowOf(reg).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** The logout hand-off to the feed screen ends on the sign-in form. */
