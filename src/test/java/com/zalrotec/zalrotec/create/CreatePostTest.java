@@ -25,7 +25,6 @@ import com.zalrotec.zalrotec.R;
 import com.zalrotec.zalrotec.ServerTestBase;
 import com.zalrotec.zalrotec.adapters.SearchPostsAdapter;
 import com.zalrotec.zalrotec.adapters.entities.ExploreRow;
-import com.zalrotec.zalrotec.client.entities.SearchObject;
 import com.zalrotec.zalrotec.ui.loggedin.home.CreatePostActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.home.ShareActivity_;
 import com.zalrotec.zalrotec.ui.loggedin.home.TagPost_;
@@ -46,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -297,6 +295,7 @@ public class CreatePostTest extends ServerTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void pickerSearchesBreedsAndPagesAgainAfterAFailedPage() throws Exception {
         signInNew("fay");
         callAsMe("POST", "/api/breeds", JSON_TYPE, "{\"id\":103}");
@@ -309,21 +308,18 @@ public class CreatePostTest extends ServerTestBase {
         waitFor(() -> list.getAdapter() instanceof SearchPostsAdapter && list.getAdapter().getCount() == 1);
         assertEquals("Dogs", ((ExploreRow) list.getAdapter().getItem(0)).getName());
 
-        // a first page as long as the service's pages, then the next one fails for want of a network
-        List<SearchObject> page = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            SearchObject o = new SearchObject();
-            o.setId("" + (900 + i));
-            o.setName("Dog " + i);
-            page.add(o);
+        // 21 breeds: the second page fails for want of a network, and the next scroll to the end loads it
+        for (int i = 0; i < 21; i++) {
+            ((Map<Integer, String>) field(server, "tagNames")).put(900 + i, "Ferret " + i);
+            ((List<Integer>) field(server, "breeds")).add(900 + i);
         }
-        t.showSearchResults(page, 0, "Do", 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        box.setText("Ferret");
+        waitFor(() -> list.getCount() == 20);
         offline(true);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        list.setSelection(19);
         waitForIdle();
         offline(false);
-        assertFalse((Boolean) ReflectionHelpers.getField(t, "loadingMore"));
+        list.setSelection(19);
+        waitFor(() -> list.getCount() == 21);
     }
 }
