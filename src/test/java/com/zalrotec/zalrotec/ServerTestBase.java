@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -161,6 +162,19 @@ public abstract class ServerTestBase {
     protected static void offline(boolean off) {
         RestTemplate t = (RestTemplate) field(GlobalApplication_.getInstance().api, "restTemplate");
         t.setRequestFactory(off ? (uri, method) -> { throw new IOException("No network"); } : new SimpleClientHttpRequestFactory());
+    }
+
+    /**
+     * Scrolls to row 19, the end of a first page, with no network, then again with the network
+     * back: the page that failed is asked for again, and the list grows to count rows.
+     */
+    protected static void pagesAgainAfterAFailedPage(AbsListView list, int count) {
+        offline(true);
+        list.setSelection(19);
+        waitForIdle();
+        offline(false);
+        list.setSelection(19);
+        waitFor(() -> list.getAdapter().getCount() == count);
     }
 
     /** A private field of the stub service's data (for what no route reads back). */

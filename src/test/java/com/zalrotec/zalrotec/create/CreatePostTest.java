@@ -315,11 +315,6 @@ public class CreatePostTest extends ServerTestBase {
         }
         box.setText("Ferret");
         waitFor(() -> list.getCount() == 20);
-        offline(true);
-        list.setSelection(19);
-        waitForIdle();
-        offline(false);
-        list.setSelection(19);
-        waitFor(() -> list.getCount() == 21);
+        pagesAgainAfterAFailedPage(list, 21);
     }
 }

@@ -66,12 +66,7 @@ public class ExploreTest extends ExploreTestBase {
         waitForIdle();
         ((EditText) a.findViewById(R.id.searchInput)).setText("zeta");
         waitFor(() -> ((SearchPostsAdapter) list.getAdapter()).query.equals("zeta") && list.getAdapter().getCount() == 20);
-        offline(true); // a page that fails is asked for again at the next scroll to the end
-        list.setSelection(19);
-        waitForIdle();
-        offline(false);
-        list.setSelection(19);
-        waitFor(() -> list.getAdapter().getCount() == 22);
+        pagesAgainAfterAFailedPage(list, 22);
         View row = list.getChildAt(list.getChildCount() - 1);
         ExploreRow shown = (ExploreRow) list.getItemAtPosition(list.getPositionForView(row));
         assertEquals(shown.getName() + "\nzeta Tester", ((TextView) row.findViewById(R.id.nameTxt)).getText().toString());
@@ -162,12 +157,7 @@ public class ExploreTest extends ExploreTestBase {
         SearchResultsActivity_ a = start(SearchResultsActivity_.class, to(SearchResultsActivity_.class).putExtra("tags", new String[]{"Bulldog"}));
         GridView grid = (GridView) a.findViewById(R.id.grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
-        offline(true); // a page that fails is asked for again at the next scroll to the end
-        grid.setSelection(19);
-        waitForIdle();
-        offline(false);
-        grid.setSelection(19);
-        waitFor(() -> grid.getAdapter().getCount() == 21);
+        pagesAgainAfterAFailedPage(grid, 21);
         grid.setSelection(20); // the end: page 2 is refused
         waitForIdle();
         ((SeekBar) a.findViewById(R.id.radiusSlider)).setProgress(1); // a new distance pages again

@@ -124,12 +124,7 @@ public class FavoriteBreedsTest extends ExploreTestBase {
             Activity a = start(screen, to(screen).putExtra("subtypeId", 4));
             ListView list = (ListView) a.findViewById(R.id.list);
             waitFor(() -> list.getCount() == 20);
-            offline(true);
-            list.setSelection(19);
-            waitForIdle();
-            offline(false);
-            list.setSelection(19);
-            waitFor(() -> list.getCount() == 24);
+            pagesAgainAfterAFailedPage(list, 24);
         }
     }
 
