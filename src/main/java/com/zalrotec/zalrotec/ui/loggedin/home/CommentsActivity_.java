@@ -170,7 +170,7 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int uid, final Button followBtn, final Button unfollowBtn, final boolean isFollowRow) {
+    public void updateFollowButtons(final int uid, final Button followBtn, final Button unfollowBtn, final boolean isFollowingUser) {
         // Posted rather than called, so background tasks can reach the views through it. The
         // change happens only after this method returns.
         handler_.post(new Runnable() {
@@ -178,7 +178,7 @@ public final class CommentsActivity_
 
             @Override
             public void run() {
-                CommentsActivity_.super.updateFollowButtons(uid, followBtn, unfollowBtn, isFollowRow);
+                CommentsActivity_.super.updateFollowButtons(uid, followBtn, unfollowBtn, isFollowingUser);
             }
 
         }
@@ -200,13 +200,13 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int position, final int likesCount) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CommentsActivity_.super.updateLikeState(adapter, position, likesCount);
+                CommentsActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -246,13 +246,13 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CommentsActivity_.super.afterPostDeletedInList(position, adapter);
+                CommentsActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -302,13 +302,13 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void afterPostDeleted(final int position) {
+    public void afterPostDeleted(final int postId) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CommentsActivity_.super.afterPostDeleted(position);
+                CommentsActivity_.super.afterPostDeleted(postId);
             }
 
         }
@@ -330,13 +330,13 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void removeCommentAfterReport(final int position) {
+    public void removeCommentAfterReport(final int commentId) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CommentsActivity_.super.removeCommentAfterReport(position);
+                CommentsActivity_.super.removeCommentAfterReport(commentId);
             }
 
         }
@@ -344,13 +344,13 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CommentsActivity_.super.afterPostReportedInList(position, adapter);
+                CommentsActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -358,13 +358,13 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void updateFollowRows(final int uid, final boolean isFollowRow) {
+    public void updateFollowRows(final int uid, final boolean inFollowersList) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CommentsActivity_.super.updateFollowRows(uid, isFollowRow);
+                CommentsActivity_.super.updateFollowRows(uid, inFollowersList);
             }
 
         }
@@ -386,13 +386,13 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void notifyPostUpdated(final int position) {
+    public void notifyPostUpdated(final int postId) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CommentsActivity_.super.notifyPostUpdated(position);
+                CommentsActivity_.super.notifyPostUpdated(postId);
             }
 
         }
@@ -416,13 +416,13 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void afterPostReported(final int position) {
+    public void afterPostReported(final int postId) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CommentsActivity_.super.afterPostReported(position);
+                CommentsActivity_.super.afterPostReported(postId);
             }
 
         }
@@ -430,13 +430,13 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void removeCommentAfterDelete(final int position) {
+    public void removeCommentAfterDelete(final int commentId) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CommentsActivity_.super.removeCommentAfterDelete(position);
+                CommentsActivity_.super.removeCommentAfterDelete(commentId);
             }
 
         }
@@ -569,14 +569,14 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int uid, final boolean isInList) {
+    public void unfollowUserInList(final int uid, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CommentsActivity_.super.unfollowUserInList(uid, isInList);
+                    CommentsActivity_.super.unfollowUserInList(uid, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -623,14 +623,14 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void deletePostInList(final int position, final PostAdapter adapter) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CommentsActivity_.super.deletePostInList(position, adapter);
+                    CommentsActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -659,14 +659,14 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void followUserInList(final int uid, final boolean isInList) {
+    public void followUserInList(final int uid, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CommentsActivity_.super.followUserInList(uid, isInList);
+                    CommentsActivity_.super.followUserInList(uid, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -713,14 +713,14 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void unlikePostInList(final int position, final PostAdapter adapter, final int postId) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CommentsActivity_.super.unlikePostInList(position, adapter, postId);
+                    CommentsActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -803,14 +803,14 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void likePostInList(final int position, final PostAdapter adapter, final int postId) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CommentsActivity_.super.likePostInList(position, adapter, postId);
+                    CommentsActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -821,14 +821,14 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter adapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CommentsActivity_.super.reportPostInList(position, adapter);
+                    CommentsActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

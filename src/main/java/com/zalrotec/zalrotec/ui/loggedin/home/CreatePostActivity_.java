@@ -217,13 +217,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String objectName, final SearchObjectAdapter a) {
+    public void unmarkFavourite(final String objectName, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.unmarkFavourite(objectName, a);
+                CreatePostActivity_.super.unmarkFavourite(objectName, adapter);
             }
 
         }
@@ -231,13 +231,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void markFavourite(final String objectName, final SearchObjectAdapter a) {
+    public void markFavourite(final String objectName, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.markFavourite(objectName, a);
+                CreatePostActivity_.super.markFavourite(objectName, adapter);
             }
 
         }
@@ -245,13 +245,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void afterPostReported(final int postInList) {
+    public void afterPostReported(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.afterPostReported(postInList);
+                CreatePostActivity_.super.afterPostReported(postId);
             }
 
         }
@@ -259,13 +259,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter a) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.afterPostReportedInList(position, a);
+                CreatePostActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -287,13 +287,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void removeCommentAfterDelete(final int commendId) {
+    public void removeCommentAfterDelete(final int commentId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.removeCommentAfterDelete(commendId);
+                CreatePostActivity_.super.removeCommentAfterDelete(commentId);
             }
 
         }
@@ -315,13 +315,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void afterPostDeleted(final int position) {
+    public void afterPostDeleted(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.afterPostDeleted(position);
+                CreatePostActivity_.super.afterPostDeleted(postId);
             }
 
         }
@@ -329,13 +329,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter a, final int position, final int likes) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.updateLikeState(a, position, likes);
+                CreatePostActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -343,13 +343,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter a) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.afterPostDeletedInList(position, a);
+                CreatePostActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -357,13 +357,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void removeCommentAfterReport(final int position) {
+    public void removeCommentAfterReport(final int commentId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.removeCommentAfterReport(position);
+                CreatePostActivity_.super.removeCommentAfterReport(commentId);
             }
 
         }
@@ -399,13 +399,13 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void updateFollowRows(final int poster_id, final boolean like) {
+    public void updateFollowRows(final int poster_id, final boolean inFollowersList) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CreatePostActivity_.super.updateFollowRows(poster_id, like);
+                CreatePostActivity_.super.updateFollowRows(poster_id, inFollowersList);
             }
 
         }
@@ -523,14 +523,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void addToFavorites(final String objectName, final SearchObjectAdapter a) {
+    public void addToFavorites(final String objectName, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.addToFavorites(objectName, a);
+                    CreatePostActivity_.super.addToFavorites(objectName, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -613,18 +613,18 @@ public final class CreatePostActivity_
     }
 
     /**
-     * position is captured at call time; if the list changes before the task runs, the base method
-     * still gets the old index.
+     * postId is captured at call time; the base method gets the value as it was when the task was
+     * queued.
      */
     @Override
-    public void deletePost(final int position) {
+    public void deletePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.deletePost(position);
+                    CreatePostActivity_.super.deletePost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -653,14 +653,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void followUserInList(final int position, final boolean like) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.followUserInList(position, like);
+                    CreatePostActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -725,14 +725,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void deletePostInList(final int position, final PostAdapter a) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.deletePostInList(position, a);
+                    CreatePostActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -743,14 +743,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void deleteComment(final int position) {
+    public void deleteComment(final int commentId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.deleteComment(position);
+                    CreatePostActivity_.super.deleteComment(commentId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -761,14 +761,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void reportPost(final int postInList) {
+    public void reportPost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.reportPost(postInList);
+                    CreatePostActivity_.super.reportPost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -779,17 +779,17 @@ public final class CreatePostActivity_
     }
 
     /**
-     * likes is passed through as given; the wrapper does not recompute it.
+     * postPosition is passed through as given; the wrapper does not recompute it.
      */
     @Override
-    public void likePostInList(final int position, final PostAdapter a, final int likes) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.likePostInList(position, a, likes);
+                    CreatePostActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -800,14 +800,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter a) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.reportPostInList(position, a);
+                    CreatePostActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -818,14 +818,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void unlikePostInList(final int position, final PostAdapter a, final int likes) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.unlikePostInList(position, a, likes);
+                    CreatePostActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -836,14 +836,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String objectName, final SearchObjectAdapter a) {
+    public void removeFromFavorites(final String objectName, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.removeFromFavorites(objectName, a);
+                    CreatePostActivity_.super.removeFromFavorites(objectName, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -854,14 +854,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int position, final boolean remove) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.unfollowUserInList(position, remove);
+                    CreatePostActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -872,14 +872,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void reportComment(final int position) {
+    public void reportComment(final int commentId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.reportComment(position);
+                    CreatePostActivity_.super.reportComment(commentId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -235,8 +235,8 @@ public final class HomeActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int likeCount, final int position) {
-        // position is captured at call time. If the adapter's contents change before the runnable
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
+        // postPosition is captured at call time. If the adapter's contents change before the runnable
         // runs, the index may no longer point at the same row.
         mainHandler.post(new Runnable() {
 
@@ -245,7 +245,7 @@ public final class HomeActivity_
             public void run() {
                 HomeActivity_
                     .super
-                    .updateLikeState(adapter, likeCount, position);
+                    .updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -321,7 +321,7 @@ public final class HomeActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String id, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
@@ -329,7 +329,7 @@ public final class HomeActivity_
             public void run() {
                 HomeActivity_
                     .super
-                    .removeBreedFromAdapter(id, adapter);
+                    .removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -369,7 +369,7 @@ public final class HomeActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean value) {
+    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean isFollowingUser) {
         // The buttons are touched only inside the posted runnable on the main thread, never on the
         // caller's thread.
         mainHandler.post(new Runnable() {
@@ -379,7 +379,7 @@ public final class HomeActivity_
             public void run() {
                 HomeActivity_
                     .super
-                    .updateFollowButtons(userId, followButton, unfollowButton, value);
+                    .updateFollowButtons(userId, followButton, unfollowButton, isFollowingUser);
             }
 
         }
@@ -451,7 +451,7 @@ public final class HomeActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean following) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         mainHandler.post(new Runnable() {
 
 
@@ -459,7 +459,7 @@ public final class HomeActivity_
             public void run() {
                 HomeActivity_
                     .super
-                    .updateFollowRows(userId, following);
+                    .updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -600,8 +600,8 @@ public final class HomeActivity_
     }
 
     @Override
-    public void likePostInList(final int postId, final PostAdapter adapter, final int position) {
-        // postId and position are fixed when the task is queued. The parent sees those values even
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
+        // postId and postPosition are fixed when the task is queued. The parent sees those values even
         // if the list moves before the worker runs.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -611,7 +611,7 @@ public final class HomeActivity_
                 try {
                     HomeActivity_
                         .super
-                        .likePostInList(postId, adapter, position);
+                        .likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -642,8 +642,8 @@ public final class HomeActivity_
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean isSuggestion) {
-        // isSuggestion is passed through unchanged. The parent decides which list the result
+    public void followUserInList(final int userId, final boolean inFollowersList) {
+        // inFollowersList is passed through unchanged. The parent decides which list the result
         // applies to.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -653,7 +653,7 @@ public final class HomeActivity_
                 try {
                     HomeActivity_
                         .super
-                        .followUserInList(userId, isSuggestion);
+                        .followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -813,7 +813,7 @@ public final class HomeActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean isSuggestion) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
@@ -822,7 +822,7 @@ public final class HomeActivity_
                 try {
                     HomeActivity_
                         .super
-                        .unfollowUserInList(userId, isSuggestion);
+                        .unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -913,7 +913,7 @@ public final class HomeActivity_
     }
 
     @Override
-    public void unlikePostInList(final int postId, final PostAdapter adapter, final int position) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
@@ -922,7 +922,7 @@ public final class HomeActivity_
                 try {
                     HomeActivity_
                         .super
-                        .unlikePostInList(postId, adapter, position);
+                        .unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -286,13 +286,13 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
 );
     }
 
-    public void updateFollowRows(final int userId, final boolean follows)
+    public void updateFollowRows(final int userId, final boolean inFollowersList)
     {
         mainHandler.post(new Runnable() {
 
             public void run()
             {
-                LinkAccountActivity_.super.updateFollowRows(userId, follows);
+                LinkAccountActivity_.super.updateFollowRows(userId, inFollowersList);
             }
         }
 );
@@ -346,13 +346,13 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
 );
     }
 
-    public void updateFollowButtons(final int userId, final Button followBtn, final Button unfollowBtn, final boolean follows)
+    public void updateFollowButtons(final int userId, final Button followBtn, final Button unfollowBtn, final boolean isFollowingUser)
     {
         mainHandler.post(new Runnable() {
 
             public void run()
             {
-                LinkAccountActivity_.super.updateFollowButtons(userId, followBtn, unfollowBtn, follows);
+                LinkAccountActivity_.super.updateFollowButtons(userId, followBtn, unfollowBtn, isFollowingUser);
             }
         }
 );
@@ -382,13 +382,13 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
 );
     }
 
-    public void updateLikeState(final PostAdapter adapter, final int likesCount, final int position)
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked)
     {
         mainHandler.post(new Runnable() {
 
             public void run()
             {
-                LinkAccountActivity_.super.updateLikeState(adapter, likesCount, position);
+                LinkAccountActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
         }
 );
@@ -535,7 +535,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
 );
     }
 
-    public void followUserInList(final int userId, final boolean follows)
+    public void followUserInList(final int userId, final boolean inFollowersList)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -543,7 +543,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
             {
                 try
                 {
-                    LinkAccountActivity_.super.followUserInList(userId, follows);
+                    LinkAccountActivity_.super.followUserInList(userId, inFollowersList);
                 }
                 catch (Throwable throwable)
                 {
@@ -592,7 +592,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
 );
     }
 
-    public void unfollowUserInList(final int userId, final boolean follows)
+    public void unfollowUserInList(final int userId, final boolean inFollowersList)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -600,7 +600,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
             {
                 try
                 {
-                    LinkAccountActivity_.super.unfollowUserInList(userId, follows);
+                    LinkAccountActivity_.super.unfollowUserInList(userId, inFollowersList);
                 }
                 catch (Throwable throwable)
                 {
@@ -801,7 +801,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
 );
     }
 
-    public void likePostInList(final int postId, final PostAdapter adapter, final int position)
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -809,7 +809,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
             {
                 try
                 {
-                    LinkAccountActivity_.super.likePostInList(postId, adapter, position);
+                    LinkAccountActivity_.super.likePostInList(postId, adapter, postPosition);
                 }
                 catch (Throwable throwable)
                 {
@@ -839,7 +839,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
 );
     }
 
-    public void unlikePostInList(final int postId, final PostAdapter adapter, final int position)
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -847,7 +847,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
             {
                 try
                 {
-                    LinkAccountActivity_.super.unlikePostInList(postId, adapter, position);
+                    LinkAccountActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 }
                 catch (Throwable throwable)
                 {
@@ -878,11 +878,11 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
     }
 
     /**
-     * Runs the parent's link call off the main thread. accountId and socialTypeKey are passed
+     * Runs the parent's link call off the main thread. token and secret are passed
      * through unchanged, and any outcome has to reach the screen through handleLinkResponse or the
      * error wrappers.
      */
-    public void linkAccount(final String accountId, final String socialTypeKey)
+    public void linkAccount(final String token, final String secret)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -890,7 +890,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
             {
                 try
                 {
-                    LinkAccountActivity_.super.linkAccount(accountId, socialTypeKey);
+                    LinkAccountActivity_.super.linkAccount(token, secret);
                 }
                 catch (Throwable throwable)
                 {

@@ -163,17 +163,17 @@ public final class PostActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter post, final int homePostAdapterPosition, final int numICons) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         // Posted even when already on the main thread, so the parent's method runs on a later loop
         // pass, not before this returns. Runnables run in the order they were posted, and none are
         // removed when the activity finishes. Arguments are captured as final references: a
-        // mutable object such as post is read when the runnable runs, not when it was posted.
+        // mutable object such as adapter is read when the runnable runs, not when it was posted.
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.updateLikeState(post, homePostAdapterPosition, numICons);
+                PostActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -181,13 +181,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void updateFollowState(final int userNumId) {
+    public void updateFollowState(final int userId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.updateFollowState(userNumId);
+                PostActivity_.super.updateFollowState(userId);
             }
 
         }
@@ -195,13 +195,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String s, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.unmarkFavourite(s, adapter);
+                PostActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -209,13 +209,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int userNumId, final Button btn, final Button unfollowBtn, final boolean isFollowed) {
+    public void updateFollowButtons(final int userId, final Button followBtn, final Button unfollowBtn, final boolean isFollowed) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.updateFollowButtons(userNumId, btn, unfollowBtn, isFollowed);
+                PostActivity_.super.updateFollowButtons(userId, followBtn, unfollowBtn, isFollowed);
             }
 
         }
@@ -252,13 +252,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void removeCommentAfterDelete(final int position) {
+    public void removeCommentAfterDelete(final int commentId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.removeCommentAfterDelete(position);
+                PostActivity_.super.removeCommentAfterDelete(commentId);
             }
 
         }
@@ -266,13 +266,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void notifyPostUpdated(final int position) {
+    public void notifyPostUpdated(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.notifyPostUpdated(position);
+                PostActivity_.super.notifyPostUpdated(postId);
             }
 
         }
@@ -280,13 +280,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void afterPostReported(final int position) {
+    public void afterPostReported(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.afterPostReported(position);
+                PostActivity_.super.afterPostReported(postId);
             }
 
         }
@@ -294,13 +294,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String b, final BreedsAdapter breedsAdapterFollows) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.removeBreedFromAdapter(b, breedsAdapterFollows);
+                PostActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -308,13 +308,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int homePostAdapterPosition, final PostAdapter post) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.afterPostDeletedInList(homePostAdapterPosition, post);
+                PostActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -322,13 +322,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void updateFollowRows(final int position, final boolean isFollowed) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.updateFollowRows(position, isFollowed);
+                PostActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -336,13 +336,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int homePostAdapterPosition, final PostAdapter post) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.afterPostReportedInList(homePostAdapterPosition, post);
+                PostActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -350,13 +350,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void showErrorDialog(final String s) {
+    public void showErrorDialog(final String error) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.showErrorDialog(s);
+                PostActivity_.super.showErrorDialog(error);
             }
 
         }
@@ -364,13 +364,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void afterPostDeleted(final int position) {
+    public void afterPostDeleted(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.afterPostDeleted(position);
+                PostActivity_.super.afterPostDeleted(postId);
             }
 
         }
@@ -378,13 +378,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void removeCommentAfterReport(final int position) {
+    public void removeCommentAfterReport(final int commentId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.removeCommentAfterReport(position);
+                PostActivity_.super.removeCommentAfterReport(commentId);
             }
 
         }
@@ -406,13 +406,13 @@ public final class PostActivity_
     }
 
     @Override
-    public void markFavourite(final String s, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PostActivity_.super.markFavourite(s, adapter);
+                PostActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -464,7 +464,7 @@ public final class PostActivity_
     }
 
     @Override
-    public void likePost(final int position) {
+    public void likePost(final int postId) {
         // Every background method follows this pattern. It hands the parent's method to
         // BackgroundExecutor and returns at once, so the parent's code runs off the main thread
         // and must not touch views directly. UI changes belong in the methods above that post to
@@ -477,7 +477,7 @@ public final class PostActivity_
                 // Any Throwable, including errors, is caught so it is not lost on the worker
                 // thread.
                 try {
-                    PostActivity_.super.likePost(position);
+                    PostActivity_.super.likePost(postId);
                 } catch (Throwable exception_) {
                     // Forwards the failure to the process-wide default handler as though this
                     // thread had crashed. With the usual default handler this ends the app rather
@@ -491,14 +491,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void deleteComment(final int position) {
+    public void deleteComment(final int commentId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.deleteComment(position);
+                    PostActivity_.super.deleteComment(commentId);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -509,14 +509,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void addToFavorites(final String s, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.addToFavorites(s, adapter);
+                    PostActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -527,14 +527,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void reportPost(final int position) {
+    public void reportPost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.reportPost(position);
+                    PostActivity_.super.reportPost(postId);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -545,14 +545,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void followUser(final int position) {
+    public void followUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.followUser(position);
+                    PostActivity_.super.followUser(userId);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -563,7 +563,7 @@ public final class PostActivity_
     }
 
     @Override
-    public void followUserAndNotify(final int userNumId, final ActionCallback callback) {
+    public void followUserAndNotify(final int userId, final ActionCallback callback) {
         // The callback is passed on unchanged. This wrapper does not switch it to the main thread,
         // so it runs on whatever thread the parent's method calls it from.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
@@ -572,7 +572,7 @@ public final class PostActivity_
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.followUserAndNotify(userNumId, callback);
+                    PostActivity_.super.followUserAndNotify(userId, callback);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -583,14 +583,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int userNumId, final boolean isFollowed) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.unfollowUserInList(userNumId, isFollowed);
+                    PostActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -601,14 +601,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void deletePostInList(final int homePostAdapterPosition, final PostAdapter post) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.deletePostInList(homePostAdapterPosition, post);
+                    PostActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -619,14 +619,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void likePostInList(final int homePostAdapterPosition, final PostAdapter post, final int userNumId) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.likePostInList(homePostAdapterPosition, post, userNumId);
+                    PostActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -637,14 +637,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void unfollowUser(final int userNumId) {
+    public void unfollowUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.unfollowUser(userNumId);
+                    PostActivity_.super.unfollowUser(userId);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -655,14 +655,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void unfollowUserAndNotify(final int userNumId, final ActionCallback callback) {
+    public void unfollowUserAndNotify(final int userId, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.unfollowUserAndNotify(userNumId, callback);
+                    PostActivity_.super.unfollowUserAndNotify(userId, callback);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -691,14 +691,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void deletePost(final int position) {
+    public void deletePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.deletePost(position);
+                    PostActivity_.super.deletePost(postId);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -709,14 +709,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void deleteBreed(final String b, final BreedsAdapter breedsAdapterFollows) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.deleteBreed(b, breedsAdapterFollows);
+                    PostActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -727,14 +727,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void followUserInList(final int userNumId, final boolean isFollowed) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.followUserInList(userNumId, isFollowed);
+                    PostActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -745,14 +745,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void reportPostInList(final int homePostAdapterPosition, final PostAdapter post) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.reportPostInList(homePostAdapterPosition, post);
+                    PostActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -763,14 +763,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String s, final SearchObjectAdapter adapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.removeFromFavorites(s, adapter);
+                    PostActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -781,14 +781,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void unlikePostInList(final int homePostAdapterPosition, final PostAdapter post, final int userNumId) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.unlikePostInList(homePostAdapterPosition, post, userNumId);
+                    PostActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -799,14 +799,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void unlikePost(final int position) {
+    public void unlikePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.unlikePost(position);
+                    PostActivity_.super.unlikePost(postId);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -817,14 +817,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void reportComment(final int position) {
+    public void reportComment(final int commentId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.reportComment(position);
+                    PostActivity_.super.reportComment(commentId);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -835,7 +835,7 @@ public final class PostActivity_
     }
 
     @Override
-    public void followUserWithButtons(final int userNumId, final Button btn, final Button unfollowBtn, final ActionCallback callback) {
+    public void followUserWithButtons(final int userId, final Button followBtn, final Button unfollowBtn, final ActionCallback callback) {
         // The buttons are captured here but used off the main thread. Any change to them inside
         // the parent's method has to be moved back through a main-thread method such as
         // updateFollowButtons.
@@ -845,7 +845,7 @@ public final class PostActivity_
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.followUserWithButtons(userNumId, btn, unfollowBtn, callback);
+                    PostActivity_.super.followUserWithButtons(userId, followBtn, unfollowBtn, callback);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }
@@ -856,14 +856,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void unfollowUserWithButtons(final int userNumId, final Button btn, final Button unfollowBtn, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int userId, final Button followBtn, final Button unfollowBtn, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.unfollowUserWithButtons(userNumId, btn, unfollowBtn, callback);
+                    PostActivity_.super.unfollowUserWithButtons(userId, followBtn, unfollowBtn, callback);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }

@@ -234,7 +234,7 @@ public final class ShareActivity_
     // The following overrides run the superclass implementation on the main thread.
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int position, final int postId) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         // post returns at once, so the caller never waits for the UI work, and even a call already
         // on the main thread is run on a later pass of the loop. Runnables posted from one thread
         // run in the order they were posted.
@@ -245,7 +245,7 @@ public final class ShareActivity_
             public void run() {
                 // The qualified super call is required here; calling the method on this would hit
                 // the override again and post forever.
-                ShareActivity_.super.updateLikeState(adapter, position, postId);
+                ShareActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -323,13 +323,13 @@ public final class ShareActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button btnFollow, final Button btnUnfollow, final boolean isFollow) {
+    public void updateFollowButtons(final int userId, final Button btnFollow, final Button btnUnfollow, final boolean isFollowingUser) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                ShareActivity_.super.updateFollowButtons(userId, btnFollow, btnUnfollow, isFollow);
+                ShareActivity_.super.updateFollowButtons(userId, btnFollow, btnUnfollow, isFollowingUser);
             }
 
         }
@@ -351,13 +351,13 @@ public final class ShareActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean isFollow) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                ShareActivity_.super.updateFollowRows(userId, isFollow);
+                ShareActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -379,13 +379,13 @@ public final class ShareActivity_
     }
 
     @Override
-    public void markFavourite(final String connectionId, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                ShareActivity_.super.markFavourite(connectionId, adapter);
+                ShareActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -435,13 +435,13 @@ public final class ShareActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String connectionId, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                ShareActivity_.super.unmarkFavourite(connectionId, adapter);
+                ShareActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -543,7 +543,7 @@ public final class ShareActivity_
     // The following overrides run the superclass implementation on a background executor.
 
     @Override
-    public void removeFromFavorites(final String connectionId, final SearchObjectAdapter adapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         // The work runs on the executor's thread, so this method returns before it finishes and
         // the superclass code must not touch views directly.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
@@ -554,7 +554,7 @@ public final class ShareActivity_
                 try {
                     // Qualified super call, so the work runs here on the executor thread rather
                     // than being queued again through this override.
-                    ShareActivity_.super.removeFromFavorites(connectionId, adapter);
+                    ShareActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable exception) {
                     // Any failure, including an Error, goes to the process-wide default handler
                     // instead of ending silently inside the executor.
@@ -585,14 +585,14 @@ public final class ShareActivity_
     }
 
     @Override
-    public void addToFavorites(final String connectionId, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    ShareActivity_.super.addToFavorites(connectionId, adapter);
+                    ShareActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -603,14 +603,14 @@ public final class ShareActivity_
     }
 
     @Override
-    public void likePostInList(final int postId, final PostAdapter adapter, final int position) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    ShareActivity_.super.likePostInList(postId, adapter, position);
+                    ShareActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -711,14 +711,14 @@ public final class ShareActivity_
     }
 
     @Override
-    public void unlikePostInList(final int postId, final PostAdapter adapter, final int position) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    ShareActivity_.super.unlikePostInList(postId, adapter, position);
+                    ShareActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -729,14 +729,14 @@ public final class ShareActivity_
     }
 
     @Override
-    public void deleteBreed(final String breedName, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    ShareActivity_.super.deleteBreed(breedName, adapter);
+                    ShareActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -805,14 +805,14 @@ public final class ShareActivity_
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean isFollow) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    ShareActivity_.super.followUserInList(userId, isFollow);
+                    ShareActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -913,14 +913,14 @@ public final class ShareActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean isFollow) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    ShareActivity_.super.unfollowUserInList(userId, isFollow);
+                    ShareActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }

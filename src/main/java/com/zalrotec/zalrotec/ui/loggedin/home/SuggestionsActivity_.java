@@ -149,13 +149,13 @@ public final class SuggestionsActivity_
      * when the call was made.
      */
     @Override
-    public void afterPostDeletedInList(final int postId, final PostAdapter previousAdapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SuggestionsActivity_.super.afterPostDeletedInList(postId, previousAdapter);
+                SuggestionsActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -191,13 +191,13 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int postId, final PostAdapter previousAdapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SuggestionsActivity_.super.afterPostReportedInList(postId, previousAdapter);
+                SuggestionsActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -205,13 +205,13 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String name, final BreedsAdapter previousAdapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SuggestionsActivity_.super.removeBreedFromAdapter(name, previousAdapter);
+                SuggestionsActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -233,17 +233,17 @@ public final class SuggestionsActivity_
     }
 
     /**
-     * position is fixed when the call is made. Rows added or removed before the runnable runs are
+     * postPosition is fixed when the call is made. Rows added or removed before the runnable runs are
      * not reflected in it.
      */
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int postId, final int position) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SuggestionsActivity_.super.updateLikeState(adapter, postId, position);
+                SuggestionsActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -293,13 +293,13 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void afterPostReported(final int commentId) {
+    public void afterPostReported(final int postId) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SuggestionsActivity_.super.afterPostReported(commentId);
+                SuggestionsActivity_.super.afterPostReported(postId);
             }
 
         }
@@ -307,13 +307,13 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void markFavourite(final String tag, final SearchObjectAdapter currentAdapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SuggestionsActivity_.super.markFavourite(tag, currentAdapter);
+                SuggestionsActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -353,13 +353,13 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String tag, final SearchObjectAdapter currentAdapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SuggestionsActivity_.super.unmarkFavourite(tag, currentAdapter);
+                SuggestionsActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -367,13 +367,13 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean following) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SuggestionsActivity_.super.updateFollowRows(userId, following);
+                SuggestionsActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -395,13 +395,13 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void updateFollowState(final int id) {
+    public void updateFollowState(final int userId) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SuggestionsActivity_.super.updateFollowState(id);
+                SuggestionsActivity_.super.updateFollowState(userId);
             }
 
         }
@@ -452,14 +452,14 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void followUserAndNotify(final int sourceId, final ActionCallback callback) {
+    public void followUserAndNotify(final int userId, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SuggestionsActivity_.super.followUserAndNotify(sourceId, callback);
+                    SuggestionsActivity_.super.followUserAndNotify(userId, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -488,14 +488,14 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void deletePostInList(final int postId, final PostAdapter previousAdapter) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SuggestionsActivity_.super.deletePostInList(postId, previousAdapter);
+                    SuggestionsActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -506,14 +506,14 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void unlikePostInList(final int postId, final PostAdapter adapter, final int position) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SuggestionsActivity_.super.unlikePostInList(postId, adapter, position);
+                    SuggestionsActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -524,14 +524,14 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String name, final SearchObjectAdapter previousAdapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SuggestionsActivity_.super.removeFromFavorites(name, previousAdapter);
+                    SuggestionsActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -542,18 +542,18 @@ public final class SuggestionsActivity_
     }
 
     /**
-     * useBackgroundThread is passed through unchanged; this override runs the call on the executor
+     * inFollowersList is passed through unchanged; this override runs the call on the executor
      * whatever its value.
      */
     @Override
-    public void followUserInList(final int userId, final boolean useBackgroundThread) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SuggestionsActivity_.super.followUserInList(userId, useBackgroundThread);
+                    SuggestionsActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -730,14 +730,14 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void reportPostInList(final int postId, final PostAdapter previousAdapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SuggestionsActivity_.super.reportPostInList(postId, previousAdapter);
+                    SuggestionsActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -784,14 +784,14 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void likePostInList(final int postId, final PostAdapter adapter, final int position) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SuggestionsActivity_.super.likePostInList(postId, adapter, position);
+                    SuggestionsActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -806,14 +806,14 @@ public final class SuggestionsActivity_
      * the executor.
      */
     @Override
-    public void unfollowUserInList(final int userId, final boolean useBackgroundThread) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SuggestionsActivity_.super.unfollowUserInList(userId, useBackgroundThread);
+                    SuggestionsActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -824,14 +824,14 @@ public final class SuggestionsActivity_
     }
 
     @Override
-    public void addToFavorites(final String name, final SearchObjectAdapter previousAdapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SuggestionsActivity_.super.addToFavorites(name, previousAdapter);
+                    SuggestionsActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -215,39 +215,39 @@ public final class TagPost_
     }
 
     @Override
-    public void unmarkFavourite(final String tag, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                TagPost_.super.unmarkFavourite(tag, adapter);
+                TagPost_.super.unmarkFavourite(objectId, adapter);
             }
 
         });
     }
 
     @Override
-    public void markFavourite(final String tag, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                TagPost_.super.markFavourite(tag, adapter);
+                TagPost_.super.markFavourite(objectId, adapter);
             }
 
         });
     }
 
     @Override
-    public void updateLikeState(final PostAdapter postAdapter, final int postId, final int count) {
+    public void updateLikeState(final PostAdapter postAdapter, final int postPosition, final int isLiked) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                TagPost_.super.updateLikeState(postAdapter, postId, count);
+                TagPost_.super.updateLikeState(postAdapter, postPosition, isLiked);
             }
 
         });
@@ -293,13 +293,13 @@ public final class TagPost_
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                TagPost_.super.afterPostDeletedInList(position, adapter);
+                TagPost_.super.afterPostDeletedInList(postId, adapter);
             }
 
         });
@@ -332,26 +332,26 @@ public final class TagPost_
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean status) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                TagPost_.super.updateFollowButtons(userId, follow, unfollow, status);
+                TagPost_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
 
         });
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                TagPost_.super.afterPostReportedInList(position, adapter);
+                TagPost_.super.afterPostReportedInList(postId, adapter);
             }
 
         });
@@ -410,13 +410,13 @@ public final class TagPost_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean status) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                TagPost_.super.updateFollowRows(userId, status);
+                TagPost_.super.updateFollowRows(userId, inFollowersList);
             }
 
         });
@@ -436,13 +436,13 @@ public final class TagPost_
     }
 
     @Override
-    public void showSearchResults(final List<SearchObject> result, final int count, final String term, final int position) {
+    public void showSearchResults(final List<SearchObject> rows, final int page, final String originalName, final int position) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                TagPost_.super.showSearchResults(result, count, term, position);
+                TagPost_.super.showSearchResults(rows, page, originalName, position);
             }
 
         });
@@ -491,14 +491,14 @@ public final class TagPost_
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean follow) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    TagPost_.super.followUserInList(userId, follow);
+                    TagPost_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception) ;
                 }
@@ -675,14 +675,14 @@ public final class TagPost_
     }
 
     @Override
-    public void likePostInList(final int postId, final PostAdapter adapter, final int position) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    TagPost_.super.likePostInList(postId, adapter, position);
+                    TagPost_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception) ;
                 }
@@ -711,14 +711,14 @@ public final class TagPost_
     }
 
     @Override
-    public void unlikePostInList(final int postId, final PostAdapter adapter, final int position) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    TagPost_.super.unlikePostInList(postId, adapter, position);
+                    TagPost_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception) ;
                 }
@@ -747,14 +747,14 @@ public final class TagPost_
     }
 
     @Override
-    public void removeFromFavorites(final String tag, final SearchObjectAdapter adapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    TagPost_.super.removeFromFavorites(tag, adapter);
+                    TagPost_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception) ;
                 }
@@ -819,14 +819,14 @@ public final class TagPost_
     }
 
     @Override
-    public void addToFavorites(final String tag, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    TagPost_.super.addToFavorites(tag, adapter);
+                    TagPost_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception) ;
                 }
@@ -837,14 +837,14 @@ public final class TagPost_
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean unfollow) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    TagPost_.super.unfollowUserInList(userId, unfollow);
+                    TagPost_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception) ;
                 }
@@ -855,7 +855,7 @@ public final class TagPost_
     }
 
     @Override
-    public void searchBreeds(final String term, final int page, final int maxResultsCount) {
+    public void searchBreeds(final String name, final int page, final int position) {
         // The "getBreeds" id groups searches so that BackgroundExecutor.cancelAll with that id can
         // cancel unfinished ones. There is no serial, so overlapping searches still run in
         // parallel and may finish out of order.
@@ -865,7 +865,7 @@ public final class TagPost_
             @Override
             public void execute() {
                 try {
-                    TagPost_.super.searchBreeds(term, page, maxResultsCount);
+                    TagPost_.super.searchBreeds(name, page, position);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception) ;
                 }

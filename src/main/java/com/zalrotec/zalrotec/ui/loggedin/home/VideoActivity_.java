@@ -211,28 +211,28 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void unmarkFavourite(final String productId, final SearchObjectAdapter adapter)
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.unmarkFavourite(productId, adapter);
+                VideoActivity_.super.unmarkFavourite(objectId, adapter);
             }
         }
 );
     }
 
     @Override
-    public void markFavourite(final String productId, final SearchObjectAdapter adapter)
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.markFavourite(productId, adapter);
+                VideoActivity_.super.markFavourite(objectId, adapter);
             }
         }
 );
@@ -253,14 +253,14 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter postAdapter)
+    public void afterPostDeletedInList(final int postId, final PostAdapter postAdapter)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.afterPostDeletedInList(position, postAdapter);
+                VideoActivity_.super.afterPostDeletedInList(postId, postAdapter);
             }
         }
 );
@@ -281,14 +281,14 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void removeBreedFromAdapter(final String objectId, final BreedsAdapter parentAdapter)
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.removeBreedFromAdapter(objectId, parentAdapter);
+                VideoActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
         }
 );
@@ -299,14 +299,14 @@ public final class VideoActivity_ extends VideoActivity
      * changed after the background follow calls.
      */
     @Override
-    public void updateFollowButtons(final int userId, final Button followButton, final Button unFollowButton, final boolean isFollow)
+    public void updateFollowButtons(final int userId, final Button followButton, final Button unFollowButton, final boolean isFollowingUser)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.updateFollowButtons(userId, followButton, unFollowButton, isFollow);
+                VideoActivity_.super.updateFollowButtons(userId, followButton, unFollowButton, isFollowingUser);
             }
         }
 );
@@ -327,46 +327,46 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     /**
-     * position is an adapter index taken when the call is made. If the list changes before the
+     * postPosition is an adapter index taken when the call is made. If the list changes before the
      * post runs, it may point at a different row.
      */
     @Override
-    public void updateLikeState(final PostAdapter postAdapter, final int position, final int likes)
+    public void updateLikeState(final PostAdapter postAdapter, final int postPosition, final int isLiked)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.updateLikeState(postAdapter, position, likes);
+                VideoActivity_.super.updateLikeState(postAdapter, postPosition, isLiked);
             }
         }
 );
     }
 
     @Override
-    public void notifyPostUpdated(final int position)
+    public void notifyPostUpdated(final int postId)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.notifyPostUpdated(position);
+                VideoActivity_.super.notifyPostUpdated(postId);
             }
         }
 );
     }
 
     @Override
-    public void afterPostDeleted(final int position)
+    public void afterPostDeleted(final int postId)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.afterPostDeleted(position);
+                VideoActivity_.super.afterPostDeleted(postId);
             }
         }
 );
@@ -387,42 +387,42 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean isFollow)
+    public void updateFollowRows(final int userId, final boolean inFollowersList)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.updateFollowRows(userId, isFollow);
+                VideoActivity_.super.updateFollowRows(userId, inFollowersList);
             }
         }
 );
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter postAdapter)
+    public void afterPostReportedInList(final int postId, final PostAdapter postAdapter)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.afterPostReportedInList(position, postAdapter);
+                VideoActivity_.super.afterPostReportedInList(postId, postAdapter);
             }
         }
 );
     }
 
     @Override
-    public void afterPostReported(final int position)
+    public void afterPostReported(final int postId)
     {
         uiHandler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                VideoActivity_.super.afterPostReported(position);
+                VideoActivity_.super.afterPostReported(postId);
             }
         }
 );
@@ -434,7 +434,7 @@ public final class VideoActivity_ extends VideoActivity
      * results must go through the main-thread wrappers above.
      */
     @Override
-    public void unfollowUserInList(final int userId, final boolean isCreator)
+    public void unfollowUserInList(final int userId, final boolean inFollowersList)
     {
         // Every task here is built with the same arguments, so they are not told apart by id or
         // serial.
@@ -445,7 +445,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.unfollowUserInList(userId, isCreator);
+                    VideoActivity_.super.unfollowUserInList(userId, inFollowersList);
                 }
                 catch(Throwable e)
                 {
@@ -460,11 +460,11 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     /**
-     * commentsNo is passed through unchanged. The like count itself is updated later through
+     * postPosition is passed through unchanged. The like count itself is updated later through
      * updateLikeState on the main thread.
      */
     @Override
-    public void unlikePostInList(final int position, final PostAdapter postAdapter, final int commentsNo)
+    public void unlikePostInList(final int postId, final PostAdapter postAdapter, final int postPosition)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -473,7 +473,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.unlikePostInList(position, postAdapter, commentsNo);
+                    VideoActivity_.super.unlikePostInList(postId, postAdapter, postPosition);
                 }
                 catch(Throwable e)
                 {
@@ -489,7 +489,7 @@ public final class VideoActivity_ extends VideoActivity
      * unmarkFavourite.
      */
     @Override
-    public void removeFromFavorites(final String feedId, final SearchObjectAdapter adapter)
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -498,7 +498,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.removeFromFavorites(feedId, adapter);
+                    VideoActivity_.super.removeFromFavorites(objectId, adapter);
                 }
                 catch(Throwable e)
                 {
@@ -602,7 +602,7 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void reportComment(final int postId)
+    public void reportComment(final int commentId)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -611,7 +611,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.reportComment(postId);
+                    VideoActivity_.super.reportComment(commentId);
                 }
                 catch(Throwable e)
                 {
@@ -644,7 +644,7 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void likePostInList(final int position, final PostAdapter postAdapter, final int commentsNo)
+    public void likePostInList(final int postId, final PostAdapter postAdapter, final int postPosition)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -653,7 +653,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.likePostInList(position, postAdapter, commentsNo);
+                    VideoActivity_.super.likePostInList(postId, postAdapter, postPosition);
                 }
                 catch(Throwable e)
                 {
@@ -665,7 +665,7 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void addToFavorites(final String feedId, final SearchObjectAdapter adapter)
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -674,7 +674,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.addToFavorites(feedId, adapter);
+                    VideoActivity_.super.addToFavorites(objectId, adapter);
                 }
                 catch(Throwable e)
                 {
@@ -687,10 +687,10 @@ public final class VideoActivity_ extends VideoActivity
 
     /**
      * Removal from the list happens later in afterPostDeletedInList on the main thread. Until then
-     * position refers to the list as it was when this call was made.
+     * the post stays in the list as it was when this call was made.
      */
     @Override
-    public void deletePostInList(final int position, final PostAdapter postAdapter)
+    public void deletePostInList(final int postId, final PostAdapter postAdapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -699,7 +699,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.deletePostInList(position, postAdapter);
+                    VideoActivity_.super.deletePostInList(postId, postAdapter);
                 }
                 catch(Throwable e)
                 {
@@ -732,7 +732,7 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter postAdapter)
+    public void reportPostInList(final int postId, final PostAdapter postAdapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -741,7 +741,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.reportPostInList(position, postAdapter);
+                    VideoActivity_.super.reportPostInList(postId, postAdapter);
                 }
                 catch(Throwable e)
                 {
@@ -795,11 +795,11 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     /**
-     * The argument is named postId but is passed as the id for deleteComment. The matching list
+     * commentId is passed on to deleteComment unchanged. The matching list
      * update is removeCommentAfterDelete on the main thread.
      */
     @Override
-    public void deleteComment(final int postId)
+    public void deleteComment(final int commentId)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -808,7 +808,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.deleteComment(postId);
+                    VideoActivity_.super.deleteComment(commentId);
                 }
                 catch(Throwable e)
                 {
@@ -820,7 +820,7 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void deleteBreed(final String productId, final BreedsAdapter adapter)
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -829,7 +829,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.deleteBreed(productId, adapter);
+                    VideoActivity_.super.deleteBreed(breedId, adapter);
                 }
                 catch(Throwable e)
                 {
@@ -866,7 +866,7 @@ public final class VideoActivity_ extends VideoActivity
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean isCreator)
+    public void followUserInList(final int userId, final boolean inFollowersList)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -875,7 +875,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.followUserInList(userId, isCreator);
+                    VideoActivity_.super.followUserInList(userId, inFollowersList);
                 }
                 catch(Throwable e)
                 {
