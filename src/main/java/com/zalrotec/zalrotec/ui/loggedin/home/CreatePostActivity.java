@@ -68,7 +68,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     private final int tagsRequestCode = 123124;
     private final int permissionRequestCode = 4768323;
 
-    private ProgressDialog progressDialog2;
+    private ProgressDialog uploadProgressDialog;
     private LocationManager locationManager;
     private Location location;
     private LayoutInflater inflater;
@@ -103,8 +103,8 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     public void onDestroy()
     {
         dismissProgressDialog();
-        if (progressDialog2 != null && progressDialog2.isShowing())
-            progressDialog2.cancel();
+        if (uploadProgressDialog != null && uploadProgressDialog.isShowing())
+            uploadProgressDialog.cancel();
         super.onDestroy();
     }
 
@@ -141,7 +141,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
         {
             uploadable = false;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            startUpload2();
+            uploadPost();
         }
     }
 
@@ -154,7 +154,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     /**
      * Builds the multipart post request and starts the upload; videos are compressed first.
      */
-    public void startUpload2()
+    public void uploadPost()
     {
         try
         {
@@ -317,17 +317,17 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     void showProgress()
     {
         dismissProgressDialog();
-        progressDialog2.setProgress(0);
-        progressDialog2.show();
+        uploadProgressDialog.setProgress(0);
+        uploadProgressDialog.show();
     }
 
     void hideProgress()
     {
         uploadable = true;
-        if (progressDialog2 != null && progressDialog2.isShowing())
+        if (uploadProgressDialog != null && uploadProgressDialog.isShowing())
         {
-            progressDialog2.setProgress(0);
-            progressDialog2.dismiss();
+            uploadProgressDialog.setProgress(0);
+            uploadProgressDialog.dismiss();
         }
     }
 
@@ -478,11 +478,11 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
             }, locationManager);
         }
 
-        progressDialog2 = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
-        progressDialog2.setIcon(R.drawable.ic_launcher);
-        progressDialog2.setTitle("Uploading...");
-        progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressDialog2.setProgress(0);
+        uploadProgressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
+        uploadProgressDialog.setIcon(R.drawable.ic_launcher);
+        uploadProgressDialog.setTitle("Uploading...");
+        uploadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        uploadProgressDialog.setProgress(0);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
             @Override
             public void run()
             {
-                progressDialog2.setProgress(progress);
+                uploadProgressDialog.setProgress(progress);
             }
         });
 
@@ -684,7 +684,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
     @Override
     public void onCancelled()
     {
-        progressDialog2.dismiss();
+        uploadProgressDialog.dismiss();
         uploadable = true;
         Log.v("critterly upload", "onCancelled");
     }

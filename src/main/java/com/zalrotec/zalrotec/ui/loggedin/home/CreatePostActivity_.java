@@ -894,14 +894,14 @@ public final class CreatePostActivity_
      * of the posted UI methods.
      */
     @Override
-    public void startUpload2() {
+    public void uploadPost() {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.startUpload2();
+                    CreatePostActivity_.super.uploadPost();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
