@@ -75,7 +75,7 @@ public final class HomeActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
         // Reads the "logout" extra from the intent that launched the activity.
-        setupSlidingMenu();
+        readLogoutFlag();
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class HomeActivity_
      * logoutFlag is assigned only when the key is present. Otherwise it keeps its previous value
      * and is never reset to null here.
      */
-    private void setupSlidingMenu() {
+    private void readLogoutFlag() {
         // getExtras() returns null for an intent carrying no extras, which the check below
         // handles.
         Bundle extras = getIntent().getExtras();
@@ -161,7 +161,7 @@ public final class HomeActivity_
         // The intent is replaced before the extras are re-read, so the flag comes from the new
         // intent. An intent without "logout" leaves the old flag in place.
         super.setIntent(newIntent);
-        setupSlidingMenu();
+        readLogoutFlag();
     }
 
     @Override

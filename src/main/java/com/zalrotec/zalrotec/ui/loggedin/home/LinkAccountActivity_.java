@@ -55,14 +55,14 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
         // Swap this activity's notifier in as the current one, so the
         // registerOnViewChangedListener call inside initFields lands on injectionHelper and not on
         // whatever notifier was active before.
-        OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         // Fields are filled before super.onCreate, so session, application and socialNetworkJson
         // are already set when the parent's onCreate runs.
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Put the earlier notifier back, so registrations made by other components after this
         // point do not attach to this activity.
-        OnViewChangedNotifier.replaceNotifier(previousContext);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after the notifier is restored. Through the overridden
         // setContentView this fires onViewChanged, which binds the views and then calls
         // initialize.
@@ -80,7 +80,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
         // Reads the "account" extra now, so socialNetworkJson is available before initialize runs.
-        startLinkFlow();
+        readAccount();
     }
 
     /**
@@ -168,7 +168,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
      * Copies the "account" string extra into socialNetworkJson. If there are no extras, or the key
      * is missing, the field keeps its previous value and is not cleared.
      */
-    private void startLinkFlow()
+    private void readAccount()
     {
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null && extras_.containsKey("account"))
@@ -182,7 +182,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
     public void setIntent(Intent newIntent)
     {
         super.setIntent(newIntent);
-        startLinkFlow();
+        readAccount();
     }
 
     /**

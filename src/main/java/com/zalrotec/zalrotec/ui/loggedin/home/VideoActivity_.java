@@ -74,7 +74,7 @@ public final class VideoActivity_ extends VideoActivity
         application = GlobalApplication_.getInstance();
         // Reads the "url" extra once at creation; setIntent reads it again when the intent is
         // replaced.
-        loadVideo();
+        readUrl();
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class VideoActivity_ extends VideoActivity
         setupPlayer();
     }
 
-    private void loadVideo()
+    private void readUrl()
     {
         Bundle extras = getIntent().getExtras();
         // With no extras, or with no "url" key, videoUrl keeps its earlier value (null on first
@@ -137,7 +137,7 @@ public final class VideoActivity_ extends VideoActivity
     public void setIntent(Intent newIntent)
     {
         super.setIntent(newIntent);
-        loadVideo();
+        readUrl();
     }
 
     /**
