@@ -83,19 +83,19 @@ public final class HomeActivity_
         super.setContentView(layoutResID);
             // Every setContentView overload notifies, so each call re-runs onViewChanged. That
             // rebinds the fields, reattaches the click listeners and calls setup() again.
-            annotationHelper.notifyViewChanged((HasViews) this);
+            annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-            annotationHelper.notifyViewChanged((HasViews) this);
+            annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-            annotationHelper.notifyViewChanged((HasViews) this);
+            annotationHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
         {
             switch (keyCode)
             {
-            case 4: // KEYCODE_BACK
+            case KeyEvent.KEYCODE_BACK:
                 // Repeat count 0 means only the first press fires; holding the key down does not
                 // call onBackPressed again and again.
                 if (event.getRepeatCount() == 0)
@@ -142,7 +142,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
         if (view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view1)
+                public void onClick(View view)
                 {
                     goBack();
                 }
@@ -153,7 +153,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
         if (actionText != null)
             actionText.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view1)
+                public void onClick(View view)
                 {
                     toggleLink();
                 }

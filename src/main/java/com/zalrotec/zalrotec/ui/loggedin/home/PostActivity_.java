@@ -72,7 +72,7 @@ public final class PostActivity_
     private void init_(Bundle savedInstanceState) {
         // Assigned here rather than in onCreate so it exists before the parent's onCreate.
         super.session = new AppPreferences(this);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
         // Reads postId from the launch intent.
         readPostId();
@@ -83,21 +83,21 @@ public final class PostActivity_
         // Notifies only after the super call, so findViewById searches the new hierarchy. Setting
         // content again rebinds every field and calls startLoading again.
         super.setContentView(layoutResID);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         // Same order as the layout-id overload: set the view first, then notify.
         super.setContentView(view, params);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         // Same order as the layout-id overload: set the view first, then notify.
         super.setContentView(view);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
