@@ -76,7 +76,7 @@ public class TagPost extends CustomActivity
             output.putExtra("tags", mapper.writeValueAsString(tags));
             setResult(RESULT_OK, output);
             finish();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             finish();
         }
     }
@@ -92,7 +92,7 @@ public class TagPost extends CustomActivity
             output.putExtra("tags", mapper.writeValueAsString(tags));
             setResult(RESULT_OK, output);
             finish();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             finish();
         }
     }
