@@ -117,17 +117,17 @@ public class PostActivity extends CustomActivity {
                 }
 
                 @Override
-                public void onStatusChanged(String s, int i, Bundle bundle) {
+                public void onStatusChanged(String provider, int status, Bundle extras) {
 
                 }
 
                 @Override
-                public void onProviderEnabled(String s) {
+                public void onProviderEnabled(String provider) {
 
                 }
 
                 @Override
-                public void onProviderDisabled(String s) {
+                public void onProviderDisabled(String provider) {
 
                 }
             }, locationManager);
@@ -500,7 +500,7 @@ public class PostActivity extends CustomActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strs, int[] results){
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         switch (requestCode) {
             // This repeats the location lookup and ad load from startLoading. It does not read the
             // grant results.
@@ -517,17 +517,17 @@ public class PostActivity extends CustomActivity {
                     }
 
                     @Override
-                    public void onStatusChanged(String s, int i, Bundle bundle) {
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
 
                     }
 
                     @Override
-                    public void onProviderEnabled(String s) {
+                    public void onProviderEnabled(String provider) {
 
                     }
 
                     @Override
-                    public void onProviderDisabled(String s) {
+                    public void onProviderDisabled(String provider) {
 
                     }
                 }, locationManager);
