@@ -65,7 +65,7 @@ public class PostActivity extends CustomActivity {
 
     @Extra String postId;
 
-    @ViewById ImageView avatarView, commentButton, likeButton, postImageView, shareMenuButton, ownerMenuButton, spareImage, likeAnimationIcon, playIcon;
+    @ViewById ImageView avatarView, commentButton, likeButton, postImageView, shareMenuButton, ownerMenuButton, likedIndicator, likeAnimationIcon, playIcon;
     @ViewById TextView usernameView, commentCountView, likeCountView, timeView, descriptionView, adTextView;
     @ViewById View adContainer;
 

@@ -120,7 +120,7 @@ public final class PostActivity_
         commentButton = ((ImageView) hasViews.findViewById(R.id.iv_chartComment));
         likeCountView = ((TextView) hasViews.findViewById(R.id.tv_NumberOfLikes));
         adTextView = ((TextView) hasViews.findViewById(R.id.adsSection));
-        spareImage = ((ImageView) hasViews.findViewById(R.id.likedIndicator));
+        likedIndicator = ((ImageView) hasViews.findViewById(R.id.likedIndicator));
         View view_backBtn = hasViews.findViewById(R.id.backBtn);
         // With no back button in the layout, no click listener is attached and nothing fails here.
         if (view_backBtn!= null) {
