@@ -88,7 +88,7 @@ public class HomeActivity extends CustomActivity {
     private List<UserActivity> activities = new ArrayList<>();
     private BroadcastReceiver postUpdateReceiver;
 
-    void closeSlidingMenu() {
+    void toggleSlidingMenu() {
         slidingMenu.toggle();
     }
 

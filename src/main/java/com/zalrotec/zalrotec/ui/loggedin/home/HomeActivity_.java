@@ -123,14 +123,14 @@ public final class HomeActivity_
                 );
             }
         }
-        // Without the header image there is no tap target to close the sliding menu.
+        // Without the header image there is no tap target to open or close the sliding menu.
         if (headerImage!= null) {
             headerImage.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    HomeActivity_.this.closeSlidingMenu();
+                    HomeActivity_.this.toggleSlidingMenu();
                 }
 
             }
