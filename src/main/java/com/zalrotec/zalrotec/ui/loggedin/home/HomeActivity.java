@@ -110,8 +110,8 @@ public class HomeActivity extends CustomActivity {
             application.api.updatePassword("token", token);
             loadActivities();
             // A stored value of 1 hides suggestions; any other value loads them.
-            int suggestions = session.hideSuggestions().get();
-            if (suggestions != 1) {
+            int suggestionsVisibility = session.hideSuggestions().get();
+            if (suggestionsVisibility != 1) {
                 loadSuggestions();
             }
             loadNearbyAds();
