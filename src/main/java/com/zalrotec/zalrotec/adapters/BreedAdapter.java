@@ -56,16 +56,16 @@ public class BreedAdapter extends BaseAdapter {
 		return this.breeds.size();
 	}
 
-	public Object getItem(int arg0) {
-		return this.breeds.get(arg0);
+	public Object getItem(int position) {
+		return this.breeds.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return this.breeds.get(arg0).getId();
+	public long getItemId(int position) {
+		return this.breeds.get(position).getId();
 	}
 
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
-		final Breed breed = breeds.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final Breed breed = breeds.get(position);
 		ViewHolder v;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.row_favorite, null);

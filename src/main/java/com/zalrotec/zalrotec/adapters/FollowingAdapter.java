@@ -72,23 +72,23 @@ public class FollowingAdapter extends BaseAdapter {
 	 * Position 0 (header) and position 4 ("see more") have no item. Positions 1–3 map to
 	 * followingRows indexes 0–2.
 	 */
-	public Object getItem(int arg0) {
-		if(arg0 > 3 || arg0 <= 0)
+	public Object getItem(int position) {
+		if(position > 3 || position <= 0)
 			return null;
 		else
-			return followingRows.get(arg0 - 1);
+			return followingRows.get(position - 1);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int arg0, View convertView, final ViewGroup arg2) {
-		final FollowingRow row = (FollowingRow)getItem(arg0);
+	public View getView(int position, View convertView, final ViewGroup parent) {
+		final FollowingRow row = (FollowingRow)getItem(position);
 		ViewHolder v;
 		// Header and "see more" views are always built fresh and carry no tag. This is why user
 		// rows check the tag before reusing a view.
-		if(arg0 == 0){
+		if(position == 0){
 			if(suggestionsMode)
 			{
 	            convertView = inflater.inflate(R.layout.row_home_header_suggestions, null);
@@ -102,7 +102,7 @@ public class FollowingAdapter extends BaseAdapter {
 						controller.hideSuggestions().put(1);
 						followingRows.clear();
 						notifyDataSetChanged();
-						arg2.setVisibility(View.GONE);
+						parent.setVisibility(View.GONE);
 					}
 				});
 			}
@@ -119,7 +119,7 @@ public class FollowingAdapter extends BaseAdapter {
 				tv.setTypeface(null, Typeface.BOLD);
 			}
 		}
-		else if(arg0 == 4){
+		else if(position == 4){
 			TextView tv = new TextView(context);
 			convertView = tv;
 			tv.setText("See more suggestions");

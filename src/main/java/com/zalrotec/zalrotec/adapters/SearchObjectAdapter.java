@@ -59,18 +59,18 @@ public class SearchObjectAdapter extends BaseAdapter {
 	    notifyDataSetChanged();
 	}
 	
-	public Object getItem(int arg0) {
-		return filteredItems.get(arg0);
+	public Object getItem(int position) {
+		return filteredItems.get(position);
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Ids are held as strings and parsed here, e.g. "17" gives 17. A non-numeric id throws
 		// NumberFormatException.
-		return Long.parseLong(filteredItems.get(arg0).getId());
+		return Long.parseLong(filteredItems.get(position).getId());
 	}
 
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
-		final SearchObject item = filteredItems.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final SearchObject item = filteredItems.get(position);
 		ViewHolder v;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.row_favorite, null);

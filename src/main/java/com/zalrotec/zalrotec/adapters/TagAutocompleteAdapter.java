@@ -96,8 +96,8 @@ public class TagAutocompleteAdapter extends ArrayAdapter implements Filterable {
         return myFilter;
     }
     
-	public View getView(final int arg0, View convertView, ViewGroup arg2) {
-		final Tag tag = tags.get(arg0);
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final Tag tag = tags.get(position);
 		ViewHolder v;
 		if (convertView != null && convertView.getTag() != null) 
 			v = (ViewHolder) convertView.getTag();

@@ -41,20 +41,20 @@ public class YouActivityAdapter extends BaseAdapter {
 		return actions.size();
 	}
 
-	public Object getItem(int arg0) {
-		return actions.get(arg0);
+	public Object getItem(int position) {
+		return actions.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * Listeners and images are set on every bind, not only on inflate. A recycled row therefore
 	 * never keeps the previous action's handlers or picture.
 	 */
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
-		final YouAction action = actions.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final YouAction action = actions.get(position);
 		ViewHolder v;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.row_activity_you, null);
