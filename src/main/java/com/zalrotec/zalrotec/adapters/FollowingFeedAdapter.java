@@ -124,10 +124,10 @@ public class FollowingFeedAdapter extends BaseAdapter{
 		
 		// One params object is shared by every row built in this bind. It gives a 5dp gap above
 		// each row.
-		LinearLayout.LayoutParams trowParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		trowParams.topMargin = (int) AppUtils.dpToPx(context, 5);
+		rowParams.topMargin = (int) AppUtils.dpToPx(context, 5);
 		
 		
 		int margin = (int) AppUtils.dpToPx(context, 5);
@@ -140,15 +140,15 @@ public class FollowingFeedAdapter extends BaseAdapter{
 			
 			
 			// Width 0 with weight 1 lets the weight alone decide each cell's width.
-			LinearLayout.LayoutParams tvparams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
 	                0,
 	                LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 			
-			tvparams.weight = 1;
+			imageParams.weight = 1;
 			// The right padding spaces cells apart, with the same 5dp as the row gap.
 			image.setPadding(0, 0, margin, 0);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			image.setLayoutParams(tvparams);
+			image.setLayoutParams(imageParams);
 
 			
 			
@@ -159,7 +159,7 @@ public class FollowingFeedAdapter extends BaseAdapter{
 				row = new LinearLayout(context);
 				row.setWeightSum(5);
 				
-				row.setLayoutParams(trowParams);
+				row.setLayoutParams(rowParams);
 				
 				
 				holder.previews.addView(row);
@@ -170,64 +170,64 @@ public class FollowingFeedAdapter extends BaseAdapter{
 			// null.
 			if (user.getAction().equals("follow")) {
 				
-				RelativeLayout aimg = new RelativeLayout(context);
-				LinearLayout.LayoutParams tvparams2 = new LinearLayout.LayoutParams(
+				RelativeLayout avatarCell = new RelativeLayout(context);
+				LinearLayout.LayoutParams avatarCellParams = new LinearLayout.LayoutParams(
 		                0,
 		                LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 				
-				tvparams.weight = 1;
-				aimg.setPadding(0, 0, margin, 0);
-				aimg.setLayoutParams(tvparams2);
+				imageParams.weight = 1;
+				avatarCell.setPadding(0, 0, margin, 0);
+				avatarCell.setLayoutParams(avatarCellParams);
 
 				
-				SquareImageView profile = new SquareImageView(context);
-				// profile needs an id so plus can be aligned to it. Adding j gives each cell its
+				SquareImageView avatarFrame = new SquareImageView(context);
+				// avatarFrame needs an id so avatarImage can be aligned to it. Adding j gives each cell its
 				// own id: j = 3 gives 9999915.
-				profile.setId(9999912 + j);
-				RelativeLayout.LayoutParams tvparams3 = new RelativeLayout.LayoutParams(
+				avatarFrame.setId(9999912 + j);
+				RelativeLayout.LayoutParams avatarFrameParams = new RelativeLayout.LayoutParams(
 	                RelativeLayout.LayoutParams.WRAP_CONTENT,
 	                RelativeLayout.LayoutParams.WRAP_CONTENT);
-				tvparams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-				tvparams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-				profile.setLayoutParams(tvparams3);
+				avatarFrameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+				avatarFrameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+				avatarFrame.setLayoutParams(avatarFrameParams);
 				
-				profile.setBackground(context.getResources().getDrawable(R.drawable.avatar_small_bg));
+				avatarFrame.setBackground(context.getResources().getDrawable(R.drawable.avatar_small_bg));
 				
 				
-				SquareImageView plus = new SquareImageView (context);
+				SquareImageView avatarImage = new SquareImageView (context);
 
-				RelativeLayout.LayoutParams tvparams4 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams avatarImageParams = new RelativeLayout.LayoutParams(
 	                RelativeLayout.LayoutParams.WRAP_CONTENT,
 	                RelativeLayout.LayoutParams.WRAP_CONTENT);
-				// Aligning all four edges makes plus cover exactly the same box as profile.
-				tvparams4.addRule(RelativeLayout.ALIGN_LEFT,profile.getId());
-				tvparams4.addRule(RelativeLayout.ALIGN_RIGHT,profile.getId());
-				tvparams4.addRule(RelativeLayout.ALIGN_BOTTOM,profile.getId());
-				tvparams4.addRule(RelativeLayout.ALIGN_TOP,profile.getId());
-				tvparams4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-				tvparams4.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-				plus.setLayoutParams(tvparams4);
-				plus.setScaleType(ImageView.ScaleType.FIT_XY);
+				// Aligning all four edges makes avatarImage cover exactly the same box as avatarFrame.
+				avatarImageParams.addRule(RelativeLayout.ALIGN_LEFT,avatarFrame.getId());
+				avatarImageParams.addRule(RelativeLayout.ALIGN_RIGHT,avatarFrame.getId());
+				avatarImageParams.addRule(RelativeLayout.ALIGN_BOTTOM,avatarFrame.getId());
+				avatarImageParams.addRule(RelativeLayout.ALIGN_TOP,avatarFrame.getId());
+				avatarImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				avatarImageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+				avatarImage.setLayoutParams(avatarImageParams);
+				avatarImage.setScaleType(ImageView.ScaleType.FIT_XY);
 				
 				
 				
-				// Added first, plus is drawn beneath profile, whose background is painted over the
+				// Added first, avatarImage is drawn beneath avatarFrame, whose background is painted over the
 				// loaded avatar.
-				aimg.addView(plus);
-				aimg.addView(profile);
+				avatarCell.addView(avatarImage);
+				avatarCell.addView(avatarFrame);
 				
 				
 					
 				
-				row.addView(aimg);
+				row.addView(avatarCell);
 				
 				if (feed.getAvatar_url() != null && feed.getAvatar_url().length() > 0){
-					Picasso.with(context).load(feed.getAvatar_url()).into(plus);
+					Picasso.with(context).load(feed.getAvatar_url()).into(avatarImage);
 				}else{
-					Picasso.with(context).load(R.drawable.screen_register_uploadphoto_iv).into(plus);
+					Picasso.with(context).load(R.drawable.screen_register_uploadphoto_iv).into(avatarImage);
 				}
 				
-				aimg.setOnClickListener(new View.OnClickListener() {
+				avatarCell.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
