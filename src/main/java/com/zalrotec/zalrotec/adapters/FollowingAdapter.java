@@ -35,7 +35,7 @@ public class FollowingAdapter extends BaseAdapter {
 	private float density;
 	public boolean clickEnabled = true;
 	public boolean suggestionsMode = false;
-	private AppPreferences controller;
+	private AppPreferences preferences;
 	public FollowingAdapter(Context context,List<FollowingRow> followingRows) {
 		this.context = context;
 		this.followingRows = followingRows;
@@ -44,15 +44,15 @@ public class FollowingAdapter extends BaseAdapter {
 	}
 	/**
 	 * This constructor turns on suggestionsMode, which gives the header a hide action backed by
-	 * controller. The other constructor leaves controller null.
+	 * preferences. The other constructor leaves preferences null.
 	 */
-	public FollowingAdapter(Context context,List<FollowingRow> followingRows, AppPreferences controller) {
+	public FollowingAdapter(Context context,List<FollowingRow> followingRows, AppPreferences preferences) {
 		this.context = context;
 		this.followingRows = followingRows;
 		density = this.context.getResources().getDisplayMetrics().density;
 		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		suggestionsMode = true;
-		this.controller = controller;
+		this.preferences = preferences;
 	}
 
 	// A header row, at most three users and, if there are more, a "see more" row
@@ -99,7 +99,7 @@ public class FollowingAdapter extends BaseAdapter {
 						// Clearing the list makes getCount return 0, and hiding the list that shows
 						// the rows makes the whole block disappear. The list is the caller's own
 						// instance, so the caller sees it emptied too.
-						controller.hideSuggestions().put(1);
+						preferences.hideSuggestions().put(1);
 						followingRows.clear();
 						notifyDataSetChanged();
 						parent.setVisibility(View.GONE);
