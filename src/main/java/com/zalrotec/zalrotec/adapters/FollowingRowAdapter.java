@@ -96,7 +96,7 @@ public class FollowingRowAdapter extends BaseAdapter{
 		
 		// The id is compared as a string with the stored "uid" preference. The current user's own
 		// row shows neither button.
-		String rowUidString = new String(""+row.getId());
+		String rowUidString = ""+row.getId();
 		if (rowUidString.equals(((CustomActivity)context).application.api.resolveUrl("uid"))) {
 			holder.followButton.setVisibility(View.GONE);
 			holder.unfollowButton.setVisibility(View.GONE);

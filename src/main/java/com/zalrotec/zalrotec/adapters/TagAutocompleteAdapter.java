@@ -58,7 +58,7 @@ public class TagAutocompleteAdapter extends ArrayAdapter implements Filterable {
     public Filter getFilter() {
         // Filter runs performFiltering on a worker thread and publishResults on the UI thread.
         // tags is replaced only in publishResults.
-        Filter myFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
@@ -93,7 +93,6 @@ public class TagAutocompleteAdapter extends ArrayAdapter implements Filterable {
                     notifyDataSetInvalidated();
                 }
             }};
-        return myFilter;
     }
     
 	public View getView(final int position, View convertView, ViewGroup parent) {
