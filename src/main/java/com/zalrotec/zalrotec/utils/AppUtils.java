@@ -37,10 +37,8 @@ public class AppUtils {
 	 */
 	public static float dpToPx(Context context, int dp) {
 		Resources r = context.getResources();
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				r.getDisplayMetrics());
-
-		return px;
 	}
 	
 	public static String getRealPathFromUri(Context context, Uri imageFile) {
@@ -144,23 +142,23 @@ public class AppUtils {
 		        }
 
 		        @Override
-		        public void onResize(InlineAd arg0, int arg1, int arg2) {
+		        public void onResize(InlineAd inlineAd, int width, int height) {
 		        }
 
 		        @Override
-		        public void onResized(InlineAd arg0, int resizedWidth, int resizedWidthInPixels, boolean arg3) {
+		        public void onResized(InlineAd inlineAd, int width, int height, boolean toOriginalSize) {
 		        }
 
 		        @Override
-		        public void onExpanded(InlineAd arg0) {
+		        public void onExpanded(InlineAd inlineAd) {
 		        }
 
 		        @Override
-		        public void onCollapsed(InlineAd arg0) {
+		        public void onCollapsed(InlineAd inlineAd) {
 		        }
 
 		        @Override
-		        public void onAdLeftApplication(InlineAd arg0) {
+		        public void onAdLeftApplication(InlineAd inlineAd) {
 		        }
 		    });
 		    mInlineAd.request(new InlineAd.InlineAdMetadata().setAdSize(new InlineAd.AdSize(fWidthDpi, fHeightDpi)));
