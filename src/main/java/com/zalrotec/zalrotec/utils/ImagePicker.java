@@ -38,7 +38,7 @@ public class ImagePicker {
    public static int compressQuality = 100;
     
     public static Intent createImagePickerIntent(Context context) {
-        Intent videoIntent = null;
+        Intent chooserIntent = null;
         List<Intent> cameraIntents = new ArrayList<Intent>();
         Intent galleryIntent = new Intent( 
                         Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -62,16 +62,16 @@ public class ImagePicker {
             // E.g. two camera apps and one gallery app: the gallery intent opens the chooser, and
             // both camera intents go in as initial intents.
             Intent lastCameraIntent = cameraIntents.remove(cameraIntents.size()-1);
-            videoIntent = Intent.createChooser(lastCameraIntent, context.getString(R.string.pick_image_intent_text));
-            videoIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[] { }));
+            chooserIntent = Intent.createChooser(lastCameraIntent, context.getString(R.string.pick_image_intent_text));
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[] { }));
         }
 
         // Null when no app resolves either intent.
-        return videoIntent;
+        return chooserIntent;
     }
     
     public static Intent createVideoPickerIntent(Context context) {
-        Intent videoIntent = null;
+        Intent chooserIntent = null;
         List<Intent> cameraIntents = new ArrayList<Intent>();
         Intent galleryIntent = new Intent( 
                         Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
@@ -92,11 +92,11 @@ public class ImagePicker {
         // If there are any app that support camera and gallery intents, show a chooser.
         if (cameraIntents.size() > 0) {
             Intent lastCameraIntent = cameraIntents.remove(cameraIntents.size() - 1);
-            videoIntent = Intent.createChooser(lastCameraIntent, context.getString(R.string.pick_image_intent_text));
-            videoIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[] { }));
+            chooserIntent = Intent.createChooser(lastCameraIntent, context.getString(R.string.pick_image_intent_text));
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[] { }));
         }
 
-        return videoIntent;
+        return chooserIntent;
     }
 
     /**
@@ -129,25 +129,25 @@ public class ImagePicker {
         // A camera capture is assumed unless the result carries a data Uri that differs from the
         // capture file. Capture apps given EXTRA_OUTPUT may return no data at all.
         boolean isCamera = true;
-        File imageDefaultSourceUri = getImageFile();
+        File imageFile = getImageFile();
         if (resultCode == Activity.RESULT_OK) {
-            if (imageReturnedIntent != null && imageReturnedIntent.getData() != null && !imageReturnedIntent.getData().equals(Uri.fromFile(imageDefaultSourceUri))) {
+            if (imageReturnedIntent != null && imageReturnedIntent.getData() != null && !imageReturnedIntent.getData().equals(Uri.fromFile(imageFile))) {
                 isCamera = false;
             }
             // Any result other than RESULT_OK returns null.
-            return isCamera ? Uri.fromFile(imageDefaultSourceUri) : imageReturnedIntent.getData();
+            return isCamera ? Uri.fromFile(imageFile) : imageReturnedIntent.getData();
         }
         return null;
     }
     
     public static Uri getVideoResultUri(Context context, int resultCode, Intent imageReturnedIntent) {
         boolean isCamera = true;
-        File videoDefaultSourceUri = getVideoFile();
+        File videoFile = getVideoFile();
         if (resultCode == Activity.RESULT_OK) {
-            if (imageReturnedIntent != null && imageReturnedIntent.getData() != null && !imageReturnedIntent.getData().equals(Uri.fromFile(videoDefaultSourceUri))) {
+            if (imageReturnedIntent != null && imageReturnedIntent.getData() != null && !imageReturnedIntent.getData().equals(Uri.fromFile(videoFile))) {
                 isCamera = false;
             }
-            return isCamera ? Uri.fromFile(videoDefaultSourceUri) : imageReturnedIntent.getData();
+            return isCamera ? Uri.fromFile(videoFile) : imageReturnedIntent.getData();
         }
         return null;
     }
@@ -158,45 +158,45 @@ public class ImagePicker {
      */
     public static  Bitmap getVideoThumbnailFromResult(Context context, int resultCode, Intent imageReturnedIntent) {
         boolean isCamera = true;
-        Bitmap mBitmap = null;
+        Bitmap thumbnail = null;
         Uri selectedVideo;
-        File videoDefaultSourceUri = getVideoFile();
+        File videoFile = getVideoFile();
         Log.d(TAG, "getVideoThumbnailFromResult, resultCode: " + resultCode);
         
         if (resultCode == Activity.RESULT_OK) {
-            if (imageReturnedIntent != null && imageReturnedIntent.getData() != null && !imageReturnedIntent.getData().equals(Uri.fromFile(videoDefaultSourceUri))) {
+            if (imageReturnedIntent != null && imageReturnedIntent.getData() != null && !imageReturnedIntent.getData().equals(Uri.fromFile(videoFile))) {
                 isCamera = false;
             }
-            selectedVideo  = isCamera ? Uri.fromFile(videoDefaultSourceUri) : imageReturnedIntent.getData();
+            selectedVideo  = isCamera ? Uri.fromFile(videoFile) : imageReturnedIntent.getData();
             Log.d(TAG, "selectedVideo: " + selectedVideo);
            
-            mBitmap = ThumbnailUtils.createVideoThumbnail(AppUtils.getRealPathFromUri(context, selectedVideo),
+            thumbnail = ThumbnailUtils.createVideoThumbnail(AppUtils.getRealPathFromUri(context, selectedVideo),
                     MediaStore.Video.Thumbnails.MINI_KIND);
         }
        
-        return mBitmap;
+        return thumbnail;
     }
     
     public static  Bitmap getImageFromResult(Context context, int resultCode, Intent imageReturnedIntent) {
         boolean isCamera = true;
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
         Uri selectedImage;
-        File imageDefaultSourceUri = getImageFile();
+        File imageFile = getImageFile();
         Log.d(TAG, "getImageFromResult, resultCode: " + resultCode);
         
         if (resultCode == Activity.RESULT_OK) {
-            if (imageReturnedIntent != null && imageReturnedIntent.getData() != null && !imageReturnedIntent.getData().equals(Uri.fromFile(imageDefaultSourceUri))) {
+            if (imageReturnedIntent != null && imageReturnedIntent.getData() != null && !imageReturnedIntent.getData().equals(Uri.fromFile(imageFile))) {
                 isCamera = false;
             }
             // A gallery pick is turned into a file path, because decodeSampled reads the Uri
             // through getPath.
-            selectedImage  = isCamera ? Uri.fromFile(imageDefaultSourceUri) : Uri.parse(AppUtils.getRealPathFromUri(context, imageReturnedIntent.getData()));
+            selectedImage  = isCamera ? Uri.fromFile(imageFile) : Uri.parse(AppUtils.getRealPathFromUri(context, imageReturnedIntent.getData()));
             Log.d(TAG, "selectedImage: " + selectedImage);
             
-            mBitmap = resizeAndSave(context, selectedImage, isCamera);
+            bitmap = resizeAndSave(context, selectedImage, isCamera);
         }
        
-        return mBitmap;
+        return bitmap;
     }
     
     /**
@@ -260,8 +260,7 @@ public class ImagePicker {
     public static File getVideoFile() {
         File pictureDirectory = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM);
-        File videoFile = new File(pictureDirectory, videoFileName);
-        return videoFile;
+        return new File(pictureDirectory, videoFileName);
     }
     
     /**
@@ -270,8 +269,7 @@ public class ImagePicker {
     public static File getImageFile() {
         File pictureDirectory = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM);
-        File imageFile = new File(pictureDirectory, imageFileName);
-        return imageFile;
+        return new File(pictureDirectory, imageFileName);
     }
     
     /**
