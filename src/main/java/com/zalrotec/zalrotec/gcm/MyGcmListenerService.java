@@ -28,7 +28,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
     private NotificationManager notificationManager;
 
-    AppPreferences notificationHelper;
+    AppPreferences preferences;
 
 
     @Override

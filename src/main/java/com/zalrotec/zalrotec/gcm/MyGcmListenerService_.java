@@ -3,16 +3,16 @@ package com.zalrotec.zalrotec.gcm;
 import com.zalrotec.zalrotec.presenters.AppPreferences;
 
 public final class MyGcmListenerService_ extends MyGcmListenerService {
-    private void initNotificationHelper() {
-        notificationHelper = new AppPreferences(this);
+    private void initPreferences() {
+        preferences = new AppPreferences(this);
     }
 
 
     @Override
     public void onCreate() {
-        // The helper is assigned before super.onCreate, so it exists before any message reaches
+        // The preferences are assigned before super.onCreate, so they exist before any message reaches
         // the service.
-        initNotificationHelper();
+        initPreferences();
         super.onCreate();
     }
 }
