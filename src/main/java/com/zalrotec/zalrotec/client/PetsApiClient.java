@@ -116,30 +116,30 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Returns the value stored under id by reportUser, or null if nothing was stored. No request
+	 * Returns the value stored under name by reportUser, or null if nothing was stored. No request
 	 * is made.
 	 */
 	@Override
-	public String resolveUrl(String id) {
-		return cookies.get(id);
+	public String resolveUrl(String name) {
+		return cookies.get(name);
 	}
 
 	/**
-	 * Stores sess under id and replaces any earlier value for that key. Storing under "uid"
+	 * Stores value under name and replaces any earlier value for that key. Storing under "uid"
 	 * changes the Cookie header of every later request.
 	 */
 	@Override
-	public void reportUser(String id, String sess) {
-		cookies.put(id, sess);
+	public void reportUser(String name, String value) {
+		cookies.put(name, value);
 	}
 
 	/**
-	 * Stores newpass under newuser and replaces any earlier value. Storing under "token" changes
+	 * Stores value under name and replaces any earlier value. Storing under "token" changes
 	 * the token header of every later request.
 	 */
 	@Override
-	public void updatePassword(String newuser, String newpass) {
-		tokens.put(newuser, newpass);
+	public void updatePassword(String name, String value) {
+		tokens.put(name, value);
 	}
 
 	/**
@@ -382,11 +382,11 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * commentId is sent as the type_id query parameter.
+	 * typeId is sent as the type_id query parameter.
 	 */
 	@Override
 	public List<SearchObject> searchUsers(String type, String input, int page,
-			int commentId) {
+			int typeId) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -396,7 +396,7 @@ public final class PetsApiClient implements ZalroTecApi {
         HttpEntity<String> requestEntity = new HttpEntity<String>(requestHeaders);
         HashMap<String, Object> hash = new HashMap<String, Object>();
         hash.put("q", input);
-        hash.put("type_id", commentId);
+        hash.put("type_id", typeId);
         hash.put("page", page);
         hash.put("type", type);
         ResponseEntity<SearchObjectList> obj = restTemplate.exchange(String.format("%s%s", baseUrl,

@@ -43,60 +43,60 @@ public interface ZalroTecApi {
 
 	public abstract UserToken login(UserLogin login);
 
-    public abstract List<YouAction> getYouActions(int count);
+    public abstract List<YouAction> getYouActions(int page);
 
 	/**
 	 * FindUserTask treats both a 404 and a returned id of 0 as "no user found".
 	 */
 	public abstract UserId getUserIdByName(String username);
 	
-	public abstract UserActivity getActivityByKey(String key);
+	public abstract UserActivity getActivityByKey(String postId);
 
 	/**
-	 * getFollowers and getFollowing page by start and length, while getFollowedUsers takes only a
-	 * start.
+	 * getFollowers and getFollowing take a user id and a page, while getFollowedUsers takes only a
+	 * page.
 	 */
-	public abstract List<FollowingRow> getFollowers(int start, int length);
+	public abstract List<FollowingRow> getFollowers(int userId, int page);
 	
-	public abstract List<FollowingRow> getFollowing(int start, int length);
+	public abstract List<FollowingRow> getFollowing(int userId, int page);
 	
-	public abstract List<FollowingUsers> getFollowedUsers(int start);
+	public abstract List<FollowingUsers> getFollowedUsers(int page);
 	
 	public abstract Suggestions getSuggestions();
 
 	/**
-	 * Paging here is keyed by the parameter named lastItemId, not by a start index as in
-	 * getFollowers; getPosts, getLikes and getComments follow the same pattern.
+	 * Paging here is by page number, as in getFollowers; getPosts, getLikes and getComments follow
+	 * the same pattern.
 	 */
-	public abstract List<UserActivity> getUserPosts(int lastItemId);
+	public abstract List<UserActivity> getUserPosts(int page);
 
-	public abstract List<UserActivity> getActivityFeed(int start, int offset, String follow);
+	public abstract List<UserActivity> getActivityFeed(int userId, int page, String query);
 
-	public abstract UserProfile getUserProfile(int count);
+	public abstract UserProfile getUserProfile(int userId);
 
 	public abstract void follow(FollowModel followRequest);
 
-	public abstract List<ExploreObject> searchExplore(String query, int limit);
+	public abstract List<ExploreObject> searchExplore(String tag, int page);
 	
-	public abstract List<UserActivity> getPosts(int userId, int lastItemId);
+	public abstract List<UserActivity> getPosts(int userId, int page);
 
-	public abstract void deletePost(int postId);
+	public abstract void deletePost(int userId);
 
 	public abstract void likePost(PostLikeRequest likeRequest);
 
 	public abstract void unlikePost(int postId);
 	
-	public abstract LikesResponse getLikes(int postId, int lastItemId);
+	public abstract LikesResponse getLikes(int postId, int page);
 
-	public abstract List<Tag> searchTags(String searchText);
+	public abstract List<Tag> searchTags(String query);
 
-	public abstract List<SearchObject> searchUsers(String searchText, String searchType, int limit, int offset);
+	public abstract List<SearchObject> searchUsers(String type, String query, int page, int typeId);
 
 	public abstract void registerPushToken(TokenRequest tokenRequest);
 
 	public abstract void postComment(PostComment postComment);
 
-	public abstract void updatePassword(String oldPassword, String newPassword);
+	public abstract void updatePassword(String name, String value);
 
 	public abstract void editPost(EditPostRequest editRequest);
 	
@@ -106,33 +106,32 @@ public interface ZalroTecApi {
 	 */
 	public abstract void editProfile(EditProfileRequest editRequest);
 
-	public abstract List<ExploreObject> exploreNearby(String region, int offset, int limit, double latitude, double longitude);
+	public abstract List<ExploreObject> exploreNearby(String tag, int page, int distance, double latitude, double longitude);
 
-	public abstract void sendFeedback(String text);
+	public abstract void sendFeedback(String adId);
 
-	public abstract List<Ad> getNearbyAds(double latitude, double longitude, int P_referral);
+	public abstract List<Ad> getNearbyAds(double latitude, double longitude, int limit);
 
-	public abstract List<ExploreObject> searchExploreFiltered(String filter, String query, int limit);
+	public abstract List<ExploreObject> searchExploreFiltered(String type, String query, int page);
 
 	public abstract FavoritesResponse getFavorites();
 
 	public abstract void addFavorite(AddFavoritesRequest favoritesRequest);
 
-	public abstract void deleteFavorite(int favoriteId);
+	public abstract void deleteFavorite(int commentId);
 
 	public abstract List<SocialNetwork> getSocialNetworks();
 
 	public abstract LinkResponse linkAccount(LinkRequest linkRequest);
 
 	/**
-	 * There are two ways to unlink: by numeric platform, which returns an UnlinkResponse, or by
-	 * name, which returns nothing.
+	 * Unlinks the social network with the given numeric platform id.
 	 */
 	public abstract UnlinkResponse unlinkNetwork(int platformType);
 
-	public abstract void unlinkByName(String name);
+	public abstract void unlinkByName(String favoriteId);
 
-	public abstract List<Comment> getComments(int postId, int lastLikeId);
+	public abstract List<Comment> getComments(int postId, int page);
 	
 	public abstract void deleteComment(int commentId);
 
@@ -141,17 +140,17 @@ public interface ZalroTecApi {
 	public abstract List<ShareResponse> shareToNetworks(ShareRequest shareRequest);
 
 	/**
-	 * reportUser takes the user id as a String, while blockUser and unblockUser take an int.
+	 * Keeps a cookie value under its name; the "uid" one is sent with every later request.
 	 */
-	public abstract void reportUser(String userId, String problem);
+	public abstract void reportUser(String name, String value);
 
-	public abstract void blockUser(int userId);
+	public abstract void blockUser(int postId);
 
-	public abstract void unblockUser(int userId);
+	public abstract void unblockUser(int postId);
 
     public abstract List<ExploreObject> getExploreFeed();
 
-    public abstract String resolveUrl(String url);
+    public abstract String resolveUrl(String name);
 
     public abstract List<Distance> getDistances();
 }
