@@ -945,11 +945,11 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * The platform string is sent as the id parameter of DELETE /breeds, the path that addFavorite
+	 * The favourite's id is sent as the id parameter of DELETE /breeds, the path that addFavorite
 	 * posts to.
 	 */
 	@Override
-	public void unlinkByName(String platform) {
+	public void unlinkByName(String favoriteId) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -958,7 +958,7 @@ public final class PetsApiClient implements ZalroTecApi {
         requestHeaders.set("token", tokens.get("token"));
         HttpEntity<String> requestEntity = new HttpEntity<String>(requestHeaders);
         HashMap<String, Object> hash = new HashMap<String, Object>();
-        hash.put("id", platform);
+        hash.put("id", favoriteId);
         restTemplate.exchange(String.format("%s%s", baseUrl,
         		"/breeds?id={id}"), HttpMethod.DELETE, requestEntity, null, hash);
 		
