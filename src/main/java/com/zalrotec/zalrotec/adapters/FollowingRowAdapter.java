@@ -97,7 +97,7 @@ public class FollowingRowAdapter extends BaseAdapter{
 		// The id is compared as a string with the stored "uid" preference. The current user's own
 		// row shows neither button.
 		String rowUidString = ""+row.getId();
-		if (rowUidString.equals(((CustomActivity)context).application.api.resolveUrl("uid"))) {
+		if (rowUidString.equals(((CustomActivity)context).application.api.getCookie("uid"))) {
 			holder.followButton.setVisibility(View.GONE);
 			holder.unfollowButton.setVisibility(View.GONE);
 		} else {

@@ -75,7 +75,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	
 	/**
 	 * Filled only through reportUser. Requests read only the entry stored under "uid"; other keys
-	 * are visible through resolveUrl alone.
+	 * are visible through getCookie alone.
 	 */
 	private HashMap<String, String> cookies = new HashMap<String, String>();
 	/**
@@ -120,7 +120,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * is made.
 	 */
 	@Override
-	public String resolveUrl(String name) {
+	public String getCookie(String name) {
 		return cookies.get(name);
 	}
 

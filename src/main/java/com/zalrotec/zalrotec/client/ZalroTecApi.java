@@ -150,7 +150,7 @@ public interface ZalroTecApi {
 
     public abstract List<ExploreObject> getExploreFeed();
 
-    public abstract String resolveUrl(String name);
+    public abstract String getCookie(String name);
 
     public abstract List<Distance> getDistances();
 }

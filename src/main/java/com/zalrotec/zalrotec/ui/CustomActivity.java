@@ -954,7 +954,7 @@ public abstract class CustomActivity extends Activity {
                 if (row.getId() == userId) {
                     // on another user's profile the row is toggled, on the own profile it is removed
                     if (((ProfileActivity) this).userId != 0
-                            && !application.api.resolveUrl("uid").equals(
+                            && !application.api.getCookie("uid").equals(
                             ((ProfileActivity) this).userId + "")) {
 
                         int newVal = row.getIsFollowed() == 1 ? 0 : 1;
@@ -1076,7 +1076,7 @@ public abstract class CustomActivity extends Activity {
                     // drops a post as soon as it is unliked. On another user's profile the post
                     // stays.
                     if (((ProfileActivity) this).userId == 0
-                            || application.api.resolveUrl("uid").equals(
+                            || application.api.getCookie("uid").equals(
                             ((ProfileActivity) this).userId + "")) {
                         adapter.posts.remove(postPosition);
                     }

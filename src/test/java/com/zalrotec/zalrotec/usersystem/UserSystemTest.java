@@ -65,7 +65,7 @@ public class UserSystemTest extends ServerTestBase {
         AppPreferences session = session();
         assertEquals(1, (int) session.isLoggedIn().get());
         assertTrue(session.token().get().length() > 0);
-        assertEquals(session.uid().get() + "", api().resolveUrl("uid"));
+        assertEquals(session.uid().get() + "", api().getCookie("uid"));
         // A later request carries uid and token: the service answers it for this user only.
         assertEquals(name, api().getUserProfile(session.uid().get()).getUsername());
     }

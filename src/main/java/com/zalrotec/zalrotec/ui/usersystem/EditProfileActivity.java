@@ -124,7 +124,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
     }
 
     void setupScreen() {
-        userId = application.api.resolveUrl("uid");
+        userId = application.api.getCookie("uid");
 
         // Built once and reused for every submit. validateAndSubmit resets its progress before
         // showing it.

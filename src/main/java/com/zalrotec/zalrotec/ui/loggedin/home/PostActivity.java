@@ -199,7 +199,7 @@ public class PostActivity extends CustomActivity {
         dismissProgressDialog();
         // A uid of -1, or a uid equal to the "uid" cookie, counts as the viewer's own post and
         // gets the owner menu (Edit, Delete). Any other uid gets the share menu with Report.
-        if( userActivity.getUid() != -1 && userActivity.getUid() != Integer.parseInt(application.api.resolveUrl("uid")) ){
+        if( userActivity.getUid() != -1 && userActivity.getUid() != Integer.parseInt(application.api.getCookie("uid")) ){
             shareMenuButton.setVisibility(View.VISIBLE);
             ownerMenuButton.setVisibility(View.GONE);
         } else {

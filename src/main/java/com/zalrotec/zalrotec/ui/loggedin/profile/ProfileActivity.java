@@ -343,7 +343,7 @@ public class ProfileActivity extends CustomActivity
         // nobody to show, so the screen closes.
         if (userIdString == null || this.userId == -1)
         {
-            userIdString = application.api.resolveUrl("uid");
+            userIdString = application.api.getCookie("uid");
             if (userIdString == null)
             {
                 finish();
@@ -357,7 +357,7 @@ public class ProfileActivity extends CustomActivity
         {
             // An explicit id can still be the logged-in user, which turns on the own-profile
             // controls.
-            if (userIdString.equals(application.api.resolveUrl("uid")))
+            if (userIdString.equals(application.api.getCookie("uid")))
                 this.isOwnProfile = true;
         }
 

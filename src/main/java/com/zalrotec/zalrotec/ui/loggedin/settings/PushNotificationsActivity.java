@@ -80,7 +80,7 @@ public class PushNotificationsActivity extends CustomActivity {
         // Save stays off until applyProfile has shown the user's settings, so a failed load cannot
         // overwrite them with the toggles' defaults.
         saveButton.setEnabled(false);
-        uidText = application.api.resolveUrl("uid");
+        uidText = application.api.getCookie("uid");
         // Throws NumberFormatException, not caught here, if the stored uid is missing or is not a
         // number. In that case loadProfile is never reached.
         userId = Integer.parseInt(uidText);
