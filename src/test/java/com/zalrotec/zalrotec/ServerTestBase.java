@@ -151,7 +151,7 @@ public abstract class ServerTestBase {
         session.token().put(token);
         session.uid().put(uid);
         session.isLoggedIn().put(1);
-        GlobalApplication_.getInstance().api.reportUser("uid", "" + uid);
+        GlobalApplication_.getInstance().api.setCookie("uid", "" + uid);
         GlobalApplication_.getInstance().api.updatePassword("token", token);
     }
 

@@ -74,7 +74,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	private RestTemplate restTemplate = new RestTemplate();
 	
 	/**
-	 * Filled only through reportUser. Requests read only the entry stored under "uid"; other keys
+	 * Filled only through setCookie. Requests read only the entry stored under "uid"; other keys
 	 * are visible through getCookie alone.
 	 */
 	private HashMap<String, String> cookies = new HashMap<String, String>();
@@ -116,7 +116,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Returns the value stored under name by reportUser, or null if nothing was stored. No request
+	 * Returns the value stored under name by setCookie, or null if nothing was stored. No request
 	 * is made.
 	 */
 	@Override
@@ -129,7 +129,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * changes the Cookie header of every later request.
 	 */
 	@Override
-	public void reportUser(String name, String value) {
+	public void setCookie(String name, String value) {
 		cookies.put(name, value);
 	}
 
@@ -150,7 +150,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	public FavoritesResponse getFavorites() {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-        // The cookie string is rebuilt on every call, so a uid changed through reportUser takes
+        // The cookie string is rebuilt on every call, so a uid changed through setCookie takes
         // effect on the next request.
         String cookie = "";
         // If no "uid" entry exists, String.format writes the literal text, giving "uid=null;".
@@ -634,7 +634,7 @@ public final class PetsApiClient implements ZalroTecApi {
 
 	/**
 	 * Sends no cookie or token headers. Nothing from the returned UserToken is written into the
-	 * cookie or token maps here. Later requests pick up only values stored through reportUser and
+	 * cookie or token maps here. Later requests pick up only values stored through setCookie and
 	 * updatePassword.
 	 */
 	@Override
@@ -698,7 +698,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Sends no cookie or token headers, so it does not depend on what reportUser or updatePassword
+	 * Sends no cookie or token headers, so it does not depend on what setCookie or updatePassword
 	 * stored.
 	 */
 	@Override

@@ -142,7 +142,7 @@ public interface ZalroTecApi {
 	/**
 	 * Keeps a cookie value under its name; the "uid" one is sent with every later request.
 	 */
-	public abstract void reportUser(String name, String value);
+	public abstract void setCookie(String name, String value);
 
 	public abstract void blockUser(int postId);
 

@@ -369,7 +369,7 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api
-                                        .reportUser("uid", uid + "");
+                                        .setCookie("uid", uid + "");
                                 application.api
                                         .updatePassword("token", token);
                                 deletePost(postId);
@@ -398,7 +398,7 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api
-                                        .reportUser("uid", uid + "");
+                                        .setCookie("uid", uid + "");
                                 application.api
                                         .updatePassword("token", token);
                                 deletePostInList(postId, adapter);
@@ -427,7 +427,7 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api
-                                        .reportUser("uid", uid + "");
+                                        .setCookie("uid", uid + "");
                                 application.api
                                         .updatePassword("token", token);
                                 reportPost(postId);
@@ -456,7 +456,7 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api
-                                        .reportUser("uid", uid + "");
+                                        .setCookie("uid", uid + "");
                                 application.api
                                         .updatePassword("token", token);
                                 reportPostInList(postId, adapter);
@@ -607,7 +607,7 @@ public abstract class CustomActivity extends Activity {
                                 showLoading();
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
-                                application.api.reportUser("uid", uid + "");
+                                application.api.setCookie("uid", uid + "");
                                 application.api.updatePassword("token", token);
                                 deleteComment(commentId);
                             }
@@ -633,7 +633,7 @@ public abstract class CustomActivity extends Activity {
                                 showLoading();
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
-                                application.api.reportUser("uid", uid + "");
+                                application.api.setCookie("uid", uid + "");
                                 application.api.updatePassword("token", token);
                                 reportComment(commentId);
                             }
@@ -1136,7 +1136,7 @@ public abstract class CustomActivity extends Activity {
             // made after the restore carry them again.
             String token = (String) session.token().get();
             int uid = (Integer) session.uid().get();
-            application.api.reportUser("uid", uid + "");
+            application.api.setCookie("uid", uid + "");
             application.api.updatePassword("token", token);
         }
     }

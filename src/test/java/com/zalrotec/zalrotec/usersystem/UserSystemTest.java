@@ -104,7 +104,7 @@ public class UserSystemTest extends ServerTestBase {
         waitFor(() -> "User has been registered, check your email for verification link.".equals(message()));
 
         UserToken t = api().login(new UserLogin(name, "pw"));
-        api().reportUser("uid", t.getUid() + "");
+        api().setCookie("uid", t.getUid() + "");
         api().updatePassword("token", t.getToken());
         UserProfile p = api().getUserProfile(t.getUid());
         assertEquals("female", p.getGender());

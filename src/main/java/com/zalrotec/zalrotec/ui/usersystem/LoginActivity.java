@@ -74,7 +74,7 @@ public class LoginActivity extends CustomActivity {
             session.token().put(token.getToken());
             session.uid().put(token.getUid());
             session.isLoggedIn().put(1);
-            application.api.reportUser("uid", token.getUid() + "");
+            application.api.setCookie("uid", token.getUid() + "");
             application.api.updatePassword("token",token.getToken());
             dismissProgressDialog();
             this.startActivity(new Intent(this, HomeActivity_.class));
@@ -94,7 +94,7 @@ public class LoginActivity extends CustomActivity {
             // Copying into the client needs a non-empty token and a uid other than 0. Home opens
             // either way.
             if(token.length() > 0 && uid != 0) {
-                application.api.reportUser("uid", uid + "");
+                application.api.setCookie("uid", uid + "");
                 application.api.updatePassword("token", token);
             }
             startActivity(new Intent(this,HomeActivity_.class));

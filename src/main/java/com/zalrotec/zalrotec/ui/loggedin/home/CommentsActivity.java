@@ -104,7 +104,7 @@ public class CommentsActivity extends CustomActivity {
 		// The header and cookie are set before the first request, loadComments, goes out.
 		String token = session.token().get();
         int uid = session.uid().get();
-		application.api.reportUser("uid", "" + uid);
+		application.api.setCookie("uid", "" + uid);
         application.api.updatePassword("token", token);
         Log.v("uid", "" + uid);
         loadComments();

@@ -106,7 +106,7 @@ public class HomeActivity extends CustomActivity {
             showLoading();
             String token = session.token().get();
             int userId = session.uid().get();
-            application.api.reportUser("uid", "" + userId);
+            application.api.setCookie("uid", "" + userId);
             application.api.updatePassword("token", token);
             loadActivities();
             // A stored value of 1 hides suggestions; any other value loads them.
@@ -214,7 +214,7 @@ public class HomeActivity extends CustomActivity {
         int userId = session.uid().get();
         // Credentials are set before any request, including the token registration and the loads
         // below.
-        application.api.reportUser("uid", "" + userId);
+        application.api.setCookie("uid", "" + userId);
         application.api.updatePassword("token", token);
         // A logout flag short-circuits all other setup.
         if (logoutFlag != null && logoutFlag.equals("1")) {

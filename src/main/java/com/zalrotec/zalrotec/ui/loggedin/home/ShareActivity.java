@@ -219,7 +219,7 @@ public class ShareActivity extends CustomActivity {
             int userId = session.uid().get();
             // The uid cookie and the token header are set on the shared client before every
             // request.
-            application.api.reportUser("uid", "" + userId);
+            application.api.setCookie("uid", "" + userId);
             application.api.updatePassword("token", token);
             // selectedIds holds platform ids in the order the buttons were selected.
             ShareRequest request = new ShareRequest(userActivity.getId(), descriptionInput.getText().toString(), selectedIds);
@@ -290,7 +290,7 @@ public class ShareActivity extends CustomActivity {
         try {
             String token = session.token().get();
             int userId = session.uid().get();
-            application.api.reportUser("uid", "" + userId);
+            application.api.setCookie("uid", "" + userId);
             application.api.updatePassword("token", token);
             List<SocialNetwork> response = application.api.getSocialNetworks();
             applyLinkedNetworks(response);

@@ -68,7 +68,7 @@ public class LikesActivity extends CustomActivity {
         showLoading();
         String token = (String) session.token().get();
         int userID = (Integer) session.uid().get();
-        application.api.reportUser("uid", "" + userID);
+        application.api.setCookie("uid", "" + userID);
         application.api.updatePassword("token", token);
         fetchLikes();
     }

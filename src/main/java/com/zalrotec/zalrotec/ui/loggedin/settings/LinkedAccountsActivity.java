@@ -98,7 +98,7 @@ public class LinkedAccountsActivity extends CustomActivity{
             String token = (String) session.token().get();
             int uid = (int) session.uid().get();
 
-            application.api.reportUser("uid", "" + uid );
+            application.api.setCookie("uid", "" + uid );
             application.api.updatePassword("token", token);
 
             applyLinkedNetworks(application.api.getSocialNetworks());
