@@ -152,7 +152,7 @@ public abstract class ServerTestBase {
         session.uid().put(uid);
         session.isLoggedIn().put(1);
         GlobalApplication_.getInstance().api.setCookie("uid", "" + uid);
-        GlobalApplication_.getInstance().api.updatePassword("token", token);
+        GlobalApplication_.getInstance().api.setToken("token", token);
     }
 
     /**

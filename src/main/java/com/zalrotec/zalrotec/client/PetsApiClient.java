@@ -79,7 +79,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 */
 	private HashMap<String, String> cookies = new HashMap<String, String>();
 	/**
-	 * Filled only through updatePassword. Requests read only the entry stored under "token" and
+	 * Filled only through setToken. Requests read only the entry stored under "token" and
 	 * send it as the token header.
 	 */
 	private HashMap<String, String> tokens = new HashMap<String, String>();
@@ -138,7 +138,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * the token header of every later request.
 	 */
 	@Override
-	public void updatePassword(String name, String value) {
+	public void setToken(String name, String value) {
 		tokens.put(name, value);
 	}
 
@@ -635,7 +635,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	/**
 	 * Sends no cookie or token headers. Nothing from the returned UserToken is written into the
 	 * cookie or token maps here. Later requests pick up only values stored through setCookie and
-	 * updatePassword.
+	 * setToken.
 	 */
 	@Override
 	public UserToken login(UserLogin user) {
@@ -698,7 +698,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Sends no cookie or token headers, so it does not depend on what setCookie or updatePassword
+	 * Sends no cookie or token headers, so it does not depend on what setCookie or setToken
 	 * stored.
 	 */
 	@Override

@@ -96,7 +96,7 @@ public interface ZalroTecApi {
 
 	public abstract void postComment(PostComment postComment);
 
-	public abstract void updatePassword(String name, String value);
+	public abstract void setToken(String name, String value);
 
 	public abstract void editPost(EditPostRequest editRequest);
 	

@@ -371,7 +371,7 @@ public abstract class CustomActivity extends Activity {
                                 application.api
                                         .setCookie("uid", uid + "");
                                 application.api
-                                        .updatePassword("token", token);
+                                        .setToken("token", token);
                                 deletePost(postId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -400,7 +400,7 @@ public abstract class CustomActivity extends Activity {
                                 application.api
                                         .setCookie("uid", uid + "");
                                 application.api
-                                        .updatePassword("token", token);
+                                        .setToken("token", token);
                                 deletePostInList(postId, adapter);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -429,7 +429,7 @@ public abstract class CustomActivity extends Activity {
                                 application.api
                                         .setCookie("uid", uid + "");
                                 application.api
-                                        .updatePassword("token", token);
+                                        .setToken("token", token);
                                 reportPost(postId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -458,7 +458,7 @@ public abstract class CustomActivity extends Activity {
                                 application.api
                                         .setCookie("uid", uid + "");
                                 application.api
-                                        .updatePassword("token", token);
+                                        .setToken("token", token);
                                 reportPostInList(postId, adapter);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -608,7 +608,7 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api.setCookie("uid", uid + "");
-                                application.api.updatePassword("token", token);
+                                application.api.setToken("token", token);
                                 deleteComment(commentId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -634,7 +634,7 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api.setCookie("uid", uid + "");
-                                application.api.updatePassword("token", token);
+                                application.api.setToken("token", token);
                                 reportComment(commentId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -1137,7 +1137,7 @@ public abstract class CustomActivity extends Activity {
             String token = (String) session.token().get();
             int uid = (Integer) session.uid().get();
             application.api.setCookie("uid", uid + "");
-            application.api.updatePassword("token", token);
+            application.api.setToken("token", token);
         }
     }
 }

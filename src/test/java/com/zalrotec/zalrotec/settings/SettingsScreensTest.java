@@ -96,7 +96,7 @@ public class SettingsScreensTest extends SettingsTestBase {
     @Test
     public void pushSettingsWithAnExpiredSessionSignOut() throws Exception {
         signIn();
-        GlobalApplication_.getInstance().api.updatePassword("token", "expired");
+        GlobalApplication_.getInstance().api.setToken("token", "expired");
         Activity screen = Robolectric.buildActivity(PushNotificationsActivity_.class).setup().get();
         waitFor(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();

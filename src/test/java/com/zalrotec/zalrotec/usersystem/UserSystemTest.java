@@ -105,7 +105,7 @@ public class UserSystemTest extends ServerTestBase {
 
         UserToken t = api().login(new UserLogin(name, "pw"));
         api().setCookie("uid", t.getUid() + "");
-        api().updatePassword("token", t.getToken());
+        api().setToken("token", t.getToken());
         UserProfile p = api().getUserProfile(t.getUid());
         assertEquals("female", p.getGender());
         assertTrue(p.getAvatar_url().length() > 0);

@@ -75,7 +75,7 @@ public class LoginActivity extends CustomActivity {
             session.uid().put(token.getUid());
             session.isLoggedIn().put(1);
             application.api.setCookie("uid", token.getUid() + "");
-            application.api.updatePassword("token",token.getToken());
+            application.api.setToken("token",token.getToken());
             dismissProgressDialog();
             this.startActivity(new Intent(this, HomeActivity_.class));
 
@@ -95,7 +95,7 @@ public class LoginActivity extends CustomActivity {
             // either way.
             if(token.length() > 0 && uid != 0) {
                 application.api.setCookie("uid", uid + "");
-                application.api.updatePassword("token", token);
+                application.api.setToken("token", token);
             }
             startActivity(new Intent(this,HomeActivity_.class));
             finish();

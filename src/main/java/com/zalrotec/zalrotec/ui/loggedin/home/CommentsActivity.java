@@ -105,7 +105,7 @@ public class CommentsActivity extends CustomActivity {
 		String token = session.token().get();
         int uid = session.uid().get();
 		application.api.setCookie("uid", "" + uid);
-        application.api.updatePassword("token", token);
+        application.api.setToken("token", token);
         Log.v("uid", "" + uid);
         loadComments();
 

@@ -107,7 +107,7 @@ public class HomeActivity extends CustomActivity {
             String token = session.token().get();
             int userId = session.uid().get();
             application.api.setCookie("uid", "" + userId);
-            application.api.updatePassword("token", token);
+            application.api.setToken("token", token);
             loadActivities();
             // A stored value of 1 hides suggestions; any other value loads them.
             int suggestions = session.hideSuggestions().get();
@@ -215,7 +215,7 @@ public class HomeActivity extends CustomActivity {
         // Credentials are set before any request, including the token registration and the loads
         // below.
         application.api.setCookie("uid", "" + userId);
-        application.api.updatePassword("token", token);
+        application.api.setToken("token", token);
         // A logout flag short-circuits all other setup.
         if (logoutFlag != null && logoutFlag.equals("1")) {
             session.clear();

@@ -220,7 +220,7 @@ public class ShareActivity extends CustomActivity {
             // The uid cookie and the token header are set on the shared client before every
             // request.
             application.api.setCookie("uid", "" + userId);
-            application.api.updatePassword("token", token);
+            application.api.setToken("token", token);
             // selectedIds holds platform ids in the order the buttons were selected.
             ShareRequest request = new ShareRequest(userActivity.getId(), descriptionInput.getText().toString(), selectedIds);
             List<ShareResponse> response = application.api.shareToNetworks(request);
@@ -291,7 +291,7 @@ public class ShareActivity extends CustomActivity {
             String token = session.token().get();
             int userId = session.uid().get();
             application.api.setCookie("uid", "" + userId);
-            application.api.updatePassword("token", token);
+            application.api.setToken("token", token);
             List<SocialNetwork> response = application.api.getSocialNetworks();
             applyLinkedNetworks(response);
         } catch (HttpStatusCodeException e) {

@@ -69,7 +69,7 @@ public class LikesActivity extends CustomActivity {
         String token = (String) session.token().get();
         int userID = (Integer) session.uid().get();
         application.api.setCookie("uid", "" + userID);
-        application.api.updatePassword("token", token);
+        application.api.setToken("token", token);
         fetchLikes();
     }
 

@@ -99,7 +99,7 @@ public class LinkedAccountsActivity extends CustomActivity{
             int uid = (int) session.uid().get();
 
             application.api.setCookie("uid", "" + uid );
-            application.api.updatePassword("token", token);
+            application.api.setToken("token", token);
 
             applyLinkedNetworks(application.api.getSocialNetworks());
 
