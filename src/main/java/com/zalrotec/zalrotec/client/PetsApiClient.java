@@ -233,7 +233,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * Issues a GET to /ads/viewed with the given id.
 	 */
 	@Override
-	public void sendFeedback(String id) {
+	public void markAdViewed(String id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";

@@ -108,7 +108,7 @@ public interface ZalroTecApi {
 
 	public abstract List<ExploreObject> exploreNearby(String tag, int page, int distance, double latitude, double longitude);
 
-	public abstract void sendFeedback(String adId);
+	public abstract void markAdViewed(String adId);
 
 	public abstract List<Ad> getNearbyAds(double latitude, double longitude, int limit);
 

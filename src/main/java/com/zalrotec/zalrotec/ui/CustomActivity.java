@@ -330,7 +330,7 @@ public abstract class CustomActivity extends Activity {
     }
 
     public void showAd(Ad ad) {
-        application.api.sendFeedback(ad.getP_business_id());
+        application.api.markAdViewed(ad.getP_business_id());
     }
 
     public void deletePost(int postId) {
