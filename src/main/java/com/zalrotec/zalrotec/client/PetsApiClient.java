@@ -891,7 +891,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * The request goes to DELETE /follows, with the argument sent as the fid parameter.
 	 */
 	@Override
-	public void deletePost(int id) {
+	public void unfollow(int id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";

@@ -80,7 +80,7 @@ public interface ZalroTecApi {
 	
 	public abstract List<UserActivity> getPosts(int userId, int page);
 
-	public abstract void deletePost(int userId);
+	public abstract void unfollow(int userId);
 
 	public abstract void likePost(PostLikeRequest likeRequest);
 

@@ -797,7 +797,7 @@ public abstract class CustomActivity extends Activity {
                                         ActionCallback callback) {
         try {
 
-            application.api.deletePost(userId);
+            application.api.unfollow(userId);
 
             updateFollowButtons(userId, follow, unfollow, false);
 
@@ -814,7 +814,7 @@ public abstract class CustomActivity extends Activity {
 
     public void unfollowUserAndNotify(int userId, ActionCallback callback) {
         try {
-            application.api.deletePost(userId);
+            application.api.unfollow(userId);
 
             updateFollowState(userId);
             if (callback != null) {
@@ -834,7 +834,7 @@ public abstract class CustomActivity extends Activity {
 
     public void unfollowUserInList(int userId, boolean inFollowersList) {
         try {
-            application.api.deletePost(userId);
+            application.api.unfollow(userId);
 
             updateFollowRows(userId, inFollowersList);
 
