@@ -853,7 +853,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * reportId.
 	 */
 	@Override
-	public void blockUser(int id) {
+	public void deletePost(int id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";

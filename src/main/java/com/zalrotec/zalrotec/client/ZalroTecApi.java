@@ -144,7 +144,7 @@ public interface ZalroTecApi {
 	 */
 	public abstract void setCookie(String name, String value);
 
-	public abstract void blockUser(int postId);
+	public abstract void deletePost(int postId);
 
 	public abstract void unblockUser(int postId);
 

@@ -335,7 +335,7 @@ public abstract class CustomActivity extends Activity {
 
     public void deletePost(int postId) {
         try {
-            application.api.blockUser(postId);
+            application.api.deletePost(postId);
 
             afterPostDeleted(postId);
         } catch (HttpStatusCodeException e) {
@@ -473,7 +473,7 @@ public abstract class CustomActivity extends Activity {
 
     public void deletePostInList(int postId, final PostAdapter adapter) {
         try {
-            application.api.blockUser(postId);
+            application.api.deletePost(postId);
 
             afterPostDeletedInList(postId, adapter);
         } catch (HttpStatusCodeException e) {
