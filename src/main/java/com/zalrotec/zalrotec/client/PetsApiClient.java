@@ -833,7 +833,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * /post.
 	 */
 	@Override
-	public void unblockUser(int id) {
+	public void reportPost(int id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -849,7 +849,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Same DELETE /post path as unblockUser, but the int is sent as the id parameter instead of
+	 * Same DELETE /post path as reportPost, but the int is sent as the id parameter instead of
 	 * reportId.
 	 */
 	@Override

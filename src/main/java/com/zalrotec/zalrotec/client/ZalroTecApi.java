@@ -146,7 +146,7 @@ public interface ZalroTecApi {
 
 	public abstract void deletePost(int postId);
 
-	public abstract void unblockUser(int postId);
+	public abstract void reportPost(int postId);
 
     public abstract List<ExploreObject> getExploreFeed();
 

@@ -486,7 +486,7 @@ public abstract class CustomActivity extends Activity {
 
     public void reportPostInList(int postId, final PostAdapter adapter) {
         try {
-            application.api.unblockUser(postId);
+            application.api.reportPost(postId);
 
             afterPostReportedInList(postId, adapter);
         } catch (HttpStatusCodeException e) {
@@ -499,7 +499,7 @@ public abstract class CustomActivity extends Activity {
 
     public void reportPost(int postId) {
         try {
-            application.api.unblockUser(postId);
+            application.api.reportPost(postId);
 
             afterPostReported(postId);
         } catch (HttpStatusCodeException e) {
