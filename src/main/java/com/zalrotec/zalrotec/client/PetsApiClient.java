@@ -929,7 +929,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * The request goes to DELETE /comments, with the argument sent as the reportId parameter.
 	 */
 	@Override
-	public void deleteFavorite(int id) {
+	public void reportComment(int id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";

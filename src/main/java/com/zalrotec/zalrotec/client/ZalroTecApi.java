@@ -118,7 +118,7 @@ public interface ZalroTecApi {
 
 	public abstract void addFavorite(AddFavoritesRequest favoritesRequest);
 
-	public abstract void deleteFavorite(int commentId);
+	public abstract void reportComment(int commentId);
 
 	public abstract List<SocialNetwork> getSocialNetworks();
 

@@ -661,7 +661,7 @@ public abstract class CustomActivity extends Activity {
 
     public void reportComment(int commentId) {
         try {
-            application.api.deleteFavorite(commentId);
+            application.api.reportComment(commentId);
 
             removeCommentAfterReport(commentId);
         } catch (HttpStatusCodeException e) {
