@@ -728,7 +728,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Posts to /breeds, the same path that unlinkByName sends DELETE to.
+	 * Posts to /breeds, the same path that removeFavorite sends DELETE to.
 	 */
 	@Override
 	public void addFavorite(AddFavoritesRequest favorite) {
@@ -949,7 +949,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * posts to.
 	 */
 	@Override
-	public void unlinkByName(String favoriteId) {
+	public void removeFavorite(String favoriteId) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";

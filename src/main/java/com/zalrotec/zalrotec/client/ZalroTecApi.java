@@ -129,7 +129,7 @@ public interface ZalroTecApi {
 	 */
 	public abstract UnlinkResponse unlinkNetwork(int platformType);
 
-	public abstract void unlinkByName(String favoriteId);
+	public abstract void removeFavorite(String favoriteId);
 
 	public abstract List<Comment> getComments(int postId, int page);
 	

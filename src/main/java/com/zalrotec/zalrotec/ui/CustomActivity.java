@@ -125,9 +125,9 @@ public abstract class CustomActivity extends Activity {
 
     public void deleteBreed(String breedId, BreedsAdapter adapter) {
         try {
-            // The local list is changed only after unlinkByName returned without throwing. A
+            // The local list is changed only after removeFavorite returned without throwing. A
             // status error is handed to LogoutHandler with its code.
-            application.api.unlinkByName(breedId);
+            application.api.removeFavorite(breedId);
 
             removeBreedFromAdapter(breedId, adapter);
         } catch (HttpStatusCodeException e) {
@@ -228,7 +228,7 @@ public abstract class CustomActivity extends Activity {
     public void removeFromFavorites(String objectId, SearchObjectAdapter adapter) {
         try {
 
-            application.api.unlinkByName(objectId);
+            application.api.removeFavorite(objectId);
             unmarkFavourite(objectId, adapter);
         } catch (HttpStatusCodeException e) {
             hideLoading();
