@@ -425,7 +425,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * Reads /likes/activity for the user passed in, not for the stored uid.
 	 */
 	@Override
-	public List<UserActivity> getPosts(int user, int page) {
+	public List<UserActivity> getLikedPosts(int user, int page) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";

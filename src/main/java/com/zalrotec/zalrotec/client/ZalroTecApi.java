@@ -65,7 +65,7 @@ public interface ZalroTecApi {
 	public abstract Suggestions getSuggestions();
 
 	/**
-	 * Paging here is by page number, as in getFollowers; getPosts, getLikes and getComments follow
+	 * Paging here is by page number, as in getFollowers; getLikedPosts, getLikes and getComments follow
 	 * the same pattern.
 	 */
 	public abstract List<UserActivity> getUserPosts(int page);
@@ -78,7 +78,7 @@ public interface ZalroTecApi {
 
 	public abstract List<ExploreObject> searchExplore(String tag, int page);
 	
-	public abstract List<UserActivity> getPosts(int userId, int page);
+	public abstract List<UserActivity> getLikedPosts(int userId, int page);
 
 	public abstract void unfollow(int userId);
 

@@ -1359,7 +1359,7 @@ public class ProfileActivity extends CustomActivity
     {
         try
         {
-            loadedLikes = application.api.getPosts(this.userId, page);
+            loadedLikes = application.api.getLikedPosts(this.userId, page);
             populateTab(page);
 
         }
