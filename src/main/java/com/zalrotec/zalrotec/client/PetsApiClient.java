@@ -190,7 +190,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * The post id is sent as the post_id query parameter of GET /post.
 	 */
 	@Override
-	public UserActivity getActivityByKey(String id) {
+	public UserActivity getPost(String id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";

@@ -50,7 +50,7 @@ public interface ZalroTecApi {
 	 */
 	public abstract UserId getUserIdByName(String username);
 	
-	public abstract UserActivity getActivityByKey(String postId);
+	public abstract UserActivity getPost(String postId);
 
 	/**
 	 * getFollowers and getFollowing take a user id and a page, while getFollowedUsers takes only a

@@ -121,7 +121,7 @@ public class HomeActivity extends CustomActivity {
     public void refreshPost(String postId) {
         if (postId != null) {
             try {
-                UserActivity activity = application.api.getActivityByKey(postId);
+                UserActivity activity = application.api.getPost(postId);
                 updateActivity(activity);
             } catch (HttpStatusCodeException ex) {
                 ex.printStackTrace();

@@ -181,7 +181,7 @@ public class PostActivity extends CustomActivity {
     @Background
     public void loadPost(){
         try {
-            final UserActivity loadedPost = application.api.getActivityByKey(postId);
+            final UserActivity loadedPost = application.api.getPost(postId);
             showPost(loadedPost);
         } catch(HttpStatusCodeException e){
             // HTTP errors clear the loading state and pass the status code to LogoutHandler. Other

@@ -1141,7 +1141,7 @@ public class ProfileActivity extends CustomActivity
         {
             try
             {
-                UserActivity updatedPost = application.api.getActivityByKey(postId);
+                UserActivity updatedPost = application.api.getPost(postId);
                 updateActivity(updatedPost);
             }
             catch (HttpStatusCodeException e)
