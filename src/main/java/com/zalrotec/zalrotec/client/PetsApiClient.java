@@ -347,7 +347,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * headers.
 	 */
 	@Override
-	public List<UserActivity> getUserPosts(int page) {
+	public List<UserActivity> getHomeFeed(int page) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";

@@ -68,7 +68,7 @@ public interface ZalroTecApi {
 	 * Paging here is by page number, as in getFollowers; getLikedPosts, getLikes and getComments follow
 	 * the same pattern.
 	 */
-	public abstract List<UserActivity> getUserPosts(int page);
+	public abstract List<UserActivity> getHomeFeed(int page);
 
 	public abstract List<UserActivity> getActivityFeed(int userId, int page, String query);
 

@@ -387,7 +387,7 @@ public class HomeActivity extends CustomActivity {
 
     void loadActivities() {
         try {
-            List<UserActivity> activities = application.api.getUserPosts(pageIndex);
+            List<UserActivity> activities = application.api.getHomeFeed(pageIndex);
             showActivities(activities);
         } catch (HttpStatusCodeException ex) {
             hideLoading();
