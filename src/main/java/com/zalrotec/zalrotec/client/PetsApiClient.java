@@ -385,7 +385,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * typeId is sent as the type_id query parameter.
 	 */
 	@Override
-	public List<SearchObject> searchUsers(String type, String input, int page,
+	public List<SearchObject> searchObjects(String type, String input, int page,
 			int typeId) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));

@@ -90,7 +90,7 @@ public interface ZalroTecApi {
 
 	public abstract List<Tag> searchTags(String query);
 
-	public abstract List<SearchObject> searchUsers(String type, String query, int page, int typeId);
+	public abstract List<SearchObject> searchObjects(String type, String query, int page, int typeId);
 
 	public abstract void registerPushToken(TokenRequest tokenRequest);
 

@@ -190,7 +190,7 @@ public class ExploreUsersTagsActivity extends CustomActivity {
         }
 
         try {
-            displayUsers(application.api.searchUsers("users", query, page, 0), page, query, selection);
+            displayUsers(application.api.searchObjects("users", query, page, 0), page, query, selection);
         } catch (HttpStatusCodeException e) {
             hideLoading();
             loading = false;

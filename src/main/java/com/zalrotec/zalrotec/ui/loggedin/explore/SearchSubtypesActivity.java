@@ -19,7 +19,7 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.springframework.web.client.HttpStatusCodeException;
 
 /**
- * Lists the subtypes of the type in pageLimit (the "subtypeId" extra) from searchUsers, and
+ * Lists the subtypes of the type in pageLimit (the "subtypeId" extra) from searchObjects, and
  * filters them by the text in searchBox.
  */
 public class SearchSubtypesActivity extends CustomActivity {
@@ -94,7 +94,7 @@ public class SearchSubtypesActivity extends CustomActivity {
         }
 
         try {
-            showResults(application.api.searchUsers("subtype", searchTerm, page, pageLimit), page, index);
+            showResults(application.api.searchObjects("subtype", searchTerm, page, pageLimit), page, index);
         } catch (HttpStatusCodeException e) {
             hideLoading();
             loading = false;

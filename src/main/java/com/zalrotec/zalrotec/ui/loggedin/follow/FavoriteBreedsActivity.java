@@ -126,7 +126,7 @@ public class FavoriteBreedsActivity extends CustomActivity {
 
     void loadBreeds() {
         try {
-            List<SearchObject> results = application.api.searchUsers("breeds", "", 0, 0);
+            List<SearchObject> results = application.api.searchObjects("breeds", "", 0, 0);
             showSearchResults(results);
         }catch (HttpStatusCodeException e) {
             // HTTP errors stop the spinner and hand the status code to LogoutHandler. Other

@@ -105,7 +105,7 @@ public class FavoritesSubtypesActivity extends CustomActivity {
         }
 
         try {
-            List<SearchObject> results = application.api.searchUsers("subtype", query, page, typeId);
+            List<SearchObject> results = application.api.searchObjects("subtype", query, page, typeId);
             showSubtypes(results, page, positionInList);
         } catch (HttpStatusCodeException e){
             hideLoading();

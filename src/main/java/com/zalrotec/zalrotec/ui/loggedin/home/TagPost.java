@@ -171,7 +171,7 @@ public class TagPost extends CustomActivity
         }
 
         try {
-            List<SearchObject> searchResults = application.api.searchUsers("breeds", name, page, 0);
+            List<SearchObject> searchResults = application.api.searchObjects("breeds", name, page, 0);
 
             showSearchResults(searchResults, page, name, position);
         } catch (HttpStatusCodeException e) {
