@@ -51,9 +51,9 @@ public class SearchObjectAdapter extends BaseAdapter {
 		filterText = charText;
 	    // A new list is built on each call, so allItems is never modified by filtering.
 	    filteredItems = new ArrayList<SearchObject>();
-	    for(SearchObject b : allItems){
-	    	if (b.getName().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))) {
-	    		filteredItems.add(b);
+	    for(SearchObject item : allItems){
+	    	if (item.getName().toLowerCase(Locale.getDefault()).contains(charText.toLowerCase(Locale.getDefault()))) {
+	    		filteredItems.add(item);
 	        }
 	    }
 	    notifyDataSetChanged();
