@@ -58,7 +58,7 @@ public class TagAutocompleteAdapter extends ArrayAdapter implements Filterable {
     public Filter getFilter() {
         // Filter runs performFiltering on a worker thread and publishResults on the UI thread.
         // tags is replaced only in publishResults.
-        Filter myFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
@@ -93,11 +93,10 @@ public class TagAutocompleteAdapter extends ArrayAdapter implements Filterable {
                     notifyDataSetInvalidated();
                 }
             }};
-        return myFilter;
     }
     
-	public View getView(final int arg0, View convertView, ViewGroup arg2) {
-		final Tag tag = tags.get(arg0);
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final Tag tag = tags.get(position);
 		ViewHolder v;
 		if (convertView != null && convertView.getTag() != null) 
 			v = (ViewHolder) convertView.getTag();

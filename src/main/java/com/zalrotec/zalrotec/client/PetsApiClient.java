@@ -74,12 +74,12 @@ public final class PetsApiClient implements ZalroTecApi {
 	private RestTemplate restTemplate = new RestTemplate();
 	
 	/**
-	 * Filled only through reportUser. Requests read only the entry stored under "uid"; other keys
-	 * are visible through resolveUrl alone.
+	 * Filled only through setCookie. Requests read only the entry stored under "uid"; other keys
+	 * are visible through getCookie alone.
 	 */
 	private HashMap<String, String> cookies = new HashMap<String, String>();
 	/**
-	 * Filled only through updatePassword. Requests read only the entry stored under "token" and
+	 * Filled only through setToken. Requests read only the entry stored under "token" and
 	 * send it as the token header.
 	 */
 	private HashMap<String, String> tokens = new HashMap<String, String>();
@@ -116,30 +116,30 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Returns the value stored under id by reportUser, or null if nothing was stored. No request
+	 * Returns the value stored under name by setCookie, or null if nothing was stored. No request
 	 * is made.
 	 */
 	@Override
-	public String resolveUrl(String id) {
-		return cookies.get(id);
+	public String getCookie(String name) {
+		return cookies.get(name);
 	}
 
 	/**
-	 * Stores sess under id and replaces any earlier value for that key. Storing under "uid"
+	 * Stores value under name and replaces any earlier value for that key. Storing under "uid"
 	 * changes the Cookie header of every later request.
 	 */
 	@Override
-	public void reportUser(String id, String sess) {
-		cookies.put(id, sess);
+	public void setCookie(String name, String value) {
+		cookies.put(name, value);
 	}
 
 	/**
-	 * Stores newpass under newuser and replaces any earlier value. Storing under "token" changes
+	 * Stores value under name and replaces any earlier value. Storing under "token" changes
 	 * the token header of every later request.
 	 */
 	@Override
-	public void updatePassword(String newuser, String newpass) {
-		tokens.put(newuser, newpass);
+	public void setToken(String name, String value) {
+		tokens.put(name, value);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	public FavoritesResponse getFavorites() {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-        // The cookie string is rebuilt on every call, so a uid changed through reportUser takes
+        // The cookie string is rebuilt on every call, so a uid changed through setCookie takes
         // effect on the next request.
         String cookie = "";
         // If no "uid" entry exists, String.format writes the literal text, giving "uid=null;".
@@ -190,7 +190,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * The post id is sent as the post_id query parameter of GET /post.
 	 */
 	@Override
-	public UserActivity getActivityByKey(String id) {
+	public UserActivity getPost(String id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -233,7 +233,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * Issues a GET to /ads/viewed with the given id.
 	 */
 	@Override
-	public void sendFeedback(String id) {
+	public void markAdViewed(String id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -347,7 +347,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * headers.
 	 */
 	@Override
-	public List<UserActivity> getUserPosts(int page) {
+	public List<UserActivity> getHomeFeed(int page) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -382,11 +382,11 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * commentId is sent as the type_id query parameter.
+	 * typeId is sent as the type_id query parameter.
 	 */
 	@Override
-	public List<SearchObject> searchUsers(String type, String input, int page,
-			int commentId) {
+	public List<SearchObject> searchObjects(String type, String input, int page,
+			int typeId) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -396,7 +396,7 @@ public final class PetsApiClient implements ZalroTecApi {
         HttpEntity<String> requestEntity = new HttpEntity<String>(requestHeaders);
         HashMap<String, Object> hash = new HashMap<String, Object>();
         hash.put("q", input);
-        hash.put("type_id", commentId);
+        hash.put("type_id", typeId);
         hash.put("page", page);
         hash.put("type", type);
         ResponseEntity<SearchObjectList> obj = restTemplate.exchange(String.format("%s%s", baseUrl,
@@ -425,7 +425,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * Reads /likes/activity for the user passed in, not for the stored uid.
 	 */
 	@Override
-	public List<UserActivity> getPosts(int user, int page) {
+	public List<UserActivity> getLikedPosts(int user, int page) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -634,8 +634,8 @@ public final class PetsApiClient implements ZalroTecApi {
 
 	/**
 	 * Sends no cookie or token headers. Nothing from the returned UserToken is written into the
-	 * cookie or token maps here. Later requests pick up only values stored through reportUser and
-	 * updatePassword.
+	 * cookie or token maps here. Later requests pick up only values stored through setCookie and
+	 * setToken.
 	 */
 	@Override
 	public UserToken login(UserLogin user) {
@@ -698,7 +698,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Sends no cookie or token headers, so it does not depend on what reportUser or updatePassword
+	 * Sends no cookie or token headers, so it does not depend on what setCookie or setToken
 	 * stored.
 	 */
 	@Override
@@ -728,7 +728,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Posts to /breeds, the same path that unlinkByName sends DELETE to.
+	 * Posts to /breeds, the same path that removeFavorite sends DELETE to.
 	 */
 	@Override
 	public void addFavorite(AddFavoritesRequest favorite) {
@@ -833,7 +833,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * /post.
 	 */
 	@Override
-	public void unblockUser(int id) {
+	public void reportPost(int id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -849,11 +849,11 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * Same DELETE /post path as unblockUser, but the int is sent as the id parameter instead of
+	 * Same DELETE /post path as reportPost, but the int is sent as the id parameter instead of
 	 * reportId.
 	 */
 	@Override
-	public void blockUser(int id) {
+	public void deletePost(int id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -891,7 +891,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * The request goes to DELETE /follows, with the argument sent as the fid parameter.
 	 */
 	@Override
-	public void deletePost(int id) {
+	public void unfollow(int id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -929,7 +929,7 @@ public final class PetsApiClient implements ZalroTecApi {
 	 * The request goes to DELETE /comments, with the argument sent as the reportId parameter.
 	 */
 	@Override
-	public void deleteFavorite(int id) {
+	public void reportComment(int id) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -945,11 +945,11 @@ public final class PetsApiClient implements ZalroTecApi {
 	}
 
 	/**
-	 * The platform string is sent as the id parameter of DELETE /breeds, the path that addFavorite
+	 * The favourite's id is sent as the id parameter of DELETE /breeds, the path that addFavorite
 	 * posts to.
 	 */
 	@Override
-	public void unlinkByName(String platform) {
+	public void removeFavorite(String favoriteId) {
 		HttpHeaders requestHeaders = new HttpHeaders();
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         String cookie = "";
@@ -958,7 +958,7 @@ public final class PetsApiClient implements ZalroTecApi {
         requestHeaders.set("token", tokens.get("token"));
         HttpEntity<String> requestEntity = new HttpEntity<String>(requestHeaders);
         HashMap<String, Object> hash = new HashMap<String, Object>();
-        hash.put("id", platform);
+        hash.put("id", favoriteId);
         restTemplate.exchange(String.format("%s%s", baseUrl,
         		"/breeds?id={id}"), HttpMethod.DELETE, requestEntity, null, hash);
 		

@@ -125,9 +125,9 @@ public abstract class CustomActivity extends Activity {
 
     public void deleteBreed(String breedId, BreedsAdapter adapter) {
         try {
-            // The local list is changed only after unlinkByName returned without throwing. A
+            // The local list is changed only after removeFavorite returned without throwing. A
             // status error is handed to LogoutHandler with its code.
-            application.api.unlinkByName(breedId);
+            application.api.removeFavorite(breedId);
 
             removeBreedFromAdapter(breedId, adapter);
         } catch (HttpStatusCodeException e) {
@@ -228,7 +228,7 @@ public abstract class CustomActivity extends Activity {
     public void removeFromFavorites(String objectId, SearchObjectAdapter adapter) {
         try {
 
-            application.api.unlinkByName(objectId);
+            application.api.removeFavorite(objectId);
             unmarkFavourite(objectId, adapter);
         } catch (HttpStatusCodeException e) {
             hideLoading();
@@ -330,12 +330,12 @@ public abstract class CustomActivity extends Activity {
     }
 
     public void showAd(Ad ad) {
-        application.api.sendFeedback(ad.getP_business_id());
+        application.api.markAdViewed(ad.getP_business_id());
     }
 
     public void deletePost(int postId) {
         try {
-            application.api.blockUser(postId);
+            application.api.deletePost(postId);
 
             afterPostDeleted(postId);
         } catch (HttpStatusCodeException e) {
@@ -369,9 +369,9 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api
-                                        .reportUser("uid", uid + "");
+                                        .setCookie("uid", uid + "");
                                 application.api
-                                        .updatePassword("token", token);
+                                        .setToken("token", token);
                                 deletePost(postId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -398,9 +398,9 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api
-                                        .reportUser("uid", uid + "");
+                                        .setCookie("uid", uid + "");
                                 application.api
-                                        .updatePassword("token", token);
+                                        .setToken("token", token);
                                 deletePostInList(postId, adapter);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -427,9 +427,9 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api
-                                        .reportUser("uid", uid + "");
+                                        .setCookie("uid", uid + "");
                                 application.api
-                                        .updatePassword("token", token);
+                                        .setToken("token", token);
                                 reportPost(postId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -456,9 +456,9 @@ public abstract class CustomActivity extends Activity {
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
                                 application.api
-                                        .reportUser("uid", uid + "");
+                                        .setCookie("uid", uid + "");
                                 application.api
-                                        .updatePassword("token", token);
+                                        .setToken("token", token);
                                 reportPostInList(postId, adapter);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -473,7 +473,7 @@ public abstract class CustomActivity extends Activity {
 
     public void deletePostInList(int postId, final PostAdapter adapter) {
         try {
-            application.api.blockUser(postId);
+            application.api.deletePost(postId);
 
             afterPostDeletedInList(postId, adapter);
         } catch (HttpStatusCodeException e) {
@@ -486,7 +486,7 @@ public abstract class CustomActivity extends Activity {
 
     public void reportPostInList(int postId, final PostAdapter adapter) {
         try {
-            application.api.unblockUser(postId);
+            application.api.reportPost(postId);
 
             afterPostReportedInList(postId, adapter);
         } catch (HttpStatusCodeException e) {
@@ -499,7 +499,7 @@ public abstract class CustomActivity extends Activity {
 
     public void reportPost(int postId) {
         try {
-            application.api.unblockUser(postId);
+            application.api.reportPost(postId);
 
             afterPostReported(postId);
         } catch (HttpStatusCodeException e) {
@@ -607,8 +607,8 @@ public abstract class CustomActivity extends Activity {
                                 showLoading();
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
-                                application.api.reportUser("uid", uid + "");
-                                application.api.updatePassword("token", token);
+                                application.api.setCookie("uid", uid + "");
+                                application.api.setToken("token", token);
                                 deleteComment(commentId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -633,8 +633,8 @@ public abstract class CustomActivity extends Activity {
                                 showLoading();
                                 String token = (String) session.token().get();
                                 int uid = (Integer) session.uid().get();
-                                application.api.reportUser("uid", uid + "");
-                                application.api.updatePassword("token", token);
+                                application.api.setCookie("uid", uid + "");
+                                application.api.setToken("token", token);
                                 reportComment(commentId);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -661,7 +661,7 @@ public abstract class CustomActivity extends Activity {
 
     public void reportComment(int commentId) {
         try {
-            application.api.deleteFavorite(commentId);
+            application.api.reportComment(commentId);
 
             removeCommentAfterReport(commentId);
         } catch (HttpStatusCodeException e) {
@@ -797,7 +797,7 @@ public abstract class CustomActivity extends Activity {
                                         ActionCallback callback) {
         try {
 
-            application.api.deletePost(userId);
+            application.api.unfollow(userId);
 
             updateFollowButtons(userId, follow, unfollow, false);
 
@@ -814,7 +814,7 @@ public abstract class CustomActivity extends Activity {
 
     public void unfollowUserAndNotify(int userId, ActionCallback callback) {
         try {
-            application.api.deletePost(userId);
+            application.api.unfollow(userId);
 
             updateFollowState(userId);
             if (callback != null) {
@@ -834,7 +834,7 @@ public abstract class CustomActivity extends Activity {
 
     public void unfollowUserInList(int userId, boolean inFollowersList) {
         try {
-            application.api.deletePost(userId);
+            application.api.unfollow(userId);
 
             updateFollowRows(userId, inFollowersList);
 
@@ -954,7 +954,7 @@ public abstract class CustomActivity extends Activity {
                 if (row.getId() == userId) {
                     // on another user's profile the row is toggled, on the own profile it is removed
                     if (((ProfileActivity) this).userId != 0
-                            && !application.api.resolveUrl("uid").equals(
+                            && !application.api.getCookie("uid").equals(
                             ((ProfileActivity) this).userId + "")) {
 
                         int newVal = row.getIsFollowed() == 1 ? 0 : 1;
@@ -1076,7 +1076,7 @@ public abstract class CustomActivity extends Activity {
                     // drops a post as soon as it is unliked. On another user's profile the post
                     // stays.
                     if (((ProfileActivity) this).userId == 0
-                            || application.api.resolveUrl("uid").equals(
+                            || application.api.getCookie("uid").equals(
                             ((ProfileActivity) this).userId + "")) {
                         adapter.posts.remove(postPosition);
                     }
@@ -1136,8 +1136,8 @@ public abstract class CustomActivity extends Activity {
             // made after the restore carry them again.
             String token = (String) session.token().get();
             int uid = (Integer) session.uid().get();
-            application.api.reportUser("uid", uid + "");
-            application.api.updatePassword("token", token);
+            application.api.setCookie("uid", uid + "");
+            application.api.setToken("token", token);
         }
     }
 }

@@ -65,7 +65,7 @@ public class UserSystemTest extends ServerTestBase {
         AppPreferences session = session();
         assertEquals(1, (int) session.isLoggedIn().get());
         assertTrue(session.token().get().length() > 0);
-        assertEquals(session.uid().get() + "", api().resolveUrl("uid"));
+        assertEquals(session.uid().get() + "", api().getCookie("uid"));
         // A later request carries uid and token: the service answers it for this user only.
         assertEquals(name, api().getUserProfile(session.uid().get()).getUsername());
     }
@@ -104,8 +104,8 @@ public class UserSystemTest extends ServerTestBase {
         waitFor(() -> "User has been registered, check your email for verification link.".equals(message()));
 
         UserToken t = api().login(new UserLogin(name, "pw"));
-        api().reportUser("uid", t.getUid() + "");
-        api().updatePassword("token", t.getToken());
+        api().setCookie("uid", t.getUid() + "");
+        api().setToken("token", t.getToken());
         UserProfile p = api().getUserProfile(t.getUid());
         assertEquals("female", p.getGender());
         assertTrue(p.getAvatar_url().length() > 0);

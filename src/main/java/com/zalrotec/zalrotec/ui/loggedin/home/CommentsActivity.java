@@ -104,8 +104,8 @@ public class CommentsActivity extends CustomActivity {
 		// The header and cookie are set before the first request, loadComments, goes out.
 		String token = session.token().get();
         int uid = session.uid().get();
-		application.api.reportUser("uid", "" + uid);
-        application.api.updatePassword("token", token);
+		application.api.setCookie("uid", "" + uid);
+        application.api.setToken("token", token);
         Log.v("uid", "" + uid);
         loadComments();
 

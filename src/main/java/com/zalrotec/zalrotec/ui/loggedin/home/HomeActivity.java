@@ -106,8 +106,8 @@ public class HomeActivity extends CustomActivity {
             showLoading();
             String token = session.token().get();
             int userId = session.uid().get();
-            application.api.reportUser("uid", "" + userId);
-            application.api.updatePassword("token", token);
+            application.api.setCookie("uid", "" + userId);
+            application.api.setToken("token", token);
             loadActivities();
             // A stored value of 1 hides suggestions; any other value loads them.
             int suggestionsVisibility = session.hideSuggestions().get();
@@ -121,7 +121,7 @@ public class HomeActivity extends CustomActivity {
     public void refreshPost(String postId) {
         if (postId != null) {
             try {
-                UserActivity activity = application.api.getActivityByKey(postId);
+                UserActivity activity = application.api.getPost(postId);
                 updateActivity(activity);
             } catch (HttpStatusCodeException ex) {
                 ex.printStackTrace();
@@ -214,8 +214,8 @@ public class HomeActivity extends CustomActivity {
         int userId = session.uid().get();
         // Credentials are set before any request, including the token registration and the loads
         // below.
-        application.api.reportUser("uid", "" + userId);
-        application.api.updatePassword("token", token);
+        application.api.setCookie("uid", "" + userId);
+        application.api.setToken("token", token);
         // A logout flag short-circuits all other setup.
         if (logoutFlag != null && logoutFlag.equals("1")) {
             session.clear();
@@ -387,7 +387,7 @@ public class HomeActivity extends CustomActivity {
 
     void loadActivities() {
         try {
-            List<UserActivity> activities = application.api.getUserPosts(pageIndex);
+            List<UserActivity> activities = application.api.getHomeFeed(pageIndex);
             showActivities(activities);
         } catch (HttpStatusCodeException ex) {
             hideLoading();

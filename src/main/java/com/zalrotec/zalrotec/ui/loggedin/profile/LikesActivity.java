@@ -68,8 +68,8 @@ public class LikesActivity extends CustomActivity {
         showLoading();
         String token = (String) session.token().get();
         int userID = (Integer) session.uid().get();
-        application.api.reportUser("uid", "" + userID);
-        application.api.updatePassword("token", token);
+        application.api.setCookie("uid", "" + userID);
+        application.api.setToken("token", token);
         fetchLikes();
     }
 

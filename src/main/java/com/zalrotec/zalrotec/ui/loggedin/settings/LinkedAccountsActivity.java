@@ -98,8 +98,8 @@ public class LinkedAccountsActivity extends CustomActivity{
             String token = (String) session.token().get();
             int uid = (int) session.uid().get();
 
-            application.api.reportUser("uid", "" + uid );
-            application.api.updatePassword("token", token);
+            application.api.setCookie("uid", "" + uid );
+            application.api.setToken("token", token);
 
             applyLinkedNetworks(application.api.getSocialNetworks());
 
