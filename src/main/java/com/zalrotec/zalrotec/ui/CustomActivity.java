@@ -147,7 +147,7 @@ public abstract class CustomActivity extends Activity {
         // iterator never runs over the changed list. The current query is then applied again so
         // the filtered view also loses the breed.
         for (Breed deleted : adapter.favorites.getBreeds()) {
-            if (new String(deleted.getId() + "").equals(breedId)) {
+            if ((deleted.getId() + "").equals(breedId)) {
                 adapter.favorites.getBreeds().remove(i);
                 adapter.filter(adapter.query);
                 adapter.notifyDataSetChanged();
@@ -366,8 +366,8 @@ public abstract class CustomActivity extends Activity {
                                 // outcome of deletePost dismisses the progress dialog again,
                                 // through afterPostDeleted, showServerError or logError.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api
                                         .reportUser("uid", uid + "");
                                 application.api
@@ -395,8 +395,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as in confirmDeletePost: loading, then uid cookie and
                                 // token header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api
                                         .reportUser("uid", uid + "");
                                 application.api
@@ -424,8 +424,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as in confirmDeletePost: loading, then uid cookie and
                                 // token header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api
                                         .reportUser("uid", uid + "");
                                 application.api
@@ -453,8 +453,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as in confirmDeletePost: loading, then uid cookie and
                                 // token header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api
                                         .reportUser("uid", uid + "");
                                 application.api
@@ -605,8 +605,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as for posts: loading, then uid cookie and token
                                 // header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api.reportUser("uid", uid + "");
                                 application.api.updatePassword("token", token);
                                 deleteComment(commentId);
@@ -631,8 +631,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as for posts: loading, then uid cookie and token
                                 // header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api.reportUser("uid", uid + "");
                                 application.api.updatePassword("token", token);
                                 reportComment(commentId);
@@ -1121,7 +1121,7 @@ public abstract class CustomActivity extends Activity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The restore flag is written only while the session holds a non-zero user id.
-        if ((Integer) session.uid().get() != 0) {
+        if (session.uid().get() != 0) {
             outState.putBoolean("shouldRestore", true);
         }
 
@@ -1134,8 +1134,8 @@ public abstract class CustomActivity extends Activity {
                 && savedInstanceState.getBoolean("shouldRestore", false)) {
             // Puts the session uid cookie and token header back on the shared client, so requests
             // made after the restore carry them again.
-            String token = (String) session.token().get();
-            int uid = (Integer) session.uid().get();
+            String token = session.token().get();
+            int uid = session.uid().get();
             application.api.reportUser("uid", uid + "");
             application.api.updatePassword("token", token);
         }

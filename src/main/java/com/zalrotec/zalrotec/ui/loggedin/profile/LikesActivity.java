@@ -66,8 +66,8 @@ public class LikesActivity extends CustomActivity {
     void loadUserSession(){
         AppUtils.showBannerAd(LikesActivity.this,R.string.millennial_individual_placement_id);
         showLoading();
-        String token = (String) session.token().get();
-        int userID = (Integer) session.uid().get();
+        String token = session.token().get();
+        int userID = session.uid().get();
         application.api.reportUser("uid", "" + userID);
         application.api.updatePassword("token", token);
         fetchLikes();

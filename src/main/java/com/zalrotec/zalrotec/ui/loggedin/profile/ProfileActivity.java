@@ -1472,7 +1472,7 @@ public class ProfileActivity extends CustomActivity
             LocalBroadcastManager.getInstance(this).registerReceiver(postUpdateReceiver, new IntentFilter("com.zalrotec.zalrotec.POST_UPDATE"));
         }
 
-        int style = (int) session.hideSuggestions().get();
+        int style = session.hideSuggestions().get();
 
         // For any style other than 1, suggestions are refetched on every resume.
         if (style != 1)
