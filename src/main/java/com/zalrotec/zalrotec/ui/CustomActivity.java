@@ -518,7 +518,7 @@ public abstract class CustomActivity extends Activity {
             ((HomeActivity) this).initData();
         }
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
         // The PostActivity is finished after the toast, closing the screen of the removed post.
         if (this instanceof PostActivity) {
@@ -536,7 +536,7 @@ public abstract class CustomActivity extends Activity {
         // Besides reloading, the profile list drops the first post with this id locally. On
         // HomeActivity the adapter is left to initData.
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
             int i = 0;
             for (UserActivity a : adapter.posts) {
                 if (a.getId() == postId) {
@@ -561,7 +561,7 @@ public abstract class CustomActivity extends Activity {
         }
         // A reported post is removed from the profile list the same way a deleted one is.
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
             int i = 0;
             for (UserActivity a : adapter.posts) {
                 if (a.getId() == postId) {
@@ -585,7 +585,7 @@ public abstract class CustomActivity extends Activity {
             ((HomeActivity) this).initData();
         }
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
         if (this instanceof PostActivity) {
             Toast.makeText(this, "Post has been reported successfully.",
@@ -932,7 +932,7 @@ public abstract class CustomActivity extends Activity {
             }
             ((ProfileActivity) this).suggestionsAdapter.clickEnabled = true;
             ((ProfileActivity) this).suggestionsAdapter.notifyDataSetChanged();
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
             return;
         }
 
@@ -968,7 +968,7 @@ public abstract class CustomActivity extends Activity {
 
             ((ProfileActivity) this).followingAdapter.enabled = true;
             ((ProfileActivity) this).followingAdapter.notifyDataSetChanged();
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
 
         // In followersAdapter the row is always toggled, on any profile.
@@ -983,7 +983,7 @@ public abstract class CustomActivity extends Activity {
             }
             ((ProfileActivity) this).followersAdapter.enabled = true;
             ((ProfileActivity) this).followersAdapter.notifyDataSetChanged();
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
     }
 
@@ -1088,7 +1088,7 @@ public abstract class CustomActivity extends Activity {
                     adapter.posts.get(postPosition).getLikes() + 1);
         }
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
 
         adapter.likeEnabled = true;

@@ -380,7 +380,7 @@ public class ProfileActivity extends CustomActivity
         // false keeps the header from being selectable as a list row.
         listView.addHeaderView(headerView, null, false);
 
-        fetchProfile();
+        loadSuggestions();
 
         AppUtils.showBannerAd(ProfileActivity.this, R.string.millennial_profile_placement_id);
 
@@ -482,7 +482,7 @@ public class ProfileActivity extends CustomActivity
         showLoading();
         loading = true;
         // This binds the header, and the first bind starts loadPosts(0).
-        loadUserAds();
+        loadUserProfile();
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -559,7 +559,7 @@ public class ProfileActivity extends CustomActivity
      * Loads the user suggestions shown in the header list. A 401-type status goes to
      * LogoutHandler, which receives the status code.
      */
-    void fetchProfile()
+    void loadSuggestions()
     {
         try
         {
@@ -662,7 +662,7 @@ public class ProfileActivity extends CustomActivity
      * Fetches and binds the profile of userId. On failure it clears loading so scroll paging can
      * resume.
      */
-    public void loadUserAds()
+    public void loadUserProfile()
     {
         try
         {
@@ -703,7 +703,7 @@ public class ProfileActivity extends CustomActivity
             this.noMoreItems = false;
         }
 
-        this.loadUserAds();
+        this.loadUserProfile();
         if (this.currentTab == 2)
             this.loadFollowing(this.followingPage);
         if (this.currentTab == 3)
@@ -1238,7 +1238,7 @@ public class ProfileActivity extends CustomActivity
                 // page 3.
                 postsPage = page + 1;
                 // Each page load also reloads the header profile, so counts stay current.
-                loadUserAds();
+                loadUserProfile();
                 break;
 
             case 1:
@@ -1258,7 +1258,7 @@ public class ProfileActivity extends CustomActivity
                 likesAdapter.notifyDataSetChanged();
 
                 likesPage = page + 1;
-                loadUserAds();
+                loadUserProfile();
                 break;
 
             case 2:
@@ -1277,7 +1277,7 @@ public class ProfileActivity extends CustomActivity
                 followingAdapter.notifyDataSetChanged();
 
                 followingPage = page + 1;
-                loadUserAds();
+                loadUserProfile();
                 break;
 
             case 3:
@@ -1298,7 +1298,7 @@ public class ProfileActivity extends CustomActivity
                 // This matches page + 1 only while page equals followersPage, which holds because
                 // clicks and refreshProfile reset it to 0 and scrolling passes the counter in.
                 followersPage++;
-                loadUserAds();
+                loadUserProfile();
                 break;
 
         }
@@ -1477,13 +1477,13 @@ public class ProfileActivity extends CustomActivity
         // For any style other than 1, suggestions are refetched on every resume.
         if (style != 1)
         {
-            fetchProfile();
+            loadSuggestions();
         }
 
         // Later resumes reload the header so changes made while away appear.
         if (!firstResume)
         {
-            this.loadUserAds();
+            this.loadUserProfile();
         }
         else
         {

@@ -792,12 +792,12 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void loadUserAds() {
+    public void loadUserProfile() {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.loadUserAds();
+                    ProfileActivity_.super.loadUserProfile();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -834,16 +834,16 @@ public final class ProfileActivity_
     }
 
     /**
-     * Returns before the profile is fetched. Results reach the screen only through whatever UI
-     * method the parent body calls, such as bindProfile.
+     * Returns before the suggestions are fetched. Results reach the screen only through whatever UI
+     * method the parent body calls, such as showSuggestions.
      */
     @Override
-    public void fetchProfile() {
+    public void loadSuggestions() {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.fetchProfile();
+                    ProfileActivity_.super.loadSuggestions();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
