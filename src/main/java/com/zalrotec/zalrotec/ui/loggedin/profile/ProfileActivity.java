@@ -210,18 +210,18 @@ public class ProfileActivity extends CustomActivity
             animation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0)
+                public void onAnimationStart(Animation animation)
                 {
                     ProfileActivity.this.panelAnimating = false;
                     slidingPanel.setVisibility(View.VISIBLE);
                 }
                 @Override
-                public void onAnimationRepeat(Animation arg0)
+                public void onAnimationRepeat(Animation animation)
                 {
 
                 }
                 @Override
-                public void onAnimationEnd(Animation arg0)
+                public void onAnimationEnd(Animation animation)
                 {
                     ProfileActivity.this.panelAnimating = true;
                     ProfileActivity.this.panelShown = true;
@@ -269,27 +269,27 @@ public class ProfileActivity extends CustomActivity
             animation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0)
+                public void onAnimationStart(Animation animation)
                 {
                     ProfileActivity.this.panelAnimating = false;
                 }
                 @Override
-                public void onAnimationRepeat(Animation arg0)
+                public void onAnimationRepeat(Animation animation)
                 {
 
                 }
                 @Override
-                public void onAnimationEnd(Animation arg0)
+                public void onAnimationEnd(Animation animation)
                 {// hide keyboard
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // With nothing focused, a new View is used so the call always has a view to
                     // ask for a window token.
-                    View cV = getCurrentFocus();
-                    if (cV == null)
+                    View focusedView = getCurrentFocus();
+                    if (focusedView == null)
                     {
-                        cV = new View(ProfileActivity.this);
+                        focusedView = new View(ProfileActivity.this);
                     }
-                    imm.hideSoftInputFromWindow(cV.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 
                     ProfileActivity.this.panelAnimating = true;
                     ProfileActivity.this.panelShown = false;
@@ -1103,12 +1103,12 @@ public class ProfileActivity extends CustomActivity
             {
 
                 @Override
-                public void onClick(View v)
+                public void onClick(View view)
                 {
                     hideScrollToTop();
                     savedPosition = listView.getFirstVisiblePosition();
-                    final View v2 = listView.getChildAt(0);
-                    savedOffset = (v == null) ? 0 : (v2.getTop() - listView.getPaddingTop());
+                    final View v = listView.getChildAt(0);
+                    savedOffset = (view == null) ? 0 : (v.getTop() - listView.getPaddingTop());
 
                     followersPage = 0;
                     currentTab = 3;
