@@ -19,13 +19,13 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.springframework.web.client.HttpStatusCodeException;
 
 /**
- * Lists the subtypes of the type in pageLimit (the "subtypeId" extra) from searchUsers, and
+ * Lists the subtypes of the type in typeId (the "subtypeId" extra) from searchUsers, and
  * filters them by the text in searchBox.
  */
 public class SearchSubtypesActivity extends CustomActivity {
 
     SearchPostsAdapter adapter = null;
-    int pageLimit;
+    int typeId;
     ListView subtypeList;
     EditText searchBox;
     private int nextPage = 0;
@@ -94,7 +94,7 @@ public class SearchSubtypesActivity extends CustomActivity {
         }
 
         try {
-            showResults(application.api.searchUsers("subtype", searchTerm, page, pageLimit), page, index);
+            showResults(application.api.searchUsers("subtype", searchTerm, page, typeId), page, index);
         } catch (HttpStatusCodeException e) {
             hideLoading();
             loading = false;

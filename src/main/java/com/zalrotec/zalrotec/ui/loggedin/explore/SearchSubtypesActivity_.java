@@ -131,7 +131,7 @@ public final class SearchSubtypesActivity_
     Bundle extras_ = this.getIntent().getExtras();
     if (extras_!= null) {
       if (extras_.containsKey("subtypeId")) {
-        pageLimit = extras_.getInt("subtypeId");
+        typeId = extras_.getInt("subtypeId");
       }
     }
   }
