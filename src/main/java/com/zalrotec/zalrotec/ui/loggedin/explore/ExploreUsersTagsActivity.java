@@ -48,7 +48,7 @@ public class ExploreUsersTagsActivity extends CustomActivity {
     TextView tagsTab;
     EditText searchInput;
     LinearLayout tagsContainer;
-    transient TagsCompletionView tagsInput;
+    TagsCompletionView tagsInput;
     SearchPostsAdapter usersAdapter = null;
 
     void showUsersTab() {
