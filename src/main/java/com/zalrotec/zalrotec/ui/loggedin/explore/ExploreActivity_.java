@@ -126,7 +126,7 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean follow) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         // A post is asynchronous even on the main thread, so the base method runs after the caller
         // returns; posts run in the order made.
         mainHandler.post(new Runnable() {
@@ -135,19 +135,19 @@ public final class ExploreActivity_ extends ExploreActivity
             public void run() {
                 // The super call reaches the inherited version; calling the method itself would
                 // only post again.
-                ExploreActivity_.super.updateFollowRows(userId, follow);
+                ExploreActivity_.super.updateFollowRows(userId, inFollowersList);
             }
         });
     }
 
     @Override
-    public void markFavourite(final String objId, final SearchObjectAdapter exploreObjectAdapter) {
+    public void markFavourite(final String objId, final SearchObjectAdapter adapter) {
         // Arguments are captured now, and the adapter is used later on the main thread.
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                ExploreActivity_.super.markFavourite(objId, exploreObjectAdapter);
+                ExploreActivity_.super.markFavourite(objId, adapter);
             }
         });
     }
@@ -188,25 +188,25 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void updateFollowButtons(final int requestId, final Button followButton, final Button unfollowButton, final boolean follow) {
+    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean isFollowingUser) {
         // Nothing removes pending posts, so this can run with these Button references after the
         // activity has finished.
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                ExploreActivity_.super.updateFollowButtons(requestId, followButton, unfollowButton, follow);
+                ExploreActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, isFollowingUser);
             }
         });
     }
 
     @Override
-    public void updateLikeState(final PostAdapter postAdapter, final int postId, final int likes) {
+    public void updateLikeState(final PostAdapter postAdapter, final int postPosition, final int isLiked) {
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                ExploreActivity_.super.updateLikeState(postAdapter, postId, likes);
+                ExploreActivity_.super.updateLikeState(postAdapter, postPosition, isLiked);
             }
         });
     }
@@ -245,23 +245,23 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void updateFollowState(final int requestId) {
+    public void updateFollowState(final int userId) {
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                ExploreActivity_.super.updateFollowState(requestId);
+                ExploreActivity_.super.updateFollowState(userId);
             }
         });
     }
 
     @Override
-    public void unmarkFavourite(final String objId, final SearchObjectAdapter exploreObjectAdapter) {
+    public void unmarkFavourite(final String objId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                ExploreActivity_.super.unmarkFavourite(objId, exploreObjectAdapter);
+                ExploreActivity_.super.unmarkFavourite(objId, adapter);
             }
         });
     }
@@ -336,12 +336,12 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void removeBreedFromAdapter(final String breed, final BreedsAdapter breedsAdapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter breedsAdapter) {
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                ExploreActivity_.super.removeBreedFromAdapter(breed, breedsAdapter);
+                ExploreActivity_.super.removeBreedFromAdapter(breedId, breedsAdapter);
             }
         });
     }
@@ -360,14 +360,14 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void removeFromFavorites(final String firstobjid, final SearchObjectAdapter exploreObjectAdapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         // Runs with zero delay on the background executor and returns to the caller at once.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.removeFromFavorites(firstobjid, exploreObjectAdapter);
+                    ExploreActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     // Throwables are handed to the default uncaught handler so a failure on the
                     // pool thread is reported like one on any other thread, not dropped by the
@@ -394,14 +394,14 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void unlikePostInList(final int requestId, final PostAdapter postAdapter, final int position) {
-        // requestId and position are captured at call time and used unchanged when the task runs.
+    public void unlikePostInList(final int postId, final PostAdapter postAdapter, final int position) {
+        // postId and position are captured at call time and used unchanged when the task runs.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.unlikePostInList(requestId, postAdapter, position);
+                    ExploreActivity_.super.unlikePostInList(postId, postAdapter, position);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -410,13 +410,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void likePostInList(final int requestId, final PostAdapter postAdapter, final int position) {
+    public void likePostInList(final int postId, final PostAdapter postAdapter, final int position) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.likePostInList(requestId, postAdapter, position);
+                    ExploreActivity_.super.likePostInList(postId, postAdapter, position);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -425,13 +425,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void followUser(final int requestId) {
+    public void followUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.followUser(requestId);
+                    ExploreActivity_.super.followUser(userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -440,13 +440,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void unfollowUserWithButtons(final int requestId, final Button followButton, final Button unfollowButton, final ActionCallback actionCallback) {
+    public void unfollowUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback actionCallback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.unfollowUserWithButtons(requestId, followButton, unfollowButton, actionCallback);
+                    ExploreActivity_.super.unfollowUserWithButtons(userId, followButton, unfollowButton, actionCallback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -455,13 +455,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void unfollowUser(final int requestId) {
+    public void unfollowUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.unfollowUser(requestId);
+                    ExploreActivity_.super.unfollowUser(userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -500,13 +500,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void addToFavorites(final String firstobjid, final SearchObjectAdapter exploreObjectAdapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.addToFavorites(firstobjid, exploreObjectAdapter);
+                    ExploreActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -515,13 +515,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void unlikePost(final int requestId) {
+    public void unlikePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.unlikePost(requestId);
+                    ExploreActivity_.super.unlikePost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -545,13 +545,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void followUserInList(final int requestId, final boolean isMyProfile) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.followUserInList(requestId, isMyProfile);
+                    ExploreActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -560,13 +560,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void followUserWithButtons(final int requestId, final Button followButton, final Button unfollowButton, final ActionCallback actionCallback) {
+    public void followUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback actionCallback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.followUserWithButtons(requestId, followButton, unfollowButton, actionCallback);
+                    ExploreActivity_.super.followUserWithButtons(userId, followButton, unfollowButton, actionCallback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -575,13 +575,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void deleteBreed(final String breed, final BreedsAdapter breedsAdapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter breedsAdapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.deleteBreed(breed, breedsAdapter);
+                    ExploreActivity_.super.deleteBreed(breedId, breedsAdapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -590,13 +590,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void likePost(final int requestId) {
+    public void likePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.likePost(requestId);
+                    ExploreActivity_.super.likePost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -665,13 +665,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void unfollowUserInList(final int requestId, final boolean isMyProfile) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.unfollowUserInList(requestId, isMyProfile);
+                    ExploreActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -162,38 +162,38 @@ public final class SearchResultsActivity_
         disableDistanceSeekBar();
     }
 
-    public void updateFollowRows(final int userId, final boolean follow) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         // Posting defers the call even when the caller is already on the main thread. Calls
         // through this handler run in the order they were posted.
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.updateFollowRows(userId, follow);
+                SearchResultsActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
         );
     }
 
-    public void unmarkFavourite(final String tag, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.unmarkFavourite(tag, adapter);
+                SearchResultsActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
         );
     }
 
-    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.afterPostReportedInList(position, adapter);
+                SearchResultsActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -212,12 +212,12 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void removeBreedFromAdapter(final String breedName, final BreedsAdapter breedAdapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter breedAdapter) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.removeBreedFromAdapter(breedName, breedAdapter);
+                SearchResultsActivity_.super.removeBreedFromAdapter(breedId, breedAdapter);
             }
 
         }
@@ -238,72 +238,72 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void afterPostDeleted(final int position) {
+    public void afterPostDeleted(final int postId) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.afterPostDeleted(position);
+                SearchResultsActivity_.super.afterPostDeleted(postId);
             }
 
         }
         );
     }
 
-    public void afterPostReported(final int position) {
+    public void afterPostReported(final int postId) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.afterPostReported(position);
+                SearchResultsActivity_.super.afterPostReported(postId);
             }
 
         }
         );
     }
 
-    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean follow_1) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.updateFollowButtons(userId, follow, unfollow, follow_1);
+                SearchResultsActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
 
         }
         );
     }
 
-    public void updateLikeState(final PostAdapter adapter, final int position, final int likes) {
+    public void updateLikeState(final PostAdapter adapter, final int position, final int isLiked) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.updateLikeState(adapter, position, likes);
+                SearchResultsActivity_.super.updateLikeState(adapter, position, isLiked);
             }
 
         }
         );
     }
 
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.afterPostDeletedInList(position, adapter);
+                SearchResultsActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
         );
     }
 
-    public void markFavourite(final String tag, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.markFavourite(tag, adapter);
+                SearchResultsActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -346,12 +346,12 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void removeCommentAfterDelete(final int position) {
+    public void removeCommentAfterDelete(final int commentId) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.removeCommentAfterDelete(position);
+                SearchResultsActivity_.super.removeCommentAfterDelete(commentId);
             }
 
         }
@@ -370,23 +370,23 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void removeCommentAfterReport(final int position) {
+    public void removeCommentAfterReport(final int commentId) {
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.removeCommentAfterReport(position);
+                SearchResultsActivity_.super.removeCommentAfterReport(commentId);
             }
 
         }
         );
     }
 
-    public void notifyPostUpdated(final int position) {
+    public void notifyPostUpdated(final int postId) {
         handler.post(new Runnable() {
 
             public void run() {
-                SearchResultsActivity_.super.notifyPostUpdated(position);
+                SearchResultsActivity_.super.notifyPostUpdated(postId);
             }
 
         }
@@ -405,14 +405,14 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void showResults(final List<ExploreObject> distanceChanged, final int page) {
+    public void showResults(final List<ExploreObject> results, final int page) {
         // The list and page number are captured as final and handed to super.showResults later on
         // the UI thread.
         handler.post(new Runnable() {
 
 
             public void run() {
-                SearchResultsActivity_.super.showResults(distanceChanged, page);
+                SearchResultsActivity_.super.showResults(results, page);
             }
 
         }
@@ -431,7 +431,7 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void likePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         // The empty id means cancelAll with a named id cannot stop this task. The zero delay lets
         // it start as soon as the executor picks it up.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -439,7 +439,7 @@ public final class SearchResultsActivity_
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.likePostInList(position, adapter, likeCount);
+                    SearchResultsActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable exception) {
                     // Any Throwable from the super call, unchecked ones included, is passed to the
                     // process-wide default handler. It is not dropped on the executor thread.
@@ -467,13 +467,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void reportPost(final int position) {
+    public void reportPost(final int postId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.reportPost(position);
+                    SearchResultsActivity_.super.reportPost(postId);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -483,13 +483,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void addToFavorites(final String searchTerm, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.addToFavorites(searchTerm, adapter);
+                    SearchResultsActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -499,13 +499,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void unfollowUserWithButtons(final int position, final Button follow, final Button unfollow, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.unfollowUserWithButtons(position, follow, unfollow, callback);
+                    SearchResultsActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -515,13 +515,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void followUserWithButtons(final int position, final Button follow, final Button unfollow, final ActionCallback callback) {
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.followUserWithButtons(position, follow, unfollow, callback);
+                    SearchResultsActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -531,13 +531,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void deletePost(final int position) {
+    public void deletePost(final int postId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.deletePost(position);
+                    SearchResultsActivity_.super.deletePost(postId);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -547,13 +547,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void followUserInList(final int position, final boolean state) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.followUserInList(position, state);
+                    SearchResultsActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -563,13 +563,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void likePost(final int position) {
+    public void likePost(final int postId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.likePost(position);
+                    SearchResultsActivity_.super.likePost(postId);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -579,13 +579,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void reportPostInList(final int position, final PostAdapter adapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.reportPostInList(position, adapter);
+                    SearchResultsActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -595,13 +595,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void unfollowUser(final int position) {
+    public void unfollowUser(final int userId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.unfollowUser(position);
+                    SearchResultsActivity_.super.unfollowUser(userId);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -611,13 +611,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void deleteComment(final int position) {
+    public void deleteComment(final int commentId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.deleteComment(position);
+                    SearchResultsActivity_.super.deleteComment(commentId);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -627,13 +627,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void unfollowUserInList(final int position, final boolean state) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.unfollowUserInList(position, state);
+                    SearchResultsActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -643,13 +643,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void unlikePost(final int position) {
+    public void unlikePost(final int postId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.unlikePost(position);
+                    SearchResultsActivity_.super.unlikePost(postId);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -659,13 +659,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void unfollowUserAndNotify(final int position, final ActionCallback callback) {
+    public void unfollowUserAndNotify(final int userId, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.unfollowUserAndNotify(position, callback);
+                    SearchResultsActivity_.super.unfollowUserAndNotify(userId, callback);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -675,13 +675,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void unlikePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.unlikePostInList(position, adapter, likeCount);
+                    SearchResultsActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -691,13 +691,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void followUser(final int position) {
+    public void followUser(final int userId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.followUser(position);
+                    SearchResultsActivity_.super.followUser(userId);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -707,13 +707,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void followUserAndNotify(final int position, final ActionCallback callback) {
+    public void followUserAndNotify(final int userId, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.followUserAndNotify(position, callback);
+                    SearchResultsActivity_.super.followUserAndNotify(userId, callback);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -739,13 +739,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void deletePostInList(final int position, final PostAdapter adapter) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.deletePostInList(position, adapter);
+                    SearchResultsActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -755,13 +755,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void reportComment(final int position) {
+    public void reportComment(final int commentId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.reportComment(position);
+                    SearchResultsActivity_.super.reportComment(commentId);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }
@@ -771,13 +771,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void deleteBreed(final String breedName, final BreedsAdapter breedAdapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter breedAdapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.deleteBreed(breedName, breedAdapter);
+                    SearchResultsActivity_.super.deleteBreed(breedId, breedAdapter);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }

@@ -180,13 +180,13 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void updateFollowRows(final int userId, final boolean isFollowing) {
+  public void updateFollowRows(final int userId, final boolean inFollowersList) {
     uiHandler.post(new Runnable() {
 
 
       @Override
       public void run() {
-        SearchSubtypesActivity_.super.updateFollowRows(userId, isFollowing);
+        SearchSubtypesActivity_.super.updateFollowRows(userId, inFollowersList);
       }
 
     }
@@ -208,13 +208,13 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void removeBreedFromAdapter(final String petType, final BreedsAdapter breedAdapter) {
+  public void removeBreedFromAdapter(final String breedId, final BreedsAdapter breedAdapter) {
     uiHandler.post(new Runnable() {
 
 
       @Override
       public void run() {
-        SearchSubtypesActivity_.super.removeBreedFromAdapter(petType, breedAdapter);
+        SearchSubtypesActivity_.super.removeBreedFromAdapter(breedId, breedAdapter);
       }
 
     }
@@ -380,13 +380,13 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void unmarkFavourite(final String searchHint, final SearchObjectAdapter adapter) {
+  public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
     uiHandler.post(new Runnable() {
 
 
       @Override
       public void run() {
-        SearchSubtypesActivity_.super.unmarkFavourite(searchHint, adapter);
+        SearchSubtypesActivity_.super.unmarkFavourite(objectId, adapter);
       }
 
     }
@@ -394,13 +394,13 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void updateLikeState(final PostAdapter adapter, final int postId, final int delta) {
+  public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
     uiHandler.post(new Runnable() {
 
 
       @Override
       public void run() {
-        SearchSubtypesActivity_.super.updateLikeState(adapter, postId, delta);
+        SearchSubtypesActivity_.super.updateLikeState(adapter, postPosition, isLiked);
       }
 
     }
@@ -408,13 +408,13 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void markFavourite(final String searchHint, final SearchObjectAdapter adapter) {
+  public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
     uiHandler.post(new Runnable() {
 
 
       @Override
       public void run() {
-        SearchSubtypesActivity_.super.markFavourite(searchHint, adapter);
+        SearchSubtypesActivity_.super.markFavourite(objectId, adapter);
       }
 
     }
@@ -426,13 +426,13 @@ public final class SearchSubtypesActivity_
    * are shown.
    */
   @Override
-  public void showResults(final List<SearchObject> objects, final int queryLength, final int subtypeId) {
+  public void showResults(final List<SearchObject> objects, final int page, final int index) {
     uiHandler.post(new Runnable() {
 
 
       @Override
       public void run() {
-        SearchSubtypesActivity_.super.showResults(objects, queryLength, subtypeId);
+        SearchSubtypesActivity_.super.showResults(objects, page, index);
       }
 
     }
@@ -558,14 +558,14 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void unfollowUserInList(final int userId, final boolean isClose) {
+  public void unfollowUserInList(final int userId, final boolean inFollowersList) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
       @Override
       public void execute() {
         try {
-          SearchSubtypesActivity_.super.unfollowUserInList(userId, isClose);
+          SearchSubtypesActivity_.super.unfollowUserInList(userId, inFollowersList);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -576,14 +576,14 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void addToFavorites(final String searchHint, final SearchObjectAdapter adapter) {
+  public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
       @Override
       public void execute() {
         try {
-          SearchSubtypesActivity_.super.addToFavorites(searchHint, adapter);
+          SearchSubtypesActivity_.super.addToFavorites(objectId, adapter);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -612,14 +612,14 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void removeFromFavorites(final String searchHint, final SearchObjectAdapter adapter) {
+  public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
       @Override
       public void execute() {
         try {
-          SearchSubtypesActivity_.super.removeFromFavorites(searchHint, adapter);
+          SearchSubtypesActivity_.super.removeFromFavorites(objectId, adapter);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -687,14 +687,14 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void deleteBreed(final String petType, final BreedsAdapter breedAdapter) {
+  public void deleteBreed(final String breedId, final BreedsAdapter breedAdapter) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
       @Override
       public void execute() {
         try {
-          SearchSubtypesActivity_.super.deleteBreed(petType, breedAdapter);
+          SearchSubtypesActivity_.super.deleteBreed(breedId, breedAdapter);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -742,14 +742,14 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void likePostInList(final int postId, final PostAdapter adapter, final int delta) {
+  public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
       @Override
       public void execute() {
         try {
-          SearchSubtypesActivity_.super.likePostInList(postId, adapter, delta);
+          SearchSubtypesActivity_.super.likePostInList(postId, adapter, postPosition);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -778,14 +778,14 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void unlikePostInList(final int postId, final PostAdapter adapter, final int delta) {
+  public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
       @Override
       public void execute() {
         try {
-          SearchSubtypesActivity_.super.unlikePostInList(postId, adapter, delta);
+          SearchSubtypesActivity_.super.unlikePostInList(postId, adapter, postPosition);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -814,14 +814,14 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void followUserInList(final int userId, final boolean isClose) {
+  public void followUserInList(final int userId, final boolean inFollowersList) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
       @Override
       public void execute() {
         try {
-          SearchSubtypesActivity_.super.followUserInList(userId, isClose);
+          SearchSubtypesActivity_.super.followUserInList(userId, inFollowersList);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -850,7 +850,7 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void fetchSubtypes(final String query, final int queryLength, final int subtypeId) {
+  public void fetchSubtypes(final String query, final int page, final int index) {
     // Only this task has an id, "getSubtypes". BackgroundExecutor can cancel tasks by that id, for
     // example to drop an older query when a new one starts. The id does not match the method name.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("getSubtypes", 0, "") {
@@ -861,7 +861,7 @@ public final class SearchSubtypesActivity_
         try {
           // Results come back through showResults, which posts to the main thread. If fetches
           // overlap, each one posts its own results.
-          SearchSubtypesActivity_.super.fetchSubtypes(query, queryLength, subtypeId);
+          SearchSubtypesActivity_.super.fetchSubtypes(query, page, index);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

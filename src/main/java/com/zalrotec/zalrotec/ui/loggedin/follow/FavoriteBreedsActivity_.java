@@ -134,64 +134,64 @@ public final class FavoriteBreedsActivity_
      * From here on, each UI method posts to uiHandler_ even when called on the main thread, so it
      * returns before the work is done. Arguments are final so the Runnable can capture them.
      */
-    public void notifyPostUpdated(final int position) {
+    public void notifyPostUpdated(final int postId) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
                 // Calls the base implementation through the qualified super. A plain call would
                 // reach this override again and keep posting.
-                FavoriteBreedsActivity_ .super.notifyPostUpdated(position);
+                FavoriteBreedsActivity_ .super.notifyPostUpdated(postId);
             }
         });
     }
 
-    public void markFavourite(final String item, final SearchObjectAdapter searchAdapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter searchAdapter) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.markFavourite(item, searchAdapter);
+                FavoriteBreedsActivity_ .super.markFavourite(objectId, searchAdapter);
             }
         });
     }
 
-    public void removeCommentAfterReport(final int position) {
+    public void removeCommentAfterReport(final int commentId) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.removeCommentAfterReport(position);
+                FavoriteBreedsActivity_ .super.removeCommentAfterReport(commentId);
             }
         });
     }
 
-    public void afterPostReportedInList(final int response, final PostAdapter postAdapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter postAdapter) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.afterPostReportedInList(response, postAdapter);
+                FavoriteBreedsActivity_ .super.afterPostReportedInList(postId, postAdapter);
             }
         });
     }
 
-    public void updateFollowState(final int positionInList) {
+    public void updateFollowState(final int userId) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.updateFollowState(positionInList);
+                FavoriteBreedsActivity_ .super.updateFollowState(userId);
             }
         });
     }
 
-    public void removeCommentAfterDelete(final int position) {
+    public void removeCommentAfterDelete(final int commentId) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.removeCommentAfterDelete(position);
+                FavoriteBreedsActivity_ .super.removeCommentAfterDelete(commentId);
             }
         });
     }
@@ -234,32 +234,32 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void afterPostReported(final int position) {
+    public void afterPostReported(final int postId) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.afterPostReported(position);
+                FavoriteBreedsActivity_ .super.afterPostReported(postId);
             }
         });
     }
 
-    public void removeBreedFromAdapter(final String item, final BreedsAdapter breedsAdapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter breedsAdapter) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.removeBreedFromAdapter(item, breedsAdapter);
+                FavoriteBreedsActivity_ .super.removeBreedFromAdapter(breedId, breedsAdapter);
             }
         });
     }
 
-    public void updateLikeState(final PostAdapter postAdapter, final int positionToUpdate, final int adsOffset) {
+    public void updateLikeState(final PostAdapter postAdapter, final int positionToUpdate, final int isLiked) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.updateLikeState(postAdapter, positionToUpdate, adsOffset);
+                FavoriteBreedsActivity_ .super.updateLikeState(postAdapter, positionToUpdate, isLiked);
             }
         });
     }
@@ -274,32 +274,32 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void unmarkFavourite(final String item, final SearchObjectAdapter searchAdapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter searchAdapter) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.unmarkFavourite(item, searchAdapter);
+                FavoriteBreedsActivity_ .super.unmarkFavourite(objectId, searchAdapter);
             }
         });
     }
 
-    public void updateFollowRows(final int position, final boolean addRemove) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.updateFollowRows(position, addRemove);
+                FavoriteBreedsActivity_ .super.updateFollowRows(userId, inFollowersList);
             }
         });
     }
 
-    public void afterPostDeletedInList(final int response, final PostAdapter postAdapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter postAdapter) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.afterPostDeletedInList(response, postAdapter);
+                FavoriteBreedsActivity_ .super.afterPostDeletedInList(postId, postAdapter);
             }
         });
     }
@@ -318,12 +318,12 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void afterPostDeleted(final int response) {
+    public void afterPostDeleted(final int postId) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.afterPostDeleted(response);
+                FavoriteBreedsActivity_ .super.afterPostDeleted(postId);
             }
         });
     }
@@ -331,12 +331,12 @@ public final class FavoriteBreedsActivity_
     /**
      * The Button references are captured and handed to the base method on the UI thread.
      */
-    public void updateFollowButtons(final int positionInList, final Button follow, final Button unfollow, final boolean updateAll) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         uiHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoriteBreedsActivity_ .super.updateFollowButtons(positionInList, follow, unfollow, updateAll);
+                FavoriteBreedsActivity_ .super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
         });
     }
@@ -373,13 +373,13 @@ public final class FavoriteBreedsActivity_
      * From here on, each method runs the base implementation on a BackgroundExecutor thread and
      * returns at once. Results reach the UI only through the posted methods above.
      */
-    public void followUserAndNotify(final int idUserToFollow, final ActionCallback callback) {
+    public void followUserAndNotify(final int userId, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.followUserAndNotify(idUserToFollow, callback);
+                    FavoriteBreedsActivity_ .super.followUserAndNotify(userId, callback);
                 } catch (Throwable e) {
                     // Any Throwable the base method lets escape goes to the process-wide default
                     // uncaught-exception handler, with the worker thread as its thread.
@@ -403,13 +403,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void unlikePostInList(final int response, final PostAdapter postAdapter, final int positionToUpdate) {
+    public void unlikePostInList(final int postId, final PostAdapter postAdapter, final int positionToUpdate) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.unlikePostInList(response, postAdapter, positionToUpdate);
+                    FavoriteBreedsActivity_ .super.unlikePostInList(postId, postAdapter, positionToUpdate);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -417,13 +417,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void likePostInList(final int response, final PostAdapter postAdapter, final int positionToUpdate) {
+    public void likePostInList(final int postId, final PostAdapter postAdapter, final int positionToUpdate) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.likePostInList(response, postAdapter, positionToUpdate);
+                    FavoriteBreedsActivity_ .super.likePostInList(postId, postAdapter, positionToUpdate);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -431,13 +431,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void unfollowUserInList(final int idUserToUnfollow, final boolean updateAll) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.unfollowUserInList(idUserToUnfollow, updateAll);
+                    FavoriteBreedsActivity_ .super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -445,13 +445,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void unfollowUserAndNotify(final int idUserToFollow, final ActionCallback callback) {
+    public void unfollowUserAndNotify(final int userId, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.unfollowUserAndNotify(idUserToFollow, callback);
+                    FavoriteBreedsActivity_ .super.unfollowUserAndNotify(userId, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -459,13 +459,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void unfollowUser(final int idUserToGetFollowed) {
+    public void unfollowUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.unfollowUser(idUserToGetFollowed);
+                    FavoriteBreedsActivity_ .super.unfollowUser(userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -473,13 +473,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void followUserInList(final int idUserToFollow, final boolean updateAll) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.followUserInList(idUserToFollow, updateAll);
+                    FavoriteBreedsActivity_ .super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -501,13 +501,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void unfollowUserWithButtons(final int idUserToFollow, final Button follow, final Button unfollow, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.unfollowUserWithButtons(idUserToFollow, follow, unfollow, callback);
+                    FavoriteBreedsActivity_ .super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -529,13 +529,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void addToFavorites(final String item, final SearchObjectAdapter searchAdapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter searchAdapter) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.addToFavorites(item, searchAdapter);
+                    FavoriteBreedsActivity_ .super.addToFavorites(objectId, searchAdapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -543,13 +543,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void removeFromFavorites(final String item, final SearchObjectAdapter searchAdapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter searchAdapter) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.removeFromFavorites(item, searchAdapter);
+                    FavoriteBreedsActivity_ .super.removeFromFavorites(objectId, searchAdapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -613,13 +613,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void followUserWithButtons(final int idUserToFollow, final Button follow, final Button unfollow, final ActionCallback callback) {
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.followUserWithButtons(idUserToFollow, follow, unfollow, callback);
+                    FavoriteBreedsActivity_ .super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -627,13 +627,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void followUser(final int idUserToGetFollowed) {
+    public void followUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.followUser(idUserToGetFollowed);
+                    FavoriteBreedsActivity_ .super.followUser(userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -655,13 +655,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void deleteBreed(final String breedName, final BreedsAdapter breedsAdapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter breedsAdapter) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.deleteBreed(breedName, breedsAdapter);
+                    FavoriteBreedsActivity_ .super.deleteBreed(breedId, breedsAdapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

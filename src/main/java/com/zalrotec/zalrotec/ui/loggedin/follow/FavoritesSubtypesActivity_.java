@@ -179,12 +179,12 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String breed, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         mainHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoritesSubtypesActivity_.super.removeBreedFromAdapter(breed, adapter);
+                FavoritesSubtypesActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -244,12 +244,12 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void markFavourite(final String breed, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoritesSubtypesActivity_.super.markFavourite(breed, adapter);
+                FavoritesSubtypesActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -257,12 +257,12 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean isFollowing) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         mainHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoritesSubtypesActivity_.super.updateFollowRows(userId, isFollowing);
+                FavoritesSubtypesActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -283,12 +283,12 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String breed, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoritesSubtypesActivity_.super.unmarkFavourite(breed, adapter);
+                FavoritesSubtypesActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -348,12 +348,12 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int position, final int action) {
+    public void updateLikeState(final PostAdapter adapter, final int position, final int isLiked) {
         mainHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoritesSubtypesActivity_.super.updateLikeState(adapter, position, action);
+                FavoritesSubtypesActivity_.super.updateLikeState(adapter, position, isLiked);
             }
 
         }
@@ -404,12 +404,12 @@ public final class FavoritesSubtypesActivity_
      * on the main thread.
      */
     @Override
-    public void showSubtypes(final List<SearchObject> subtypes, final int typeId, final int page) {
+    public void showSubtypes(final List<SearchObject> subtypes, final int page, final int positionInList) {
         mainHandler_.post(new Runnable() {
 
 
             public void run() {
-                FavoritesSubtypesActivity_.super.showSubtypes(subtypes, typeId, page);
+                FavoritesSubtypesActivity_.super.showSubtypes(subtypes, page, positionInList);
             }
 
         }
@@ -439,13 +439,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean relationType) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.followUserInList(userId, relationType);
+                    FavoritesSubtypesActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -529,13 +529,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean relationType) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.unfollowUserInList(userId, relationType);
+                    FavoritesSubtypesActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -583,13 +583,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void followUserAndNotify(final int postId, final ActionCallback cb) {
+    public void followUserAndNotify(final int userId, final ActionCallback cb) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.followUserAndNotify(postId, cb);
+                    FavoritesSubtypesActivity_.super.followUserAndNotify(userId, cb);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -601,13 +601,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void unfollowUserAndNotify(final int postId, final ActionCallback cb) {
+    public void unfollowUserAndNotify(final int userId, final ActionCallback cb) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.unfollowUserAndNotify(postId, cb);
+                    FavoritesSubtypesActivity_.super.unfollowUserAndNotify(userId, cb);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -655,13 +655,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void followUser(final int postId) {
+    public void followUser(final int userId) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.followUser(postId);
+                    FavoritesSubtypesActivity_.super.followUser(userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -709,13 +709,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void addToFavorites(final String breed, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.addToFavorites(breed, adapter);
+                    FavoritesSubtypesActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -727,13 +727,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void deleteBreed(final String breed, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.deleteBreed(breed, adapter);
+                    FavoritesSubtypesActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -745,13 +745,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String breed, final SearchObjectAdapter adapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.removeFromFavorites(breed, adapter);
+                    FavoritesSubtypesActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -817,7 +817,7 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void loadSubtypes(final String typeString, final int page, final int typeId) {
+    public void loadSubtypes(final String query, final int page, final int positionInList) {
         // Tagged with the id "getSubtypes", unlike the other tasks, so pending or running subtype
         // loads can be cancelled by that id through BackgroundExecutor.
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("getSubtypes", 0, "") {
@@ -825,7 +825,7 @@ public final class FavoritesSubtypesActivity_
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.loadSubtypes(typeString, page, typeId);
+                    FavoritesSubtypesActivity_.super.loadSubtypes(query, page, positionInList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

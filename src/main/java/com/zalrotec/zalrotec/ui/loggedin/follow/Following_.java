@@ -219,13 +219,13 @@ public final class Following_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean follow) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.updateFollowRows(userId, follow);
+                Following_.super.updateFollowRows(userId, inFollowersList);
             }
 
         });
@@ -236,13 +236,13 @@ public final class Following_
      * same order they were posted.
      */
     @Override
-    public void unmarkFavourite(final String breed, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.unmarkFavourite(breed, adapter);
+                Following_.super.unmarkFavourite(objectId, adapter);
             }
 
         });
@@ -262,30 +262,30 @@ public final class Following_
     }
 
     /**
-     * The position is captured at call time. If the adapter's contents change before the task
-     * runs, it can point at a different row.
+     * The postId is captured at call time and looked up in the adapter only when the posted task
+     * runs.
      */
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.afterPostDeletedInList(position, adapter);
+                Following_.super.afterPostDeletedInList(postId, adapter);
             }
 
         });
     }
 
     @Override
-    public void removeBreedFromAdapter(final String breed, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.removeBreedFromAdapter(breed, adapter);
+                Following_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         });
@@ -309,13 +309,13 @@ public final class Following_
      * by then.
      */
     @Override
-    public void updateFollowButtons(final int userId, final Button followBtn, final Button unfollowBtn, final boolean follow) {
+    public void updateFollowButtons(final int userId, final Button followBtn, final Button unfollowBtn, final boolean isFollowingUser) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.updateFollowButtons(userId, followBtn, unfollowBtn, follow);
+                Following_.super.updateFollowButtons(userId, followBtn, unfollowBtn, isFollowingUser);
             }
 
         });
@@ -335,52 +335,52 @@ public final class Following_
     }
 
     @Override
-    public void markFavourite(final String breed, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.markFavourite(breed, adapter);
+                Following_.super.markFavourite(objectId, adapter);
             }
 
         });
     }
 
     @Override
-    public void afterPostReported(final int position) {
+    public void afterPostReported(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.afterPostReported(position);
+                Following_.super.afterPostReported(postId);
             }
 
         });
     }
 
     @Override
-    public void afterPostDeleted(final int position) {
+    public void afterPostDeleted(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.afterPostDeleted(position);
+                Following_.super.afterPostDeleted(postId);
             }
 
         });
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.afterPostReportedInList(position, adapter);
+                Following_.super.afterPostReportedInList(postId, adapter);
             }
 
         });
@@ -400,13 +400,13 @@ public final class Following_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int position, final int postId) {
+    public void updateLikeState(final PostAdapter adapter, final int position, final int isLiked) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                Following_.super.updateLikeState(adapter, position, postId);
+                Following_.super.updateLikeState(adapter, position, isLiked);
             }
 
         });
@@ -531,17 +531,17 @@ public final class Following_
     }
 
     /**
-     * The position is captured now and used when the background task runs.
+     * The userId is captured now and used when the background task runs.
      */
     @Override
-    public void followUserInList(final int position, final boolean infollow) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.followUserInList(position, infollow);
+                    Following_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -585,14 +585,14 @@ public final class Following_
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter adapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.reportPostInList(position, adapter);
+                    Following_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -640,18 +640,18 @@ public final class Following_
     }
 
     /**
-     * The adapter and position go to the worker thread unchanged. Updating the row must go through
+     * The adapter and postPosition go to the worker thread unchanged. Updating the row must go through
      * updateLikeState, which posts to the main thread.
      */
     @Override
-    public void likePostInList(final int position, final PostAdapter adapter, final int postId) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.likePostInList(position, adapter, postId);
+                    Following_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -661,14 +661,14 @@ public final class Following_
     }
 
     @Override
-    public void addToFavorites(final String breed, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.addToFavorites(breed, adapter);
+                    Following_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -729,14 +729,14 @@ public final class Following_
     }
 
     @Override
-    public void deleteBreed(final String breed, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.deleteBreed(breed, adapter);
+                    Following_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -746,14 +746,14 @@ public final class Following_
     }
 
     @Override
-    public void deletePostInList(final int position, final PostAdapter adapter) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.deletePostInList(position, adapter);
+                    Following_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -818,14 +818,14 @@ public final class Following_
     }
 
     @Override
-    public void unlikePostInList(final int position, final PostAdapter adapter, final int postId) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.unlikePostInList(position, adapter, postId);
+                    Following_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -835,14 +835,14 @@ public final class Following_
     }
 
     @Override
-    public void removeFromFavorites(final String breed, final SearchObjectAdapter adapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.removeFromFavorites(breed, adapter);
+                    Following_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -852,14 +852,14 @@ public final class Following_
     }
 
     @Override
-    public void unfollowUserInList(final int position, final boolean infollow) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.unfollowUserInList(position, infollow);
+                    Following_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

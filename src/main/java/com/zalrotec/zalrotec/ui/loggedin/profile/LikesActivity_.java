@@ -149,23 +149,23 @@ public final class LikesActivity_
   }
   
   @Override
-  public void markFavourite(final String userName, final SearchObjectAdapter searchObjectAdapter) {
+  public void markFavourite(final String objectId, final SearchObjectAdapter searchObjectAdapter) {
     // Each wrapper posted to handler runs the parent method on the main thread with the captured
     // arguments. Background code such as fetchLikes can therefore call these methods directly.
     handler.post(new Runnable() {
       
       public void run() {
-        LikesActivity_.super.markFavourite(userName, searchObjectAdapter);
+        LikesActivity_.super.markFavourite(objectId, searchObjectAdapter);
       }
     });
   }
   
   @Override
-  public void updateFollowState(final int followedActionType) {
+  public void updateFollowState(final int userId) {
     handler.post(new Runnable() {
       
       public void run() {
-        LikesActivity_.super.updateFollowState(followedActionType);
+        LikesActivity_.super.updateFollowState(userId);
       }
     });
   }
@@ -211,31 +211,31 @@ public final class LikesActivity_
   }
   
   @Override
-  public void updateLikeState(final PostAdapter adapter, final int likeCount, final int position) {
+  public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
     handler.post(new Runnable() {
       
       public void run() {
-        LikesActivity_.super.updateLikeState(adapter, likeCount, position);
+        LikesActivity_.super.updateLikeState(adapter, postPosition, isLiked);
       }
     });
   }
   
   @Override
-  public void updateFollowRows(final int followedUserID, final boolean followedUserAction) {
+  public void updateFollowRows(final int followedUserID, final boolean inFollowersList) {
     handler.post(new Runnable() {
       
       public void run() {
-        LikesActivity_.super.updateFollowRows(followedUserID, followedUserAction);
+        LikesActivity_.super.updateFollowRows(followedUserID, inFollowersList);
       }
     });
   }
   
   @Override
-  public void removeBreedFromAdapter(final String breedName, final BreedsAdapter adapter) {
+  public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
     handler.post(new Runnable() {
       
       public void run() {
-        LikesActivity_.super.removeBreedFromAdapter(breedName, adapter);
+        LikesActivity_.super.removeBreedFromAdapter(breedId, adapter);
       }
     });
   }
@@ -273,11 +273,11 @@ public final class LikesActivity_
   }
   
   @Override
-  public void unmarkFavourite(final String userName, final SearchObjectAdapter searchObjectAdapter) {
+  public void unmarkFavourite(final String objectId, final SearchObjectAdapter searchObjectAdapter) {
     handler.post(new Runnable() {
       
       public void run() {
-        LikesActivity_.super.unmarkFavourite(userName, searchObjectAdapter);
+        LikesActivity_.super.unmarkFavourite(objectId, searchObjectAdapter);
       }
     });
   }
@@ -313,11 +313,11 @@ public final class LikesActivity_
   }
   
   @Override
-  public void updateFollowButtons(final int followedActionType, final Button likeButton, final Button followButton, final boolean enable) {
+  public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
     handler.post(new Runnable() {
       
       public void run() {
-        LikesActivity_.super.updateFollowButtons(followedActionType, likeButton, followButton, enable);
+        LikesActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
       }
     });
   }
@@ -383,12 +383,12 @@ public final class LikesActivity_
   }
   
   @Override
-  public void removeFromFavorites(final String userName, final SearchObjectAdapter searchObjectAdapter) {
+  public void removeFromFavorites(final String objectId, final SearchObjectAdapter searchObjectAdapter) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       
       public void execute() {
         try {
-          LikesActivity_.super.removeFromFavorites(userName, searchObjectAdapter);
+          LikesActivity_.super.removeFromFavorites(objectId, searchObjectAdapter);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -477,12 +477,12 @@ public final class LikesActivity_
   }
   
   @Override
-  public void followUserWithButtons(final int followedUserId, final Button likeButton, final Button followButton, final ActionCallback actionCallback) {
+  public void followUserWithButtons(final int followedUserId, final Button follow, final Button unfollow, final ActionCallback actionCallback) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       
       public void execute() {
         try {
-          LikesActivity_.super.followUserWithButtons(followedUserId, likeButton, followButton, actionCallback);
+          LikesActivity_.super.followUserWithButtons(followedUserId, follow, unfollow, actionCallback);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -522,12 +522,12 @@ public final class LikesActivity_
   }
   
   @Override
-  public void unfollowUserInList(final int followedUserID, final boolean followedUserAction) {
+  public void unfollowUserInList(final int followedUserID, final boolean inFollowersList) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       
       public void execute() {
         try {
-          LikesActivity_.super.unfollowUserInList(followedUserID, followedUserAction);
+          LikesActivity_.super.unfollowUserInList(followedUserID, inFollowersList);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -552,12 +552,12 @@ public final class LikesActivity_
   }
   
   @Override
-  public void addToFavorites(final String userName, final SearchObjectAdapter searchObjectAdapter) {
+  public void addToFavorites(final String objectId, final SearchObjectAdapter searchObjectAdapter) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       
       public void execute() {
         try {
-          LikesActivity_.super.addToFavorites(userName, searchObjectAdapter);
+          LikesActivity_.super.addToFavorites(objectId, searchObjectAdapter);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -582,12 +582,12 @@ public final class LikesActivity_
   }
   
   @Override
-  public void followUserInList(final int followedUserID, final boolean followedUserAction) {
+  public void followUserInList(final int followedUserID, final boolean inFollowersList) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       
       public void execute() {
         try {
-          LikesActivity_.super.followUserInList(followedUserID, followedUserAction);
+          LikesActivity_.super.followUserInList(followedUserID, inFollowersList);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -597,12 +597,12 @@ public final class LikesActivity_
   }
   
   @Override
-  public void deleteBreed(final String breedName, final BreedsAdapter adapter) {
+  public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       
       public void execute() {
         try {
-          LikesActivity_.super.deleteBreed(breedName, adapter);
+          LikesActivity_.super.deleteBreed(breedId, adapter);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -612,12 +612,12 @@ public final class LikesActivity_
   }
   
   @Override
-  public void unfollowUserWithButtons(final int followedUserId, final Button likeButton, final Button followButton, final ActionCallback actionCallback) {
+  public void unfollowUserWithButtons(final int followedUserId, final Button follow, final Button unfollow, final ActionCallback actionCallback) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       
       public void execute() {
         try {
-          LikesActivity_.super.unfollowUserWithButtons(followedUserId, likeButton, followButton, actionCallback);
+          LikesActivity_.super.unfollowUserWithButtons(followedUserId, follow, unfollow, actionCallback);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -208,11 +208,11 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean follow) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.updateFollowRows(userId, follow);
+                ProfileActivity_.super.updateFollowRows(userId, inFollowersList);
             }
         });
     }
@@ -260,13 +260,13 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
-        // The position is captured now but applied to the adapter as it stands when the runnable
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
+        // The postId is captured now but looked up in the adapter as it stands when the runnable
         // runs. Any list change posted earlier is applied first.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.afterPostDeletedInList(position, adapter);
+                ProfileActivity_.super.afterPostDeletedInList(postId, adapter);
             }
         });
     }
@@ -282,11 +282,11 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String name, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.removeBreedFromAdapter(name, adapter);
+                ProfileActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
         });
     }
@@ -326,11 +326,11 @@ public final class ProfileActivity_
      * passed, even if their row has been recycled meanwhile.
      */
     @Override
-    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean follow) {
+    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean isFollowingUser) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, follow);
+                ProfileActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, isFollowingUser);
             }
         });
     }
@@ -366,11 +366,11 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void notifyPostUpdated(final int position) {
+    public void notifyPostUpdated(final int postId) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.notifyPostUpdated(position);
+                ProfileActivity_.super.notifyPostUpdated(postId);
             }
         });
     }
@@ -380,21 +380,21 @@ public final class ProfileActivity_
      * the list with that delete already applied.
      */
     @Override
-    public void updateLikeState(final PostAdapter postAdapter, final int position, final int userId) {
+    public void updateLikeState(final PostAdapter postAdapter, final int position, final int isLiked) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.updateLikeState(postAdapter, position, userId);
+                ProfileActivity_.super.updateLikeState(postAdapter, position, isLiked);
             }
         });
     }
 
     @Override
-    public void populateTab(final int tab) {
+    public void populateTab(final int page) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.populateTab(tab);
+                ProfileActivity_.super.populateTab(page);
             }
         });
     }
@@ -660,12 +660,12 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void deleteBreed(final String name, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.deleteBreed(name, adapter);
+                    ProfileActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -688,14 +688,13 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void followUserInList(final int position, final boolean follow) {
-        // position refers to the list as it was when the call was made. The background body reads
-        // it without the main-thread ordering the posted methods get.
+    public void followUserInList(final int userId, final boolean inFollowersList) {
+        // The background body runs without the main-thread ordering the posted methods get.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.followUserInList(position, follow);
+                    ProfileActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -718,12 +717,12 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int position, final boolean follow) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.unfollowUserInList(position, follow);
+                    ProfileActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
