@@ -295,10 +295,10 @@ public abstract class CustomActivity extends Activity {
 
     }
 
-    public void openSearchResults(String subTypeId, String pageTitle) {
+    public void openSearchResults(String subTypeId, String searchType) {
         Intent myIntent = new Intent(this, SearchResultsActivity_.class);
         myIntent.putExtra("subtypeId", subTypeId);
-        myIntent.putExtra("searchType", pageTitle);
+        myIntent.putExtra("searchType", searchType);
         startActivity(myIntent);
     }
 

@@ -32,7 +32,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.springframework.web.client.HttpStatusCodeException;
 
 /**
- * Shows a scrollable grid of search results. Results come from keyword search or from a city/state
+ * Shows a scrollable grid of search results. Results come from keyword search or from a subtype
  * search. Keyword results can be narrowed to a distance around the user's location. Each time the
  * end of the grid is reached, the next page is loaded.
  */
@@ -48,8 +48,8 @@ public class SearchResultsActivity extends CustomActivity {
 
     String[] searchTerms;
 
-    String city;
-    String state;
+    String searchType;
+    String subtypeId;
 
     private ObjectMapper mapper;
     private ExploreAdapter resultsAdapter;
@@ -116,7 +116,7 @@ public class SearchResultsActivity extends CustomActivity {
             titleView.setText("Search Results");
         }
 
-        // Without search terms this is a city/state search. The distance filter and the distance
+        // Without search terms this is a subtype search. The distance filter and the distance
         // list are used only for keyword searches.
         if(searchTerms != null) {
             showDistanceControls();
@@ -414,7 +414,7 @@ public class SearchResultsActivity extends CustomActivity {
 
                 results = application.api.searchExplore(serializedKeywords, pageIndex);
             } else {
-                results = application.api.searchExploreFiltered(city, state, pageIndex);
+                results = application.api.searchExploreFiltered(searchType, subtypeId, pageIndex);
             }
 
             showResults(results, pageIndex);

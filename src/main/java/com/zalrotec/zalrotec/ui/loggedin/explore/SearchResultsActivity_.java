@@ -73,7 +73,7 @@ public final class SearchResultsActivity_
         session = new AppPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
-        disableDistanceSeekBar();
+        readIntentExtras();
     }
 
     /**
@@ -137,17 +137,17 @@ public final class SearchResultsActivity_
     }
 
     /**
-     * The "searchType" extra goes into city, "subtypeId" into state and "tags" into searchTerms. A
+     * The "searchType" and "subtypeId" extras go into the fields so named, "tags" into searchTerms. A
      * missing key, or no extras at all, leaves the field's earlier value in place.
      */
-    private void disableDistanceSeekBar() {
+    private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("searchType")) {
-                city = extras.getString("searchType");
+                searchType = extras.getString("searchType");
             }
             if (extras.containsKey("subtypeId")) {
-                state = extras.getString("subtypeId");
+                subtypeId = extras.getString("subtypeId");
             }
             if (extras.containsKey("tags")) {
                 searchTerms = extras.getStringArray("tags");
@@ -159,7 +159,7 @@ public final class SearchResultsActivity_
         super.setIntent(newIntent);
         // The same extras are re-read whenever the intent is replaced, so the fields follow the
         // newest intent.
-        disableDistanceSeekBar();
+        readIntentExtras();
     }
 
     public void updateFollowRows(final int userId, final boolean inFollowersList) {
