@@ -43,8 +43,8 @@ public class SearchResultsActivity extends CustomActivity {
     TextView maxDistanceLabel;
     SeekBar distanceSeekBar;
     TextView selectedDistanceLabel;
-    View loadingView;
-    View footerView;
+    View searchSeparator;
+    View searchButton;
 
     String[] searchTerms;
 
@@ -105,8 +105,8 @@ public class SearchResultsActivity extends CustomActivity {
     void setUpScreen() {
         mapper = new ObjectMapper();
 
-        loadingView.setVisibility(View.INVISIBLE);
-        footerView.setVisibility(View.INVISIBLE);
+        searchSeparator.setVisibility(View.INVISIBLE);
+        searchButton.setVisibility(View.INVISIBLE);
 
         resultsGrid.setEmptyView(findViewById(R.id.empty_list_view));
 

@@ -100,17 +100,17 @@ public final class SearchResultsActivity_
         // are null-checked here.
         minDistanceLabel = (TextView) hasViews.findViewById(R.id.tv_minRadius);
         distanceSeekBar = ((SeekBar) hasViews.findViewById(R.id.radiusSlider));
-        loadingView = hasViews.findViewById(R.id.searchSeparator);
+        searchSeparator = hasViews.findViewById(R.id.searchSeparator);
         titleView = ((TextView) hasViews.findViewById(R.id.title));
         selectedDistanceLabel = (TextView) hasViews.findViewById(R.id.radiusDistance);
-        footerView = hasViews.findViewById(R.id.iv_SearchExplore);
+        searchButton = hasViews.findViewById(R.id.iv_SearchExplore);
         maxDistanceLabel = (TextView) hasViews.findViewById(R.id.tv_maxRadius);
         resultsGrid = ((GridView) hasViews.findViewById(R.id.grid));
-        View view = hasViews.findViewById(R.id.refreshBtn);
+        View refreshButton = hasViews.findViewById(R.id.refreshBtn);
         // Without a refreshBtn in the layout, no refresh listener is installed and reloadResults
         // cannot be reached from here.
-        if (view!= null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        if (refreshButton!= null) {
+            refreshButton.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -120,9 +120,9 @@ public final class SearchResultsActivity_
             }
             );
         }
-        View view1 = hasViews.findViewById(R.id.backBtn);
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
+        View backButton = hasViews.findViewById(R.id.backBtn);
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
