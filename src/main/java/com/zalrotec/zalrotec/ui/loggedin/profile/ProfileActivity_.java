@@ -69,7 +69,7 @@ public final class ProfileActivity_
         session = new AppPreferences(this);
         // Registers on whichever notifier is current. Inside onCreate that is this activity's own
         // notifier, which is why init is called only between the two replaceNotifier calls.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
         readUserIdExtra();
     }
@@ -79,19 +79,19 @@ public final class ProfileActivity_
         super.setContentView(layoutResID);
         // Every overload notifies after the parent call, so view fields are never bound against a
         // layout that has not been inflated yet.
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     /**
