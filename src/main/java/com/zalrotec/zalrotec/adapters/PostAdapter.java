@@ -222,7 +222,7 @@ public class PostAdapter extends BaseAdapter {
 		int adIndex = position / 5;
 		if (position % 5 == 4 && ads != null && adIndex < ads.size()) {
 			final Ad ad = ads.get(adIndex);
-			activity.showAd(ad);
+			activity.trackAdView(ad);
 			holder.ad.setText(ad.getAdtext());
 			holder.ad.setOnClickListener(new View.OnClickListener() {
 				@Override

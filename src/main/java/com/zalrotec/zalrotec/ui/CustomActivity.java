@@ -329,7 +329,7 @@ public abstract class CustomActivity extends Activity {
         }
     }
 
-    public void showAd(Ad ad) {
+    public void trackAdView(Ad ad) {
         application.api.sendFeedback(ad.getP_business_id());
     }
 

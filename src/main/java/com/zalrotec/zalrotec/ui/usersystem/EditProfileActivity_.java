@@ -528,7 +528,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void showAd(final Ad ad)
+    public void trackAdView(final Ad ad)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -536,7 +536,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.showAd(ad);
+                    EditProfileActivity_.super.trackAdView(ad);
                 }
                 catch (Throwable throwable)
                 {

@@ -579,15 +579,15 @@ public final class ForgotPasswordActivity_
     }
 
     /**
-     * Even showAd runs on the background executor here, not on the main handler.
+     * Even trackAdView runs on the background executor here, not on the main handler.
      */
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.showAd(ad);
+                    ForgotPasswordActivity_.super.trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

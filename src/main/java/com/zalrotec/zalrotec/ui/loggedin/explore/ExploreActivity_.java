@@ -470,13 +470,13 @@ public final class ExploreActivity_ extends ExploreActivity
     }
 
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    ExploreActivity_.super.showAd(ad);
+                    ExploreActivity_.super.trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

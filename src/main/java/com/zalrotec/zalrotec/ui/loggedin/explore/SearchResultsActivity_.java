@@ -451,13 +451,13 @@ public final class SearchResultsActivity_
         );
     }
 
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    SearchResultsActivity_.super.showAd(ad);
+                    SearchResultsActivity_.super.trackAdView(ad);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }

@@ -705,15 +705,15 @@ public final class SearchSubtypesActivity_
   }
 
   @Override
-  public void showAd(final Ad ad) {
-    // Unlike most UI-facing calls here, showAd runs off the main thread.
+  public void trackAdView(final Ad ad) {
+    // Unlike most UI-facing calls here, trackAdView runs off the main thread.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
       @Override
       public void execute() {
         try {
-          SearchSubtypesActivity_.super.showAd(ad);
+          SearchSubtypesActivity_.super.trackAdView(ad);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

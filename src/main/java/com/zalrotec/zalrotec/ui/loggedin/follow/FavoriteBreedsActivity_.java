@@ -557,13 +557,13 @@ public final class FavoriteBreedsActivity_
         });
     }
 
-    public void showAd(final Ad adObject) {
+    public void trackAdView(final Ad adObject) {
         org.androidannotations.api.BackgroundExecutor .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoriteBreedsActivity_ .super.showAd(adObject);
+                    FavoriteBreedsActivity_ .super.trackAdView(adObject);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

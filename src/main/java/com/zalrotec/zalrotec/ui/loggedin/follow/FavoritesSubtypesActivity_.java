@@ -673,13 +673,13 @@ public final class FavoritesSubtypesActivity_
     }
 
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    FavoritesSubtypesActivity_.super.showAd(ad);
+                    FavoritesSubtypesActivity_.super.trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

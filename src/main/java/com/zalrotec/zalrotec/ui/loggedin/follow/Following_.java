@@ -763,18 +763,18 @@ public final class Following_
     }
 
     /**
-     * Unlike the display methods above, showAd runs on the background executor, so any view work
+     * Unlike the display methods above, trackAdView runs on the background executor, so any view work
      * it does has to be sent back to the main thread.
      */
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    Following_.super.showAd(ad);
+                    Following_.super.trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -641,14 +641,14 @@ public final class CommentsActivity_
     }
 
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CommentsActivity_.super.showAd(ad);
+                    CommentsActivity_.super.trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

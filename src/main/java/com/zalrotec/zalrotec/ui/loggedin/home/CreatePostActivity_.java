@@ -541,14 +541,14 @@ public final class CreatePostActivity_
     }
 
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CreatePostActivity_.super.showAd(ad);
+                    CreatePostActivity_.super.trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

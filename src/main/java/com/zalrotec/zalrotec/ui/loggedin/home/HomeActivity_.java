@@ -707,7 +707,7 @@ public final class HomeActivity_
     }
 
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
@@ -716,7 +716,7 @@ public final class HomeActivity_
                 try {
                     HomeActivity_
                         .super
-                        .showAd(ad);
+                        .trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

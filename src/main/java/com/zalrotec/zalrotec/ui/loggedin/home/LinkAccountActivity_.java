@@ -668,7 +668,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
 );
     }
 
-    public void showAd(final Ad ad)
+    public void trackAdView(final Ad ad)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -676,7 +676,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
             {
                 try
                 {
-                    LinkAccountActivity_.super.showAd(ad);
+                    LinkAccountActivity_.super.trackAdView(ad);
                 }
                 catch (Throwable throwable)
                 {

@@ -165,7 +165,7 @@ public class PostActivity extends CustomActivity {
             return;
         }
         adTextView.setVisibility(View.VISIBLE);
-        showAd(ads.get(0));
+        trackAdView(ads.get(0));
         adTextView.setText(ads.get(0).getAdtext());
         adTextView.setOnClickListener(new View.OnClickListener() {
             @Override

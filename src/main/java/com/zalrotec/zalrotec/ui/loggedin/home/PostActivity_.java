@@ -673,14 +673,14 @@ public final class PostActivity_
     }
 
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PostActivity_.super.showAd(ad);
+                    PostActivity_.super.trackAdView(ad);
                 } catch (Throwable exception_) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception_);
                 }

@@ -621,14 +621,14 @@ public final class ShareActivity_
     }
 
     @Override
-    public void showAd(final Ad result) {
+    public void trackAdView(final Ad result) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    ShareActivity_.super.showAd(result);
+                    ShareActivity_.super.trackAdView(result);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }

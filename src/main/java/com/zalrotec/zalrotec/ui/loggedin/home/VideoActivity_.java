@@ -556,7 +556,7 @@ public final class VideoActivity_ extends VideoActivity
      * does must be posted back to the main thread.
      */
     @Override
-    public void showAd(final Ad ad)
+    public void trackAdView(final Ad ad)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -565,7 +565,7 @@ public final class VideoActivity_ extends VideoActivity
             {
                 try
                 {
-                    VideoActivity_.super.showAd(ad);
+                    VideoActivity_.super.trackAdView(ad);
                 }
                 catch(Throwable e)
                 {

@@ -366,14 +366,14 @@ public final class LikesActivity_
   }
   
   @Override
-  public void showAd(final Ad ad) {
+  public void trackAdView(final Ad ad) {
     // Each wrapper given to BackgroundExecutor runs the parent method off the main thread. Any
     // Throwable is handed to the default uncaught-exception handler.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       
       public void execute() {
         try {
-          LikesActivity_.super.showAd(ad);
+          LikesActivity_.super.trackAdView(ad);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

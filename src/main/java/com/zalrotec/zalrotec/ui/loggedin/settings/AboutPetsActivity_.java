@@ -831,7 +831,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     }
 
     @Override
-    public void showAd(final Ad ad)
+    public void trackAdView(final Ad ad)
     {
         // The Ad object is shared with the background thread without a copy being made here.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
@@ -841,7 +841,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             {
                 try
                 {
-                    AboutPetsActivity_.super.showAd(ad);
+                    AboutPetsActivity_.super.trackAdView(ad);
                 }
                 catch(Throwable e)
                 {

@@ -600,12 +600,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.showAd(ad);
+                    LinkedAccountsActivity_.super.trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);

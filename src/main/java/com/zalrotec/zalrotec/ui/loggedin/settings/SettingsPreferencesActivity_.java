@@ -578,18 +578,18 @@ public final class SettingsPreferencesActivity_
     }
 
     /**
-     * showAd runs on the background executor, not the main thread. Any view work inside it has to
+     * trackAdView runs on the background executor, not the main thread. Any view work inside it has to
      * be posted by the base method.
      */
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.showAd(ad);
+                    SettingsPreferencesActivity_.super.trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
