@@ -124,7 +124,7 @@ public class ProfileActivity extends CustomActivity
 
     RelativeLayout slidingPanel;
 
-    ImageButton scrollToTopButton;
+    ImageButton searchButton;
 
     String userIdString = null;
     private boolean panelShown = false;
@@ -241,20 +241,20 @@ public class ProfileActivity extends CustomActivity
     }
 
 
-    void showScrollToTop()
+    void showSearchButton()
     {
-        scrollToTopButton.setVisibility(View.VISIBLE);
+        searchButton.setVisibility(View.VISIBLE);
     }
     /**
      * Leaving the posts tab must not leave the search panel open, so this hides it first.
      */
-    void hideScrollToTop()
+    void hideSearchButton()
     {
         if (this.panelShown)
         {
             this.hidePanel();
         }
-        scrollToTopButton.setVisibility(View.GONE);
+        searchButton.setVisibility(View.GONE);
     }
 
     private void hidePanel()
@@ -370,10 +370,10 @@ public class ProfileActivity extends CustomActivity
         suggestionsAdapter = new FollowingAdapter(this, rows);
         suggestionsList.setAdapter(suggestionsAdapter);
 
-        // Suggestions are shown only on other users' profiles, and the scroll-to-top button only
+        // Suggestions are shown only on other users' profiles, and the search button only
         // on one's own.
         if(!isOwnProfile)
-            scrollToTopButton.setVisibility(View.GONE);
+            searchButton.setVisibility(View.GONE);
         else
             suggestionsList.setVisibility(View.GONE);
 
@@ -1026,7 +1026,7 @@ public class ProfileActivity extends CustomActivity
                 public void onClick(View view)
                 {
                     if (isOwnProfile)
-                        showScrollToTop();
+                        showSearchButton();
                     // The current scroll place is saved so populateTab can restore it after the
                     // tab's adapter replaces the current one.
                     savedPosition = listView.getFirstVisiblePosition();
@@ -1055,9 +1055,9 @@ public class ProfileActivity extends CustomActivity
                 @Override
                 public void onClick(View view)
                 {
-                    // Leaving the posts tab hides scroll-to-top, which also closes the search
+                    // Leaving the posts tab hides the search button, which also closes the search
                     // panel.
-                    hideScrollToTop();
+                    hideSearchButton();
                     savedPosition = listView.getFirstVisiblePosition();
                     final View v = listView.getChildAt(0);
                     savedOffset = (view == null) ? 0 : (v.getTop() - listView.getPaddingTop());
@@ -1081,7 +1081,7 @@ public class ProfileActivity extends CustomActivity
                 @Override
                 public void onClick(View view)
                 {
-                    hideScrollToTop();
+                    hideSearchButton();
                     savedPosition = listView.getFirstVisiblePosition();
                     final View v = listView.getChildAt(0);
                     savedOffset = (view == null) ? 0 : (v.getTop() - listView.getPaddingTop());
@@ -1105,7 +1105,7 @@ public class ProfileActivity extends CustomActivity
                 @Override
                 public void onClick(View view)
                 {
-                    hideScrollToTop();
+                    hideSearchButton();
                     savedPosition = listView.getFirstVisiblePosition();
                     final View v = listView.getChildAt(0);
                     savedOffset = (view == null) ? 0 : (v.getTop() - listView.getPaddingTop());

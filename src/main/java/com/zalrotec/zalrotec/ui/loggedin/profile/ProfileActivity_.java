@@ -104,10 +104,10 @@ public final class ProfileActivity_
         // Each lookup yields null if the current layout lacks that id. A view of a different
         // widget type under the id fails the cast with ClassCastException.
         titleText = (TextView) hasViews.findViewById(com.zalrotec.zalrotec.R.id.headerUserText);
-        // The view with id searchBtn is stored in scrollToTopButton, and its click toggles the
+        // The view with id searchBtn is stored in searchButton, and its click toggles the
         // posts panel. Keep the field, the id and the listener below in step when editing the
         // layout.
-        scrollToTopButton = (ImageButton) hasViews.findViewById(com.zalrotec.zalrotec.R.id.searchBtn);
+        searchButton = (ImageButton) hasViews.findViewById(com.zalrotec.zalrotec.R.id.searchBtn);
         searchEditText = (EditText) hasViews.findViewById(com.zalrotec.zalrotec.R.id.et_search);
         listView = (ListView) hasViews.findViewById(com.zalrotec.zalrotec.R.id.profileList);
         slidingPanel = (RelativeLayout) hasViews.findViewById(com.zalrotec.zalrotec.R.id.lay_search);
@@ -147,10 +147,10 @@ public final class ProfileActivity_
                 });
             }
         }
-        // This check relies on scrollToTopButton having just been bound above, so this block must
+        // This check relies on searchButton having just been bound above, so this block must
         // stay after the lookups.
-        if (scrollToTopButton != null) {
-            scrollToTopButton.setOnClickListener(new View.OnClickListener() {
+        if (searchButton != null) {
+            searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ProfileActivity_.this.togglePostsPanel();
