@@ -42,7 +42,7 @@ public final class SearchSubtypesActivity_
    * Holds only the view listeners registered while this activity initializes, so view binding for
    * this screen fires only for this activity.
    */
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
   /**
    * Bound to the main looper, so posted work runs on the UI thread whichever thread calls the
    * method.
@@ -52,15 +52,15 @@ public final class SearchSubtypesActivity_
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Register view listeners on this activity's notifier while initializing, then restore the previous one
-    OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
     // Runs before super.onCreate so session, application and the intent extra are already set when
-    // the base onCreate runs. Its listener registration lands in lifecycleHelper because that
+    // the base onCreate runs. Its listener registration lands in viewChangedNotifier because that
     // notifier is swapped in at this point.
     init(savedInstanceState);
     super.onCreate(savedInstanceState);
     // Restores the notifier that was in place before, so later registrations from other components
     // do not go to this activity.
-    OnViewChangedNotifier.replaceNotifier(previousHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Runs after the notifier is restored. The overridden setContentView then calls onViewChanged,
     // so the view fields stay null until this line.
     setContentView(R.layout.r_layout_searchsubtypes);
@@ -80,19 +80,19 @@ public final class SearchSubtypesActivity_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    lifecycleHelper.notifyViewChanged(this);
+    viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged(this);
+    viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged(this);
+    viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
