@@ -420,7 +420,7 @@ public final class FavoritesSubtypesActivity_
     public void reportPost(final int postId) {
         // The superclass method runs on a BackgroundExecutor thread, so it must not touch views
         // directly. It should report back through the posted methods above.
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -434,13 +434,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void followUserInList(final int userId, final boolean inFollowersList) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -452,13 +451,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void deleteComment(final int commentId) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -470,13 +468,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void deletePostInList(final int postId, final PostAdapter adapter) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -488,13 +485,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void deletePost(final int postId) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -506,13 +502,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void reportComment(final int commentId) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -524,13 +519,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void unfollowUserInList(final int userId, final boolean inFollowersList) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -542,13 +536,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void likePostInList(final int postId, final PostAdapter adapter, final int position) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -560,13 +553,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void unfollowUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback cb) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -578,13 +570,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void followUserAndNotify(final int userId, final ActionCallback cb) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -596,13 +587,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void unfollowUserAndNotify(final int userId, final ActionCallback cb) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -614,13 +604,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void unfollowUser(final int userId) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -632,13 +621,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void unlikePost(final int postId) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -650,13 +638,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void followUser(final int userId) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -668,13 +655,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void trackAdView(final Ad ad) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -686,13 +672,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void unlikePostInList(final int postId, final PostAdapter adapter, final int position) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -704,13 +689,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -722,13 +706,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -740,13 +723,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -758,13 +740,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void reportPostInList(final int postId, final PostAdapter adapter) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -776,13 +757,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void followUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback cb) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -794,13 +774,12 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void likePost(final int postId) {
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -812,15 +791,14 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
     @Override
     public void loadSubtypes(final String query, final int page, final int positionInList) {
         // Tagged with the id "getSubtypes", unlike the other tasks, so pending or running subtype
         // loads can be cancelled by that id through BackgroundExecutor.
-        BackgroundExecutor.Task task_ = new BackgroundExecutor.Task("getSubtypes", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getSubtypes", 0, "") {
 
 
             public void execute() {
@@ -832,8 +810,7 @@ public final class FavoritesSubtypesActivity_
             }
 
         }
-        ;
-        BackgroundExecutor.execute(task_);
+        );
     }
 
 }
