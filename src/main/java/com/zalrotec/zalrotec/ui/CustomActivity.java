@@ -147,7 +147,7 @@ public abstract class CustomActivity extends Activity {
         // iterator never runs over the changed list. The current query is then applied again so
         // the filtered view also loses the breed.
         for (Breed deleted : adapter.favorites.getBreeds()) {
-            if (new String(deleted.getId() + "").equals(breedId)) {
+            if ((deleted.getId() + "").equals(breedId)) {
                 adapter.favorites.getBreeds().remove(i);
                 adapter.filter(adapter.query);
                 adapter.notifyDataSetChanged();
@@ -295,10 +295,10 @@ public abstract class CustomActivity extends Activity {
 
     }
 
-    public void openSearchResults(String subTypeId, String pageTitle) {
+    public void openSearchResults(String subTypeId, String searchType) {
         Intent myIntent = new Intent(this, SearchResultsActivity_.class);
         myIntent.putExtra("subtypeId", subTypeId);
-        myIntent.putExtra("searchType", pageTitle);
+        myIntent.putExtra("searchType", searchType);
         startActivity(myIntent);
     }
 
@@ -329,7 +329,7 @@ public abstract class CustomActivity extends Activity {
         }
     }
 
-    public void showAd(Ad ad) {
+    public void trackAdView(Ad ad) {
         application.api.markAdViewed(ad.getP_business_id());
     }
 
@@ -366,8 +366,8 @@ public abstract class CustomActivity extends Activity {
                                 // outcome of deletePost dismisses the progress dialog again,
                                 // through afterPostDeleted, showServerError or logError.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api
                                         .setCookie("uid", uid + "");
                                 application.api
@@ -395,8 +395,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as in confirmDeletePost: loading, then uid cookie and
                                 // token header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api
                                         .setCookie("uid", uid + "");
                                 application.api
@@ -424,8 +424,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as in confirmDeletePost: loading, then uid cookie and
                                 // token header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api
                                         .setCookie("uid", uid + "");
                                 application.api
@@ -453,8 +453,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as in confirmDeletePost: loading, then uid cookie and
                                 // token header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api
                                         .setCookie("uid", uid + "");
                                 application.api
@@ -518,7 +518,7 @@ public abstract class CustomActivity extends Activity {
             ((HomeActivity) this).initData();
         }
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
         // The PostActivity is finished after the toast, closing the screen of the removed post.
         if (this instanceof PostActivity) {
@@ -536,7 +536,7 @@ public abstract class CustomActivity extends Activity {
         // Besides reloading, the profile list drops the first post with this id locally. On
         // HomeActivity the adapter is left to initData.
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
             int i = 0;
             for (UserActivity a : adapter.posts) {
                 if (a.getId() == postId) {
@@ -561,7 +561,7 @@ public abstract class CustomActivity extends Activity {
         }
         // A reported post is removed from the profile list the same way a deleted one is.
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
             int i = 0;
             for (UserActivity a : adapter.posts) {
                 if (a.getId() == postId) {
@@ -585,7 +585,7 @@ public abstract class CustomActivity extends Activity {
             ((HomeActivity) this).initData();
         }
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
         if (this instanceof PostActivity) {
             Toast.makeText(this, "Post has been reported successfully.",
@@ -605,8 +605,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as for posts: loading, then uid cookie and token
                                 // header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api.setCookie("uid", uid + "");
                                 application.api.setToken("token", token);
                                 deleteComment(commentId);
@@ -631,8 +631,8 @@ public abstract class CustomActivity extends Activity {
                                 // Same order as for posts: loading, then uid cookie and token
                                 // header, then the request.
                                 showLoading();
-                                String token = (String) session.token().get();
-                                int uid = (Integer) session.uid().get();
+                                String token = session.token().get();
+                                int uid = session.uid().get();
                                 application.api.setCookie("uid", uid + "");
                                 application.api.setToken("token", token);
                                 reportComment(commentId);
@@ -932,7 +932,7 @@ public abstract class CustomActivity extends Activity {
             }
             ((ProfileActivity) this).suggestionsAdapter.clickEnabled = true;
             ((ProfileActivity) this).suggestionsAdapter.notifyDataSetChanged();
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
             return;
         }
 
@@ -968,7 +968,7 @@ public abstract class CustomActivity extends Activity {
 
             ((ProfileActivity) this).followingAdapter.enabled = true;
             ((ProfileActivity) this).followingAdapter.notifyDataSetChanged();
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
 
         // In followersAdapter the row is always toggled, on any profile.
@@ -983,7 +983,7 @@ public abstract class CustomActivity extends Activity {
             }
             ((ProfileActivity) this).followersAdapter.enabled = true;
             ((ProfileActivity) this).followersAdapter.notifyDataSetChanged();
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
     }
 
@@ -1088,7 +1088,7 @@ public abstract class CustomActivity extends Activity {
                     adapter.posts.get(postPosition).getLikes() + 1);
         }
         if (this instanceof ProfileActivity) {
-            ((ProfileActivity) this).loadUserAds();
+            ((ProfileActivity) this).loadUserProfile();
         }
 
         adapter.likeEnabled = true;
@@ -1121,7 +1121,7 @@ public abstract class CustomActivity extends Activity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The restore flag is written only while the session holds a non-zero user id.
-        if ((Integer) session.uid().get() != 0) {
+        if (session.uid().get() != 0) {
             outState.putBoolean("shouldRestore", true);
         }
 
@@ -1134,8 +1134,8 @@ public abstract class CustomActivity extends Activity {
                 && savedInstanceState.getBoolean("shouldRestore", false)) {
             // Puts the session uid cookie and token header back on the shared client, so requests
             // made after the restore carry them again.
-            String token = (String) session.token().get();
-            int uid = (Integer) session.uid().get();
+            String token = session.token().get();
+            int uid = session.uid().get();
             application.api.setCookie("uid", uid + "");
             application.api.setToken("token", token);
         }

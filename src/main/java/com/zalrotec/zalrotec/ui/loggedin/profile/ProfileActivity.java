@@ -124,7 +124,7 @@ public class ProfileActivity extends CustomActivity
 
     RelativeLayout slidingPanel;
 
-    ImageButton scrollToTopButton;
+    ImageButton searchButton;
 
     String userIdString = null;
     private boolean panelShown = false;
@@ -210,18 +210,18 @@ public class ProfileActivity extends CustomActivity
             animation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0)
+                public void onAnimationStart(Animation animation)
                 {
                     ProfileActivity.this.panelAnimating = false;
                     slidingPanel.setVisibility(View.VISIBLE);
                 }
                 @Override
-                public void onAnimationRepeat(Animation arg0)
+                public void onAnimationRepeat(Animation animation)
                 {
 
                 }
                 @Override
-                public void onAnimationEnd(Animation arg0)
+                public void onAnimationEnd(Animation animation)
                 {
                     ProfileActivity.this.panelAnimating = true;
                     ProfileActivity.this.panelShown = true;
@@ -241,20 +241,20 @@ public class ProfileActivity extends CustomActivity
     }
 
 
-    void showScrollToTop()
+    void showSearchButton()
     {
-        scrollToTopButton.setVisibility(View.VISIBLE);
+        searchButton.setVisibility(View.VISIBLE);
     }
     /**
      * Leaving the posts tab must not leave the search panel open, so this hides it first.
      */
-    void hideScrollToTop()
+    void hideSearchButton()
     {
         if (this.panelShown)
         {
             this.hidePanel();
         }
-        scrollToTopButton.setVisibility(View.GONE);
+        searchButton.setVisibility(View.GONE);
     }
 
     private void hidePanel()
@@ -269,27 +269,27 @@ public class ProfileActivity extends CustomActivity
             animation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0)
+                public void onAnimationStart(Animation animation)
                 {
                     ProfileActivity.this.panelAnimating = false;
                 }
                 @Override
-                public void onAnimationRepeat(Animation arg0)
+                public void onAnimationRepeat(Animation animation)
                 {
 
                 }
                 @Override
-                public void onAnimationEnd(Animation arg0)
+                public void onAnimationEnd(Animation animation)
                 {// hide keyboard
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // With nothing focused, a new View is used so the call always has a view to
                     // ask for a window token.
-                    View cV = getCurrentFocus();
-                    if (cV == null)
+                    View focusedView = getCurrentFocus();
+                    if (focusedView == null)
                     {
-                        cV = new View(ProfileActivity.this);
+                        focusedView = new View(ProfileActivity.this);
                     }
-                    imm.hideSoftInputFromWindow(cV.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 
                     ProfileActivity.this.panelAnimating = true;
                     ProfileActivity.this.panelShown = false;
@@ -370,17 +370,17 @@ public class ProfileActivity extends CustomActivity
         suggestionsAdapter = new FollowingAdapter(this, rows);
         suggestionsList.setAdapter(suggestionsAdapter);
 
-        // Suggestions are shown only on other users' profiles, and the scroll-to-top button only
+        // Suggestions are shown only on other users' profiles, and the search button only
         // on one's own.
         if(!isOwnProfile)
-            scrollToTopButton.setVisibility(View.GONE);
+            searchButton.setVisibility(View.GONE);
         else
             suggestionsList.setVisibility(View.GONE);
 
         // false keeps the header from being selectable as a list row.
         listView.addHeaderView(headerView, null, false);
 
-        fetchProfile();
+        loadSuggestions();
 
         AppUtils.showBannerAd(ProfileActivity.this, R.string.millennial_profile_placement_id);
 
@@ -482,7 +482,7 @@ public class ProfileActivity extends CustomActivity
         showLoading();
         loading = true;
         // This binds the header, and the first bind starts loadPosts(0).
-        loadUserAds();
+        loadUserProfile();
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -559,7 +559,7 @@ public class ProfileActivity extends CustomActivity
      * Loads the user suggestions shown in the header list. A 401-type status goes to
      * LogoutHandler, which receives the status code.
      */
-    void fetchProfile()
+    void loadSuggestions()
     {
         try
         {
@@ -662,7 +662,7 @@ public class ProfileActivity extends CustomActivity
      * Fetches and binds the profile of userId. On failure it clears loading so scroll paging can
      * resume.
      */
-    public void loadUserAds()
+    public void loadUserProfile()
     {
         try
         {
@@ -703,7 +703,7 @@ public class ProfileActivity extends CustomActivity
             this.noMoreItems = false;
         }
 
-        this.loadUserAds();
+        this.loadUserProfile();
         if (this.currentTab == 2)
             this.loadFollowing(this.followingPage);
         if (this.currentTab == 3)
@@ -1026,7 +1026,7 @@ public class ProfileActivity extends CustomActivity
                 public void onClick(View view)
                 {
                     if (isOwnProfile)
-                        showScrollToTop();
+                        showSearchButton();
                     // The current scroll place is saved so populateTab can restore it after the
                     // tab's adapter replaces the current one.
                     savedPosition = listView.getFirstVisiblePosition();
@@ -1055,9 +1055,9 @@ public class ProfileActivity extends CustomActivity
                 @Override
                 public void onClick(View view)
                 {
-                    // Leaving the posts tab hides scroll-to-top, which also closes the search
+                    // Leaving the posts tab hides the search button, which also closes the search
                     // panel.
-                    hideScrollToTop();
+                    hideSearchButton();
                     savedPosition = listView.getFirstVisiblePosition();
                     final View v = listView.getChildAt(0);
                     savedOffset = (view == null) ? 0 : (v.getTop() - listView.getPaddingTop());
@@ -1081,7 +1081,7 @@ public class ProfileActivity extends CustomActivity
                 @Override
                 public void onClick(View view)
                 {
-                    hideScrollToTop();
+                    hideSearchButton();
                     savedPosition = listView.getFirstVisiblePosition();
                     final View v = listView.getChildAt(0);
                     savedOffset = (view == null) ? 0 : (v.getTop() - listView.getPaddingTop());
@@ -1103,12 +1103,12 @@ public class ProfileActivity extends CustomActivity
             {
 
                 @Override
-                public void onClick(View v)
+                public void onClick(View view)
                 {
-                    hideScrollToTop();
+                    hideSearchButton();
                     savedPosition = listView.getFirstVisiblePosition();
-                    final View v2 = listView.getChildAt(0);
-                    savedOffset = (v == null) ? 0 : (v2.getTop() - listView.getPaddingTop());
+                    final View v = listView.getChildAt(0);
+                    savedOffset = (view == null) ? 0 : (v.getTop() - listView.getPaddingTop());
 
                     followersPage = 0;
                     currentTab = 3;
@@ -1238,7 +1238,7 @@ public class ProfileActivity extends CustomActivity
                 // page 3.
                 postsPage = page + 1;
                 // Each page load also reloads the header profile, so counts stay current.
-                loadUserAds();
+                loadUserProfile();
                 break;
 
             case 1:
@@ -1258,7 +1258,7 @@ public class ProfileActivity extends CustomActivity
                 likesAdapter.notifyDataSetChanged();
 
                 likesPage = page + 1;
-                loadUserAds();
+                loadUserProfile();
                 break;
 
             case 2:
@@ -1277,7 +1277,7 @@ public class ProfileActivity extends CustomActivity
                 followingAdapter.notifyDataSetChanged();
 
                 followingPage = page + 1;
-                loadUserAds();
+                loadUserProfile();
                 break;
 
             case 3:
@@ -1298,7 +1298,7 @@ public class ProfileActivity extends CustomActivity
                 // This matches page + 1 only while page equals followersPage, which holds because
                 // clicks and refreshProfile reset it to 0 and scrolling passes the counter in.
                 followersPage++;
-                loadUserAds();
+                loadUserProfile();
                 break;
 
         }
@@ -1472,18 +1472,18 @@ public class ProfileActivity extends CustomActivity
             LocalBroadcastManager.getInstance(this).registerReceiver(postUpdateReceiver, new IntentFilter("com.zalrotec.zalrotec.POST_UPDATE"));
         }
 
-        int style = (int) session.hideSuggestions().get();
+        int style = session.hideSuggestions().get();
 
         // For any style other than 1, suggestions are refetched on every resume.
         if (style != 1)
         {
-            fetchProfile();
+            loadSuggestions();
         }
 
         // Later resumes reload the header so changes made while away appear.
         if (!firstResume)
         {
-            this.loadUserAds();
+            this.loadUserProfile();
         }
         else
         {

@@ -69,7 +69,7 @@ public final class ProfileActivity_
         session = new AppPreferences(this);
         // Registers on whichever notifier is current. Inside onCreate that is this activity's own
         // notifier, which is why init is called only between the two replaceNotifier calls.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
         readUserIdExtra();
     }
@@ -79,19 +79,19 @@ public final class ProfileActivity_
         super.setContentView(layoutResID);
         // Every overload notifies after the parent call, so view fields are never bound against a
         // layout that has not been inflated yet.
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -104,10 +104,10 @@ public final class ProfileActivity_
         // Each lookup yields null if the current layout lacks that id. A view of a different
         // widget type under the id fails the cast with ClassCastException.
         titleText = (TextView) hasViews.findViewById(com.zalrotec.zalrotec.R.id.headerUserText);
-        // The view with id searchBtn is stored in scrollToTopButton, and its click toggles the
+        // The view with id searchBtn is stored in searchButton, and its click toggles the
         // posts panel. Keep the field, the id and the listener below in step when editing the
         // layout.
-        scrollToTopButton = (ImageButton) hasViews.findViewById(com.zalrotec.zalrotec.R.id.searchBtn);
+        searchButton = (ImageButton) hasViews.findViewById(com.zalrotec.zalrotec.R.id.searchBtn);
         searchEditText = (EditText) hasViews.findViewById(com.zalrotec.zalrotec.R.id.et_search);
         listView = (ListView) hasViews.findViewById(com.zalrotec.zalrotec.R.id.profileList);
         slidingPanel = (RelativeLayout) hasViews.findViewById(com.zalrotec.zalrotec.R.id.lay_search);
@@ -147,10 +147,10 @@ public final class ProfileActivity_
                 });
             }
         }
-        // This check relies on scrollToTopButton having just been bound above, so this block must
+        // This check relies on searchButton having just been bound above, so this block must
         // stay after the lookups.
-        if (scrollToTopButton != null) {
-            scrollToTopButton.setOnClickListener(new View.OnClickListener() {
+        if (searchButton != null) {
+            searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ProfileActivity_.this.togglePostsPanel();
@@ -208,11 +208,11 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean follow) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.updateFollowRows(userId, follow);
+                ProfileActivity_.super.updateFollowRows(userId, inFollowersList);
             }
         });
     }
@@ -260,13 +260,13 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
-        // The position is captured now but applied to the adapter as it stands when the runnable
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
+        // The postId is captured now but looked up in the adapter as it stands when the runnable
         // runs. Any list change posted earlier is applied first.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.afterPostDeletedInList(position, adapter);
+                ProfileActivity_.super.afterPostDeletedInList(postId, adapter);
             }
         });
     }
@@ -282,11 +282,11 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String name, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.removeBreedFromAdapter(name, adapter);
+                ProfileActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
         });
     }
@@ -326,11 +326,11 @@ public final class ProfileActivity_
      * passed, even if their row has been recycled meanwhile.
      */
     @Override
-    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean follow) {
+    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean isFollowingUser) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, follow);
+                ProfileActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, isFollowingUser);
             }
         });
     }
@@ -366,11 +366,11 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void notifyPostUpdated(final int position) {
+    public void notifyPostUpdated(final int postId) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.notifyPostUpdated(position);
+                ProfileActivity_.super.notifyPostUpdated(postId);
             }
         });
     }
@@ -380,21 +380,21 @@ public final class ProfileActivity_
      * the list with that delete already applied.
      */
     @Override
-    public void updateLikeState(final PostAdapter postAdapter, final int position, final int userId) {
+    public void updateLikeState(final PostAdapter postAdapter, final int position, final int isLiked) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.updateLikeState(postAdapter, position, userId);
+                ProfileActivity_.super.updateLikeState(postAdapter, position, isLiked);
             }
         });
     }
 
     @Override
-    public void populateTab(final int tab) {
+    public void populateTab(final int page) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProfileActivity_.super.populateTab(tab);
+                ProfileActivity_.super.populateTab(page);
             }
         });
     }
@@ -576,12 +576,12 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void showAd(final Ad ad) {
+    public void trackAdView(final Ad ad) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.showAd(ad);
+                    ProfileActivity_.super.trackAdView(ad);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -660,12 +660,12 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void deleteBreed(final String name, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.deleteBreed(name, adapter);
+                    ProfileActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -688,14 +688,13 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void followUserInList(final int position, final boolean follow) {
-        // position refers to the list as it was when the call was made. The background body reads
-        // it without the main-thread ordering the posted methods get.
+    public void followUserInList(final int userId, final boolean inFollowersList) {
+        // The background body runs without the main-thread ordering the posted methods get.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.followUserInList(position, follow);
+                    ProfileActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -718,12 +717,12 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int position, final boolean follow) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.unfollowUserInList(position, follow);
+                    ProfileActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -792,12 +791,12 @@ public final class ProfileActivity_
     }
 
     @Override
-    public void loadUserAds() {
+    public void loadUserProfile() {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.loadUserAds();
+                    ProfileActivity_.super.loadUserProfile();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -834,16 +833,16 @@ public final class ProfileActivity_
     }
 
     /**
-     * Returns before the profile is fetched. Results reach the screen only through whatever UI
-     * method the parent body calls, such as bindProfile.
+     * Returns before the suggestions are fetched. Results reach the screen only through whatever UI
+     * method the parent body calls, such as showSuggestions.
      */
     @Override
-    public void fetchProfile() {
+    public void loadSuggestions() {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileActivity_.super.fetchProfile();
+                    ProfileActivity_.super.loadSuggestions();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
