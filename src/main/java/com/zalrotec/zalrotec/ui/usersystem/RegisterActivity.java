@@ -86,7 +86,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     private LocationManager locationManager;
     private LocationListener locationListener;
     private int photoPickerRequestCode = 123124;
-    private ProgressDialog progressDialog4;
+    private ProgressDialog uploadProgressDialog;
     private final SingleUploadBroadcastReceiver uploadReceiver = new SingleUploadBroadcastReceiver();
     private String uploadId;
     private String fileName = "";
@@ -196,8 +196,8 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
 
 
             // Reset first, so a second attempt does not start the bar at the last upload's value.
-            progressDialog4.setProgress(0);
-            progressDialog4.show();
+            uploadProgressDialog.setProgress(0);
+            uploadProgressDialog.show();
             submitRegistration(userData);
         }
 
@@ -230,7 +230,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
             }
         } catch (Exception exc) {
             Log.e("AnimalClub", exc.getMessage(), exc);
-            progressDialog4.dismiss();
+            uploadProgressDialog.dismiss();
             showErrorDialog("Server returned ERROR " + exc.getMessage() + ".");
         }
 
@@ -255,7 +255,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
                     .startUpload();
         } catch (Exception exc) {
             Log.e("AnimalClub", exc.getMessage(), exc);
-            progressDialog4.dismiss();
+            uploadProgressDialog.dismiss();
             showErrorDialog("Server returned ERROR " + exc.getMessage() + ".");
         }
     }
@@ -281,11 +281,11 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
 
     void initViews() {
 
-        progressDialog4 = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
-        progressDialog4.setIcon(R.drawable.ic_launcher);
-        progressDialog4.setTitle("Registering...");
-        progressDialog4.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressDialog4.setProgress(0);
+        uploadProgressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
+        uploadProgressDialog.setIcon(R.drawable.ic_launcher);
+        uploadProgressDialog.setTitle("Registering...");
+        uploadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        uploadProgressDialog.setProgress(0);
 
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -418,7 +418,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     public void onProgress(int progress) {
         Log.v("pets upload", "progress : " + progress);
         // The bar uses the dialog's default maximum, so progress is read as a percentage.
-        progressDialog4.setProgress(progress);
+        uploadProgressDialog.setProgress(progress);
     }
 
     @Override
@@ -431,14 +431,14 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     @Override
     public void onError(Exception exception) {
         // The progress dialog is closed before the error dialog opens.
-        progressDialog4.dismiss();
+        uploadProgressDialog.dismiss();
         showErrorDialog("Server returned ERROR " + exception.getMessage() + ".");
         Log.v("pets upload", "on error : " + exception.getMessage());
     }
 
     @Override
     public void onCompleted(int serverResponseCode, byte[] serverResponseBody) {
-        progressDialog4.dismiss();
+        uploadProgressDialog.dismiss();
 
         // Any code below 300 counts as success. Otherwise the body is read as JSON, and its
         // "message" field is shown; a body that is not JSON or has none shows the code.
@@ -460,7 +460,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
 
     @Override
     public void onCancelled() {
-        progressDialog4.dismiss();
+        uploadProgressDialog.dismiss();
         Log.v("pets upload", "onCancelled");
     }
 }
