@@ -68,7 +68,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
     private String photoPath = "";
     private String uploadId;
     private final SingleUploadBroadcastReceiver uploadReceiver = new SingleUploadBroadcastReceiver();
-    private ProgressDialog progressDialog3;
+    private ProgressDialog uploadProgressDialog;
     private int userIdNumber;
     private String userId;
 
@@ -128,11 +128,11 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
 
         // Built once and reused for every submit. validateAndSubmit resets its progress before
         // showing it.
-        progressDialog3 = new ProgressDialog(EditProfileActivity.this, ProgressDialog.THEME_HOLO_LIGHT);
-        progressDialog3.setIcon(R.drawable.ic_launcher);
-        progressDialog3.setTitle("Uploading...");
-        progressDialog3.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressDialog3.setProgress(0);
+        uploadProgressDialog = new ProgressDialog(EditProfileActivity.this, ProgressDialog.THEME_HOLO_LIGHT);
+        uploadProgressDialog.setIcon(R.drawable.ic_launcher);
+        uploadProgressDialog.setTitle("Uploading...");
+        uploadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        uploadProgressDialog.setProgress(0);
 
         // Without a stored uid the profile is never loaded and the fields stay empty.
         if (userId != null) {
@@ -187,7 +187,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
 
         } catch (Exception exc) {
             Log.e("AnimalHub", exc.getMessage(), exc);
-            progressDialog3.dismiss();
+            uploadProgressDialog.dismiss();
             showErrorDialog("Server returned ERROR " + exc.getMessage() + ".");
         }
     }
@@ -227,7 +227,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
                     .startUpload();
 
         } catch (final Exception ex) {
-            progressDialog3.dismiss();
+            uploadProgressDialog.dismiss();
             showErrorDialog("Server returned ERROR " + ex.getMessage() + ".");
         }
     }
@@ -274,8 +274,8 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
                 showErrorDialog("Invalid email.");
             } else {
                 // Resets progress so a second submit doesn't start at the last value.
-                progressDialog3.setProgress(0);//initially progress is 0
-                progressDialog3.show();//show progressBar
+                uploadProgressDialog.setProgress(0);//initially progress is 0
+                uploadProgressDialog.show();//show progressBar
 
                 startProfileUpload();
             }
@@ -342,7 +342,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
     @Override
     public void onProgress(int progress) {
         Log.v("pets upload", "progress : " + progress);
-        progressDialog3.setProgress(progress);
+        uploadProgressDialog.setProgress(progress);
     }
 
     @Override
@@ -352,14 +352,14 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
 
     @Override
     public void onError(java.lang.Exception e) {
-        progressDialog3.dismiss();
+        uploadProgressDialog.dismiss();
         showErrorDialog("Server returned ERROR " + e.getMessage() + ".");
         Log.v("pets upload", "on error : " + e.getMessage());
     }
 
     @Override
     public void onCompleted(int serverResponseCode, byte[] serverResponseBody) {
-        progressDialog3.dismiss();
+        uploadProgressDialog.dismiss();
         // Any code below 300 counts as success. For other codes the body is expected to be JSON
         // with a "message" field; without one the code is shown.
         if (serverResponseCode < 300) {
@@ -379,7 +379,7 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
 
     @Override
     public void onCancelled() {
-        progressDialog3.dismiss();
+        uploadProgressDialog.dismiss();
         Log.v("pets upload", "onCancelled");
     }
 }
