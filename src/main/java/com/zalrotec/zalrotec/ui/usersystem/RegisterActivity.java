@@ -224,9 +224,9 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
                 //adding service info to the request
                 request.addParameter("fileName", fileName);
 
-                startUpload3(request, mapper, user);
+                uploadRegistrationRequest(request, mapper, user);
             } else {
-                startUpload3(new JsonUploadRequest(this, uploadId, PetsApiClient.serviceRoot() + "/api/user/register"), mapper, user);
+                uploadRegistrationRequest(new JsonUploadRequest(this, uploadId, PetsApiClient.serviceRoot() + "/api/user/register"), mapper, user);
             }
         } catch (Exception exc) {
             Log.e("AnimalClub", exc.getMessage(), exc);
@@ -236,7 +236,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
 
     }
 
-    private void startUpload3(HttpUploadRequest request, ObjectMapper mapper, UserRegister user) {
+    private void uploadRegistrationRequest(HttpUploadRequest request, ObjectMapper mapper, UserRegister user) {
         try {
 
             UploadNotificationConfig config = new UploadNotificationConfig();
