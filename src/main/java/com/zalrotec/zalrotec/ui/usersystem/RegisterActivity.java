@@ -66,7 +66,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     @Bind(R.id.otherIcon)
     ImageView otherIcon;
     @Bind(R.id.cameraIcon)
-    ImageView cameraIcon;
+    ImageView backButton;
     @Bind(R.id.firstNameInput)
     EditText firstNameInput;
     @Bind(R.id.lastNameInput)

@@ -99,9 +99,9 @@ public final class RegisterActivity_
         registerButton = (Button) hasViews.findViewById(R.id.registerBtn);
         lastNameInput = (EditText) hasViews.findViewById(R.id.lastNameText);
         showPasswordCheckBox = (CheckBox) hasViews.findViewById(R.id.showPasswordCheckbox);
-        // The view with id backBtn is kept in cameraIcon, and its click handler further down calls
+        // The view with id backBtn is kept in backButton, and its click handler further down calls
         // close().
-        cameraIcon = (ImageView) hasViews.findViewById(R.id.backBtn);
+        backButton = (ImageView) hasViews.findViewById(R.id.backBtn);
         femaleIcon = (ImageView) hasViews.findViewById(R.id.iv_femaleUser);
         buttonContainer = (LinearLayout) hasViews.findViewById(R.id.lay_EditTextLayout);
         photoPreview = (ImageView) hasViews.findViewById(R.id.profileImage);
@@ -205,8 +205,8 @@ public final class RegisterActivity_
             }
             );
         }
-        if (cameraIcon!= null) {
-            cameraIcon.setOnClickListener(new View.OnClickListener() {
+        if (backButton!= null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
