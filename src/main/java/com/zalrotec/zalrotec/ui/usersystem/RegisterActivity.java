@@ -58,7 +58,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
      */
     private final int locationPermissionRequestCode = 124423;
     @Bind(R.id.buttonContainer)
-    LinearLayout buttonContainer;
+    LinearLayout formLayout;
     @Bind(R.id.maleIcon)
     ImageView maleIcon;
     @Bind(R.id.femaleIcon)
@@ -332,17 +332,17 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
         // The button stays hidden until the container has been measured, then takes the
         // container's full width and is shown, so it never appears at its unstretched size.
         registerButton.setVisibility(View.GONE);
-        buttonContainer.getViewTreeObserver().addOnGlobalLayoutListener(
+        formLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
                     public void onGlobalLayout() {
 
-                        registerButton.getLayoutParams().width = buttonContainer.getWidth();
+                        registerButton.getLayoutParams().width = formLayout.getWidth();
                         registerButton.setVisibility(View.VISIBLE);
                         // layout is done, clean up:
-                        if (buttonContainer.getViewTreeObserver().isAlive()) {
-                            buttonContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        if (formLayout.getViewTreeObserver().isAlive()) {
+                            formLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         }
                     }
                 });

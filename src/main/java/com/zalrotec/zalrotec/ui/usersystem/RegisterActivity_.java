@@ -103,7 +103,7 @@ public final class RegisterActivity_
         // close().
         backButton = (ImageView) hasViews.findViewById(R.id.backBtn);
         femaleIcon = (ImageView) hasViews.findViewById(R.id.iv_femaleUser);
-        buttonContainer = (LinearLayout) hasViews.findViewById(R.id.lay_EditTextLayout);
+        formLayout = (LinearLayout) hasViews.findViewById(R.id.lay_EditTextLayout);
         photoPreview = (ImageView) hasViews.findViewById(R.id.profileImage);
         emailInput = (EditText) hasViews.findViewById(R.id.emailText);
         passwordInput = (EditText) hasViews.findViewById(R.id.passwordText);
