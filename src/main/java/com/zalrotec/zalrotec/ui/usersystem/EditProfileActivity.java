@@ -218,8 +218,8 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
             if (oldPassword.length() != 0 && newPassword.length() != 0) {
                 request.addParameter("user", mapper.writeValueAsString(p));
             }
-            request.addHeader("token", (String) session.token().get());
-            request.addHeader("uid", Integer.toString((Integer) session.uid().get()));
+            request.addHeader("token", session.token().get());
+            request.addHeader("uid", Integer.toString(session.uid().get()));
 
             request
                     .setNotificationConfig(config)

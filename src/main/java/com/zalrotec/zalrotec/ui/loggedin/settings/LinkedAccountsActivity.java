@@ -95,8 +95,8 @@ public class LinkedAccountsActivity extends CustomActivity{
         try{
             // The uid cookie and token header go onto the client before the request. A uid of 42
             // is sent as "42".
-            String token = (String) session.token().get();
-            int uid = (int) session.uid().get();
+            String token = session.token().get();
+            int uid = session.uid().get();
 
             application.api.reportUser("uid", "" + uid );
             application.api.updatePassword("token", token);
