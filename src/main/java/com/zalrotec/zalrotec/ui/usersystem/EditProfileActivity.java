@@ -106,10 +106,10 @@ public class EditProfileActivity extends CustomActivity implements SingleUploadB
             if (requestCode == imagePickRequestCode) {
                 // A null URI leaves photoPath and the avatar unchanged, so an earlier pick still
                 // gets uploaded.
-                Uri image_Uri = ImagePicker.getImageResultUri(EditProfileActivity.this, resultCode, data);
+                Uri imageUri = ImagePicker.getImageResultUri(EditProfileActivity.this, resultCode, data);
 
-                if (image_Uri != null) {
-                    photoPath = AppUtils.getRealPathFromUri(this, image_Uri);
+                if (imageUri != null) {
+                    photoPath = AppUtils.getRealPathFromUri(this, imageUri);
                     fileName = ImagePicker.imageFileName;
                     Bitmap imageBitmap = ImagePicker.getImageFromResult(this, resultCode, data);
                     avatarImage.setImageBitmap(imageBitmap);
