@@ -27,7 +27,7 @@ public class LoginActivity extends CustomActivity {
     Button loginButton;
     RelativeLayout buttonsLayout;
     LinearLayout formLayout;
-    TextView forgotPasswordLink,signUpLink;
+    TextView signUpLink,forgotPasswordLink;
     EditText usernameInput, passwordInput;
 
 

@@ -105,26 +105,26 @@ public final class LoginActivity_
         // findViewById returns null when the current layout lacks the id. The null checks below
         // skip listener setup in that case instead of throwing.
         loginButton = ((Button) hasViews.findViewById(R.id.btn_SignIn));
-        // The view with id tv_ForgotPassword is stored in signUpLink, and its click calls
+        // The view with id tv_ForgotPassword is stored in forgotPasswordLink, and its click calls
         // openForgotPassword.
-        signUpLink = ((TextView) hasViews.findViewById(R.id.tv_ForgotPassword));
+        forgotPasswordLink = ((TextView) hasViews.findViewById(R.id.tv_ForgotPassword));
         usernameInput = ((EditText) hasViews.findViewById(R.id.usernameText));
         passwordInput = ((EditText) hasViews.findViewById(R.id.passwordText));
         formLayout = ((LinearLayout) hasViews.findViewById(R.id.lay_editTextLayout));
         buttonsLayout = ((RelativeLayout) hasViews.findViewById(R.id.lay_ForgotAndRegister));
-        // The view with id tv_RegisterUser is stored in forgotPasswordLink, and its click calls
+        // The view with id tv_RegisterUser is stored in signUpLink, and its click calls
         // openRegister.
-        forgotPasswordLink = ((TextView) hasViews.findViewById(R.id.tv_RegisterUser));
-        if (forgotPasswordLink != null) {
-            forgotPasswordLink.setOnClickListener(new View.OnClickListener() {
+        signUpLink = ((TextView) hasViews.findViewById(R.id.tv_RegisterUser));
+        if (signUpLink != null) {
+            signUpLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openRegister();
                 }
             });
         }
-        if (signUpLink != null) {
-            signUpLink.setOnClickListener(new View.OnClickListener() {
+        if (forgotPasswordLink != null) {
+            forgotPasswordLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openForgotPassword();
