@@ -35,7 +35,7 @@ public class SettingsPreferencesActivity extends CustomActivity {
         startActivity(new Intent(this,AboutPetsActivity_.class));
     }
 
-    RelativeLayout container;
+    RelativeLayout pushNotificationsLayout;
 
     void logout() {
         // The session is cleared before the home screen is started, so the home screen never sees

@@ -65,8 +65,8 @@ public final class SettingsPreferencesActivity_
 
     /**
      * Every setContentView variant notifies eventHelper after the layout is in place, so swapping
-     * layouts rebinds container and all click handlers against the new views. A variant without
-     * the notify would leave that layout's rows and buttons without handlers.
+     * layouts rebinds pushNotificationsLayout and all click handlers against the new views. A
+     * variant without the notify would leave that layout's rows and buttons without handlers.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -93,9 +93,10 @@ public final class SettingsPreferencesActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Assigned even when the view is absent, so container becomes null for a layout without
-        // lay_PushNotification. Code that reads container must allow for null.
-        container = ((RelativeLayout) hasViews.findViewById(R.id.lay_PushNotification));
+        // Assigned even when the view is absent, so pushNotificationsLayout becomes null for a
+        // layout without lay_PushNotification. Code that reads pushNotificationsLayout must allow
+        // for null.
+        pushNotificationsLayout = ((RelativeLayout) hasViews.findViewById(R.id.lay_PushNotification));
         View view_lay_LinkedAccounts = hasViews.findViewById(R.id.lay_LinkedAccounts);
         if (view_lay_LinkedAccounts!= null) {
             view_lay_LinkedAccounts.setOnClickListener(new View.OnClickListener() {
@@ -175,9 +176,9 @@ public final class SettingsPreferencesActivity_
             );
         }
         // Reuses the field instead of a fresh lookup. The push notifications row gets its click
-        // handler only when container was found above.
-        if (container!= null) {
-            container.setOnClickListener(new View.OnClickListener() {
+        // handler only when pushNotificationsLayout was found above.
+        if (pushNotificationsLayout!= null) {
+            pushNotificationsLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
