@@ -32,7 +32,7 @@ public class PushNotificationsActivity extends CustomActivity {
 
     private String uidText;
 
-    void refresh() {
+    void onSaveClicked() {
         showLoading();
         saveSettings();
     }

@@ -121,14 +121,14 @@ public final class PushNotificationsActivity_
                 );
             }
         }
-        // The save button is wired to refresh(), not to saveSettings().
+        // The save button is wired to onSaveClicked(), not to saveSettings().
         if (saveButton!= null) {
             saveButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    PushNotificationsActivity_.this.refresh();
+                    PushNotificationsActivity_.this.onSaveClicked();
                 }
 
             }
