@@ -109,7 +109,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
      * effect is not visible to the caller on return.
      */
     @Override
-    public void addToFavorites(final String type, final SearchObjectAdapter adapter)
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -117,7 +117,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.addToFavorites(type, adapter);
+                    EditProfileActivity_.super.addToFavorites(objectId, adapter);
                 }
                 catch (Throwable throwable)
                 {
@@ -147,17 +147,17 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     /**
-     * Posted like afterPostDeleted. postsAdapter is captured by reference, so the posted run sees
+     * Posted like afterPostDeleted. adapter is captured by reference, so the posted run sees
      * the adapter as it is at run time, not at call time.
      */
     @Override
-    public void afterPostDeletedInList(final int postId, final PostAdapter postsAdapter)
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.afterPostDeletedInList(postId, postsAdapter);
+                EditProfileActivity_.super.afterPostDeletedInList(postId, adapter);
             }
         });
     }
@@ -175,13 +175,13 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void afterPostReportedInList(final int postId, final PostAdapter postsAdapter)
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.afterPostReportedInList(postId, postsAdapter);
+                EditProfileActivity_.super.afterPostReportedInList(postId, adapter);
             }
         });
     }
@@ -192,7 +192,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
      * such as removeBreedFromAdapter.
      */
     @Override
-    public void deleteBreed(final String type, final BreedsAdapter adapter)
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -200,7 +200,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.deleteBreed(type, adapter);
+                    EditProfileActivity_.super.deleteBreed(breedId, adapter);
                 }
                 catch (Throwable throwable)
                 {
@@ -211,7 +211,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void deleteComment(final int comId)
+    public void deleteComment(final int commentId)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -219,7 +219,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.deleteComment(comId);
+                    EditProfileActivity_.super.deleteComment(commentId);
                 }
                 catch (Throwable throwable)
                 {
@@ -249,7 +249,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void deletePostInList(final int postId, final PostAdapter postsAdapter)
+    public void deletePostInList(final int postId, final PostAdapter adapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -257,7 +257,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.deletePostInList(postId, postsAdapter);
+                    EditProfileActivity_.super.deletePostInList(postId, adapter);
                 }
                 catch (Throwable throwable)
                 {
@@ -306,7 +306,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean fromFollowing)
+    public void followUserInList(final int userId, final boolean inFollowersList)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -314,7 +314,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.followUserInList(userId, fromFollowing);
+                    EditProfileActivity_.super.followUserInList(userId, inFollowersList);
                 }
                 catch (Throwable throwable)
                 {
@@ -329,7 +329,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
      * so any change to them has to be made through a posted method such as updateFollowButtons.
      */
     @Override
-    public void followUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback)
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -337,7 +337,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.followUserWithButtons(userId, followButton, unfollowButton, callback);
+                    EditProfileActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 }
                 catch (Throwable throwable)
                 {
@@ -383,11 +383,11 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     /**
-     * pos is captured at call time. If the list changes before the task runs, pos may no longer
-     * point at postId.
+     * postPosition is captured at call time. If the list changes before the task runs,
+     * postPosition may no longer point at postId.
      */
     @Override
-    public void likePostInList(final int postId, final PostAdapter postsAdapter, final int pos)
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -395,7 +395,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.likePostInList(postId, postsAdapter, pos);
+                    EditProfileActivity_.super.likePostInList(postId, adapter, postPosition);
                 }
                 catch (Throwable throwable)
                 {
@@ -429,17 +429,17 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     /**
-     * Posted to the main thread like the other display methods. ex stays referenced by the
+     * Posted to the main thread like the other display methods. e stays referenced by the
      * runnable until it runs.
      */
     @Override
-    public void logError(final Exception ex)
+    public void logError(final Exception e)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.logError(ex);
+                EditProfileActivity_.super.logError(e);
             }
         });
     }
@@ -449,13 +449,13 @@ public final class EditProfileActivity_ extends EditProfileActivity
      * they were called.
      */
     @Override
-    public void markFavourite(final String type, final SearchObjectAdapter adapter)
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.markFavourite(type, adapter);
+                EditProfileActivity_.super.markFavourite(objectId, adapter);
             }
         });
     }
@@ -473,43 +473,43 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void removeBreedFromAdapter(final String type, final BreedsAdapter adapter)
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.removeBreedFromAdapter(type, adapter);
+                EditProfileActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
         });
     }
 
     @Override
-    public void removeCommentAfterDelete(final int comId)
+    public void removeCommentAfterDelete(final int commentId)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.removeCommentAfterDelete(comId);
+                EditProfileActivity_.super.removeCommentAfterDelete(commentId);
             }
         });
     }
 
     @Override
-    public void removeCommentAfterReport(final int comId)
+    public void removeCommentAfterReport(final int commentId)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.removeCommentAfterReport(comId);
+                EditProfileActivity_.super.removeCommentAfterReport(commentId);
             }
         });
     }
 
     @Override
-    public void removeFromFavorites(final String type, final SearchObjectAdapter adapter)
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -517,7 +517,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.removeFromFavorites(type, adapter);
+                    EditProfileActivity_.super.removeFromFavorites(objectId, adapter);
                 }
                 catch (Throwable throwable)
                 {
@@ -547,7 +547,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void reportComment(final int comId)
+    public void reportComment(final int commentId)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -555,7 +555,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.reportComment(comId);
+                    EditProfileActivity_.super.reportComment(commentId);
                 }
                 catch (Throwable throwable)
                 {
@@ -585,7 +585,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void reportPostInList(final int postId, final PostAdapter postsAdapter)
+    public void reportPostInList(final int postId, final PostAdapter adapter)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -593,7 +593,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.reportPostInList(postId, postsAdapter);
+                    EditProfileActivity_.super.reportPostInList(postId, adapter);
                 }
                 catch (Throwable throwable)
                 {
@@ -604,13 +604,13 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void showErrorDialog(final String message)
+    public void showErrorDialog(final String error)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.showErrorDialog(message);
+                EditProfileActivity_.super.showErrorDialog(error);
             }
         });
     }
@@ -644,13 +644,13 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void showServerError(final HttpStatusCodeException ex)
+    public void showServerError(final HttpStatusCodeException e)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.showServerError(ex);
+                EditProfileActivity_.super.showServerError(e);
             }
         });
     }
@@ -728,7 +728,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean fromFollow)
+    public void unfollowUserInList(final int userId, final boolean inFollowersList)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -736,7 +736,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.unfollowUserInList(userId, fromFollow);
+                    EditProfileActivity_.super.unfollowUserInList(userId, inFollowersList);
                 }
                 catch (Throwable throwable)
                 {
@@ -747,7 +747,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void unfollowUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback)
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -755,7 +755,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.unfollowUserWithButtons(userId, followButton, unfollowButton, callback);
+                    EditProfileActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 }
                 catch (Throwable throwable)
                 {
@@ -785,7 +785,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void unlikePostInList(final int postId, final PostAdapter postsAdapter, final int pos)
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
@@ -793,7 +793,7 @@ public final class EditProfileActivity_ extends EditProfileActivity
             {
                 try
                 {
-                    EditProfileActivity_.super.unlikePostInList(postId, postsAdapter, pos);
+                    EditProfileActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 }
                 catch (Throwable throwable)
                 {
@@ -804,41 +804,41 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void unmarkFavourite(final String type, final SearchObjectAdapter adapter)
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.unmarkFavourite(type, adapter);
+                EditProfileActivity_.super.unmarkFavourite(objectId, adapter);
             }
         });
     }
 
     /**
-     * userId and followState are captured as values at call time, while the buttons are captured
+     * userId and isFollowingUser are captured as values at call time, while the buttons are captured
      * by reference.
      */
     @Override
-    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean followState)
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, followState);
+                EditProfileActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
         });
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean followState)
+    public void updateFollowRows(final int userId, final boolean inFollowersList)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.updateFollowRows(userId, followState);
+                EditProfileActivity_.super.updateFollowRows(userId, inFollowersList);
             }
         });
     }
@@ -856,13 +856,13 @@ public final class EditProfileActivity_ extends EditProfileActivity
     }
 
     @Override
-    public void updateLikeState(final PostAdapter postsAdapter, final int postId, final int position)
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked)
     {
         handler_.post(new Runnable() {
             @Override
             public void run()
             {
-                EditProfileActivity_.super.updateLikeState(postsAdapter, postId, position);
+                EditProfileActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
         });
     }

@@ -145,44 +145,44 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int id, final Button parentButton, final Button childButton, final boolean follow) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         // The call is posted even when already on the UI thread. The parent method runs after the
         // current message finishes, not inside this call. The same holds for every posting
         // override below.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.updateFollowButtons(id, parentButton, childButton, follow);
+                ForgotPasswordActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
         });
     }
 
     @Override
-    public void notifyPostUpdated(final int post) {
+    public void notifyPostUpdated(final int postId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.notifyPostUpdated(post);
+                ForgotPasswordActivity_.super.notifyPostUpdated(postId);
             }
         });
     }
 
     @Override
-    public void afterPostDeleted(final int post) {
+    public void afterPostDeleted(final int postId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.afterPostDeleted(post);
+                ForgotPasswordActivity_.super.afterPostDeleted(postId);
             }
         });
     }
 
     @Override
-    public void removeCommentAfterDelete(final int comment) {
+    public void removeCommentAfterDelete(final int commentId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.removeCommentAfterDelete(comment);
+                ForgotPasswordActivity_.super.removeCommentAfterDelete(commentId);
             }
         });
     }
@@ -202,51 +202,51 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String type, final SearchObjectAdapter so) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.unmarkFavourite(type, so);
+                ForgotPasswordActivity_.super.unmarkFavourite(objectId, adapter);
             }
         });
     }
 
     @Override
-    public void updateLikeState(final PostAdapter post, final int txtLikes, final int add) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.updateLikeState(post, txtLikes, add);
+                ForgotPasswordActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
         });
     }
 
     @Override
-    public void afterPostDeletedInList(final int post, final PostAdapter p) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.afterPostDeletedInList(post, p);
+                ForgotPasswordActivity_.super.afterPostDeletedInList(postId, adapter);
             }
         });
     }
 
     @Override
-    public void afterPostReported(final int post) {
+    public void afterPostReported(final int postId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.afterPostReported(post);
+                ForgotPasswordActivity_.super.afterPostReported(postId);
             }
         });
     }
 
     @Override
-    public void afterPostReportedInList(final int post, final PostAdapter p) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.afterPostReportedInList(post, p);
+                ForgotPasswordActivity_.super.afterPostReportedInList(postId, adapter);
             }
         });
     }
@@ -256,61 +256,61 @@ public final class ForgotPasswordActivity_
      * when this returns.
      */
     @Override
-    public void showErrorDialog(final String message) {
+    public void showErrorDialog(final String error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.showErrorDialog(message);
+                ForgotPasswordActivity_.super.showErrorDialog(error);
             }
         });
     }
 
     @Override
-    public void updateFollowState(final int usr) {
+    public void updateFollowState(final int userId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.updateFollowState(usr);
+                ForgotPasswordActivity_.super.updateFollowState(userId);
             }
         });
     }
 
     @Override
-    public void removeBreedFromAdapter(final String type, final BreedsAdapter b) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.removeBreedFromAdapter(type, b);
+                ForgotPasswordActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
         });
     }
 
     @Override
-    public void showServerError(final HttpStatusCodeException http) {
+    public void showServerError(final HttpStatusCodeException e) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.showServerError(http);
+                ForgotPasswordActivity_.super.showServerError(e);
             }
         });
     }
 
     @Override
-    public void markFavourite(final String type, final SearchObjectAdapter so) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.markFavourite(type, so);
+                ForgotPasswordActivity_.super.markFavourite(objectId, adapter);
             }
         });
     }
 
     @Override
-    public void removeCommentAfterReport(final int comment) {
+    public void removeCommentAfterReport(final int commentId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.removeCommentAfterReport(comment);
+                ForgotPasswordActivity_.super.removeCommentAfterReport(commentId);
             }
         });
     }
@@ -340,11 +340,11 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void updateFollowRows(final int id, final boolean success) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ForgotPasswordActivity_.super.updateFollowRows(id, success);
+                ForgotPasswordActivity_.super.updateFollowRows(userId, inFollowersList);
             }
         });
     }
@@ -360,14 +360,14 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void deleteBreed(final String type, final BreedsAdapter b) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         // The task has zero delay, so it is queued at once. The parent method then runs on a
         // background thread, not the caller's.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.deleteBreed(type, b);
+                    ForgotPasswordActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     // Anything the parent throws, including errors, goes to the default
                     // uncaught-exception handler. The caller has already returned and never sees
@@ -383,12 +383,12 @@ public final class ForgotPasswordActivity_
      * through the main thread, for example via updateFollowButtons, which is posted.
      */
     @Override
-    public void followUserWithButtons(final int user, final Button parent, final Button child, final ActionCallback cb) {
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.followUserWithButtons(user, parent, child, cb);
+                    ForgotPasswordActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -397,12 +397,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void deletePost(final int pID) {
+    public void deletePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.deletePost(pID);
+                    ForgotPasswordActivity_.super.deletePost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -411,12 +411,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void unlikePost(final int postID) {
+    public void unlikePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.unlikePost(postID);
+                    ForgotPasswordActivity_.super.unlikePost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -425,12 +425,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void deletePostInList(final int pID, final PostAdapter p) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.deletePostInList(pID, p);
+                    ForgotPasswordActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -439,12 +439,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int user, final boolean keepFollowersList) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.unfollowUserInList(user, keepFollowersList);
+                    ForgotPasswordActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -453,12 +453,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void likePost(final int postID) {
+    public void likePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.likePost(postID);
+                    ForgotPasswordActivity_.super.likePost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -467,12 +467,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void unlikePostInList(final int postID, final PostAdapter p, final int txtLikes) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.unlikePostInList(postID, p, txtLikes);
+                    ForgotPasswordActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -481,12 +481,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String type, final SearchObjectAdapter so) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.removeFromFavorites(type, so);
+                    ForgotPasswordActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -495,12 +495,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void reportComment(final int comment) {
+    public void reportComment(final int commentId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.reportComment(comment);
+                    ForgotPasswordActivity_.super.reportComment(commentId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -509,12 +509,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void followUserAndNotify(final int user, final ActionCallback cb) {
+    public void followUserAndNotify(final int userId, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.followUserAndNotify(user, cb);
+                    ForgotPasswordActivity_.super.followUserAndNotify(userId, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -523,12 +523,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void unfollowUserWithButtons(final int user, final Button parent, final Button child, final ActionCallback cb) {
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.unfollowUserWithButtons(user, parent, child, cb);
+                    ForgotPasswordActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -537,12 +537,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void unfollowUser(final int user) {
+    public void unfollowUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.unfollowUser(user);
+                    ForgotPasswordActivity_.super.unfollowUser(userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -551,12 +551,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void followUserInList(final int user, final boolean keepFollowersList) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.followUserInList(user, keepFollowersList);
+                    ForgotPasswordActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -565,12 +565,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void reportPost(final int postID) {
+    public void reportPost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.reportPost(postID);
+                    ForgotPasswordActivity_.super.reportPost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -596,12 +596,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void reportPostInList(final int postID, final PostAdapter p) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.reportPostInList(postID, p);
+                    ForgotPasswordActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -610,12 +610,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void deleteComment(final int cID) {
+    public void deleteComment(final int commentId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.deleteComment(cID);
+                    ForgotPasswordActivity_.super.deleteComment(commentId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -624,12 +624,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void followUser(final int user) {
+    public void followUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.followUser(user);
+                    ForgotPasswordActivity_.super.followUser(userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -638,12 +638,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void addToFavorites(final String type, final SearchObjectAdapter so) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.addToFavorites(type, so);
+                    ForgotPasswordActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -652,12 +652,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void unfollowUserAndNotify(final int user, final ActionCallback cb) {
+    public void unfollowUserAndNotify(final int userId, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.unfollowUserAndNotify(user, cb);
+                    ForgotPasswordActivity_.super.unfollowUserAndNotify(userId, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -666,12 +666,12 @@ public final class ForgotPasswordActivity_
     }
 
     @Override
-    public void likePostInList(final int postID, final PostAdapter p, final int txtLikes) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    ForgotPasswordActivity_.super.likePostInList(postID, p, txtLikes);
+                    ForgotPasswordActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

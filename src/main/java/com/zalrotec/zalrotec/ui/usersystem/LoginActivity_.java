@@ -149,64 +149,64 @@ public final class LoginActivity_
      * references, not copied, so changes made to them before the Runnable runs are visible to it.
      */
     @Override
-    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean following) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         // Always posted, even when the caller is already on the main thread. The super body runs
         // after the current message finishes, and posts from one thread run in the order they were
         // made.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, following);
+                LoginActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
         });
     }
 
     @Override
-    public void markFavourite(final String id, final SearchObjectAdapter item) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.markFavourite(id, item);
+                LoginActivity_.super.markFavourite(objectId, adapter);
             }
         });
     }
 
     @Override
-    public void showErrorDialog(final String message) {
+    public void showErrorDialog(final String error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.showErrorDialog(message);
+                LoginActivity_.super.showErrorDialog(error);
             }
         });
     }
 
     @Override
-    public void afterPostReported(final int position) {
+    public void afterPostReported(final int postId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.afterPostReported(position);
+                LoginActivity_.super.afterPostReported(postId);
             }
         });
     }
 
     @Override
-    public void unmarkFavourite(final String id, final SearchObjectAdapter item) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.unmarkFavourite(id, item);
+                LoginActivity_.super.unmarkFavourite(objectId, adapter);
             }
         });
     }
 
     @Override
-    public void removeCommentAfterDelete(final int position) {
+    public void removeCommentAfterDelete(final int commentId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.removeCommentAfterDelete(position);
+                LoginActivity_.super.removeCommentAfterDelete(commentId);
             }
         });
     }
@@ -222,61 +222,61 @@ public final class LoginActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String breed, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.removeBreedFromAdapter(breed, adapter);
+                LoginActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
         });
     }
 
     @Override
-    public void removeCommentAfterReport(final int position) {
+    public void removeCommentAfterReport(final int commentId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.removeCommentAfterReport(position);
+                LoginActivity_.super.removeCommentAfterReport(commentId);
             }
         });
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.afterPostReportedInList(position, adapter);
+                LoginActivity_.super.afterPostReportedInList(postId, adapter);
             }
         });
     }
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int position, final int type) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.updateLikeState(adapter, position, type);
+                LoginActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
         });
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.afterPostDeletedInList(position, adapter);
+                LoginActivity_.super.afterPostDeletedInList(postId, adapter);
             }
         });
     }
 
     @Override
-    public void notifyPostUpdated(final int position) {
+    public void notifyPostUpdated(final int postId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.notifyPostUpdated(position);
+                LoginActivity_.super.notifyPostUpdated(postId);
             }
         });
     }
@@ -322,21 +322,21 @@ public final class LoginActivity_
     }
 
     @Override
-    public void afterPostDeleted(final int position) {
+    public void afterPostDeleted(final int postId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.afterPostDeleted(position);
+                LoginActivity_.super.afterPostDeleted(postId);
             }
         });
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean following) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity_.super.updateFollowRows(userId, following);
+                LoginActivity_.super.updateFollowRows(userId, inFollowersList);
             }
         });
     }
@@ -361,14 +361,14 @@ public final class LoginActivity_
      * posting overrides above.
      */
     @Override
-    public void deleteBreed(final String breed, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         // The executor is handed the task right away. No result or completion signal comes back to
         // the caller of deleteBreed.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.deleteBreed(breed, adapter);
+                    LoginActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     // Any Throwable, including errors, is passed to the process's default
                     // uncaught-exception handler with the worker thread. A failure is therefore
@@ -381,12 +381,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter adapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.reportPostInList(position, adapter);
+                    LoginActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -395,12 +395,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int i, final boolean fromList) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.unfollowUserInList(i, fromList);
+                    LoginActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -441,12 +441,12 @@ public final class LoginActivity_
      * them must be posted back to the main thread.
      */
     @Override
-    public void unfollowUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.unfollowUserWithButtons(userId, followButton, unfollowButton, callback);
+                    LoginActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -455,12 +455,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public void followUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback) {
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.followUserWithButtons(userId, followButton, unfollowButton, callback);
+                    LoginActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -483,12 +483,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public void deletePostInList(final int position, final PostAdapter adapter) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.deletePostInList(position, adapter);
+                    LoginActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -497,12 +497,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public void followUserInList(final int position, final boolean fromList) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.followUserInList(position, fromList);
+                    LoginActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -609,12 +609,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String id, final SearchObjectAdapter item) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.removeFromFavorites(id, item);
+                    LoginActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -623,12 +623,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public void likePostInList(final int position, final PostAdapter adapter, final int postId) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.likePostInList(position, adapter, postId);
+                    LoginActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -637,12 +637,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public void addToFavorites(final String id, final SearchObjectAdapter item) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.addToFavorites(id, item);
+                    LoginActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -665,12 +665,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public void unlikePostInList(final int position, final PostAdapter adapter, final int postId) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LoginActivity_.super.unlikePostInList(position, adapter, postId);
+                    LoginActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -223,7 +223,7 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void markFavourite(final String cListingId, final SearchObjectAdapter theAd) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         // The arguments are captured as finals and handed to the parent's method on the UI thread.
         // The caller may therefore be any thread, including the background tasks below.
         handler.post(new Runnable() {
@@ -231,7 +231,7 @@ public final class RegisterActivity_
 
             @Override
             public void run() {
-                RegisterActivity_.super.markFavourite(cListingId, theAd);
+                RegisterActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -239,7 +239,7 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void showServerError(final HttpStatusCodeException exception) {
+    public void showServerError(final HttpStatusCodeException e) {
         // The exception object is posted as is and handled on the UI thread after this method has
         // returned.
         handler.post(new Runnable() {
@@ -247,7 +247,7 @@ public final class RegisterActivity_
 
             @Override
             public void run() {
-                RegisterActivity_.super.showServerError(exception);
+                RegisterActivity_.super.showServerError(e);
             }
 
         }
@@ -299,13 +299,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int type, final int position) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.updateLikeState(adapter, type, position);
+                RegisterActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -313,13 +313,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.afterPostReportedInList(position, adapter);
+                RegisterActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -327,13 +327,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void afterPostReported(final int position) {
+    public void afterPostReported(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.afterPostReported(position);
+                RegisterActivity_.super.afterPostReported(postId);
             }
 
         }
@@ -341,13 +341,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void updateFollowState(final int followState) {
+    public void updateFollowState(final int userId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.updateFollowState(followState);
+                RegisterActivity_.super.updateFollowState(userId);
             }
 
         }
@@ -369,13 +369,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void afterPostDeleted(final int position) {
+    public void afterPostDeleted(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.afterPostDeleted(position);
+                RegisterActivity_.super.afterPostDeleted(postId);
             }
 
         }
@@ -383,13 +383,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.afterPostDeletedInList(position, adapter);
+                RegisterActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -397,13 +397,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void showErrorDialog(final String message) {
+    public void showErrorDialog(final String error) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.showErrorDialog(message);
+                RegisterActivity_.super.showErrorDialog(error);
             }
 
         }
@@ -411,13 +411,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void notifyPostUpdated(final int position) {
+    public void notifyPostUpdated(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.notifyPostUpdated(position);
+                RegisterActivity_.super.notifyPostUpdated(postId);
             }
 
         }
@@ -425,13 +425,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void removeCommentAfterDelete(final int position) {
+    public void removeCommentAfterDelete(final int commentId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.removeCommentAfterDelete(position);
+                RegisterActivity_.super.removeCommentAfterDelete(commentId);
             }
 
         }
@@ -443,13 +443,13 @@ public final class RegisterActivity_
      * cannot alter what the UI thread applies.
      */
     @Override
-    public void updateFollowRows(final int userId, final boolean isFollowing) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.updateFollowRows(userId, isFollowing);
+                RegisterActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -461,13 +461,13 @@ public final class RegisterActivity_
      * values when the post runs.
      */
     @Override
-    public void updateFollowButtons(final int followButton, final Button forceUnfollow, final Button forceFollow, final boolean isFollowing) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.updateFollowButtons(followButton, forceUnfollow, forceFollow, isFollowing);
+                RegisterActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
 
         }
@@ -475,13 +475,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String cListingId, final SearchObjectAdapter theAd) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.unmarkFavourite(cListingId, theAd);
+                RegisterActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -489,13 +489,13 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void removeCommentAfterReport(final int adapter) {
+    public void removeCommentAfterReport(final int commentId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                RegisterActivity_.super.removeCommentAfterReport(adapter);
+                RegisterActivity_.super.removeCommentAfterReport(commentId);
             }
 
         }
@@ -503,7 +503,7 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void deleteComment(final int theComment) {
+    public void deleteComment(final int commentId) {
         // Background variant: the parent's method runs on the executor's worker thread with zero
         // delay, and this override returns at once without waiting. Any UI work it does must go
         // through the posted overrides in this class.
@@ -513,7 +513,7 @@ public final class RegisterActivity_
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.deleteComment(theComment);
+                    RegisterActivity_.super.deleteComment(commentId);
                 } catch (Throwable e) {
                     // Any Throwable from the task, errors included, is passed to the process's
                     // default uncaught exception handler. A failure then reaches the same place an
@@ -545,14 +545,14 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean updateInAdapter) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.unfollowUserInList(userId, updateInAdapter);
+                    RegisterActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -581,14 +581,14 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void addToFavorites(final String cListingId, final SearchObjectAdapter theAd) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.addToFavorites(cListingId, theAd);
+                    RegisterActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -639,14 +639,14 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void likePostInList(final int postId, final PostAdapter adapter, final int position) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.likePostInList(postId, adapter, position);
+                    RegisterActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -679,14 +679,14 @@ public final class RegisterActivity_
      * break the rule that views are changed only on the UI thread.
      */
     @Override
-    public void followUserWithButtons(final int userId, final Button activeButton, final Button inactiveButton, final ActionCallback callback) {
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.followUserWithButtons(userId, activeButton, inactiveButton, callback);
+                    RegisterActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -697,14 +697,14 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void deleteBreed(final String breedId, final BreedsAdapter breedsAdapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.deleteBreed(breedId, breedsAdapter);
+                    RegisterActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -751,14 +751,14 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String cListingId, final SearchObjectAdapter theAd) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.removeFromFavorites(cListingId, theAd);
+                    RegisterActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -769,14 +769,14 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void unfollowUserWithButtons(final int userId, final Button activeButton, final Button inactiveButton, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.unfollowUserWithButtons(userId, activeButton, inactiveButton, callback);
+                    RegisterActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -863,14 +863,14 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean updateInAdapter) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.followUserInList(userId, updateInAdapter);
+                    RegisterActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -881,14 +881,14 @@ public final class RegisterActivity_
     }
 
     @Override
-    public void unlikePostInList(final int postId, final PostAdapter adapter, final int position) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    RegisterActivity_.super.unlikePostInList(postId, adapter, position);
+                    RegisterActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

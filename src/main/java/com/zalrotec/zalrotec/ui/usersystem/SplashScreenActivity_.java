@@ -100,7 +100,7 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void afterPostDeleted(final int count) {
+    public void afterPostDeleted(final int postId) {
         // post always queues, even when called on the main thread, so the parent method runs later
         // and the caller returns before any view has changed. Posts from this one handler run in
         // the order they were made.
@@ -111,7 +111,7 @@ public final class SplashScreenActivity_
             public void run() {
                 // The qualified super call reaches the parent implementation. Calling afterPostDeleted on
                 // this would re-enter this override and keep reposting forever.
-                SplashScreenActivity_.super.afterPostDeleted(count);
+                SplashScreenActivity_.super.afterPostDeleted(postId);
             }
 
         }
@@ -119,13 +119,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void markFavourite(final String query, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.markFavourite(query, adapter);
+                SplashScreenActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -133,13 +133,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int OBJECT_TYPE, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.afterPostDeletedInList(OBJECT_TYPE, adapter);
+                SplashScreenActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -147,13 +147,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int object_id, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.afterPostReportedInList(object_id, adapter);
+                SplashScreenActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -161,13 +161,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void afterPostReported(final int nofMsg) {
+    public void afterPostReported(final int postId) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.afterPostReported(nofMsg);
+                SplashScreenActivity_.super.afterPostReported(postId);
             }
 
         }
@@ -189,13 +189,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void updateFollowRows(final int objectId, final boolean asOwner) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.updateFollowRows(objectId, asOwner);
+                SplashScreenActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -217,13 +217,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void removeCommentAfterDelete(final int count) {
+    public void removeCommentAfterDelete(final int commentId) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.removeCommentAfterDelete(count);
+                SplashScreenActivity_.super.removeCommentAfterDelete(commentId);
             }
 
         }
@@ -231,13 +231,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String msg_str, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.removeBreedFromAdapter(msg_str, adapter);
+                SplashScreenActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -245,13 +245,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter postAdapter, final int position, final int object_type) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.updateLikeState(postAdapter, position, object_type);
+                SplashScreenActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -273,13 +273,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void removeCommentAfterReport(final int count) {
+    public void removeCommentAfterReport(final int commentId) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.removeCommentAfterReport(count);
+                SplashScreenActivity_.super.removeCommentAfterReport(commentId);
             }
 
         }
@@ -287,13 +287,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int count, final Button btnTxtView, final Button btnTOthUtBestChoice, final boolean asOwner) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.updateFollowButtons(count, btnTxtView, btnTOthUtBestChoice, asOwner);
+                SplashScreenActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
 
         }
@@ -301,13 +301,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void notifyPostUpdated(final int postType) {
+    public void notifyPostUpdated(final int postId) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.notifyPostUpdated(postType);
+                SplashScreenActivity_.super.notifyPostUpdated(postId);
             }
 
         }
@@ -315,13 +315,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void showErrorDialog(final String msg_str) {
+    public void showErrorDialog(final String error) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.showErrorDialog(msg_str);
+                SplashScreenActivity_.super.showErrorDialog(error);
             }
 
         }
@@ -329,13 +329,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String query, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.unmarkFavourite(query, adapter);
+                SplashScreenActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -343,13 +343,13 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void updateFollowState(final int object_type) {
+    public void updateFollowState(final int userId) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SplashScreenActivity_.super.updateFollowState(object_type);
+                SplashScreenActivity_.super.updateFollowState(userId);
             }
 
         }
@@ -372,7 +372,7 @@ public final class SplashScreenActivity_
 
     // Background tasks forward any failure to the thread's default uncaught exception handler
     @Override
-    public void likePostInList(final int OBJECT_TYPE, final PostAdapter adapter, final int object_id) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         // The parent method runs on a BackgroundExecutor thread, and the caller continues at once
         // without waiting for it. The display overrides above may be called from there, since they
         // repost to the main thread.
@@ -386,7 +386,7 @@ public final class SplashScreenActivity_
                 try {
                     // As with the posted runnables, the qualified super call keeps this from
                     // scheduling itself again.
-                    SplashScreenActivity_.super.likePostInList(OBJECT_TYPE, adapter, object_id);
+                    SplashScreenActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -396,14 +396,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void deletePost(final int nofNotif) {
+    public void deletePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.deletePost(nofNotif);
+                    SplashScreenActivity_.super.deletePost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -413,14 +413,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void followUserWithButtons(final int OBJECT_TYPE, final Button btnTxtView, final Button btnViewObject, final ActionCallback callback) {
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.followUserWithButtons(OBJECT_TYPE, btnTxtView, btnViewObject, callback);
+                    SplashScreenActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -430,14 +430,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void followUserAndNotify(final int count, final ActionCallback callback) {
+    public void followUserAndNotify(final int userId, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.followUserAndNotify(count, callback);
+                    SplashScreenActivity_.super.followUserAndNotify(userId, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -447,14 +447,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void reportPost(final int nofMsg) {
+    public void reportPost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.reportPost(nofMsg);
+                    SplashScreenActivity_.super.reportPost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -464,14 +464,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void addToFavorites(final String query, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.addToFavorites(query, adapter);
+                    SplashScreenActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -481,14 +481,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void likePost(final int objectId) {
+    public void likePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.likePost(objectId);
+                    SplashScreenActivity_.super.likePost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -498,14 +498,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void unfollowUserWithButtons(final int OBJECT_TYPE, final Button btnTxtView, final Button btnViewObject, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.unfollowUserWithButtons(OBJECT_TYPE, btnTxtView, btnViewObject, callback);
+                    SplashScreenActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -515,14 +515,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void unlikePost(final int MSG_TYPE) {
+    public void unlikePost(final int postId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.unlikePost(MSG_TYPE);
+                    SplashScreenActivity_.super.unlikePost(postId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -532,14 +532,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String query, final SearchObjectAdapter adapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.removeFromFavorites(query, adapter);
+                    SplashScreenActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -549,14 +549,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void followUser(final int OBJECT_TYPE) {
+    public void followUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.followUser(OBJECT_TYPE);
+                    SplashScreenActivity_.super.followUser(userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -566,14 +566,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void unfollowUser(final int nofObj) {
+    public void unfollowUser(final int userId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.unfollowUser(nofObj);
+                    SplashScreenActivity_.super.unfollowUser(userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -600,14 +600,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void followUserInList(final int objectId, final boolean asOwner) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.followUserInList(objectId, asOwner);
+                    SplashScreenActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -617,14 +617,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void unfollowUserAndNotify(final int count, final ActionCallback callback) {
+    public void unfollowUserAndNotify(final int userId, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.unfollowUserAndNotify(count, callback);
+                    SplashScreenActivity_.super.unfollowUserAndNotify(userId, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -634,14 +634,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void unlikePostInList(final int postId, final PostAdapter adapter, final int object_type) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.unlikePostInList(postId, adapter, object_type);
+                    SplashScreenActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -651,14 +651,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void deleteComment(final int object_type) {
+    public void deleteComment(final int commentId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.deleteComment(object_type);
+                    SplashScreenActivity_.super.deleteComment(commentId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -668,14 +668,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void deletePostInList(final int object_type, final PostAdapter adapter) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.deletePostInList(object_type, adapter);
+                    SplashScreenActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -685,14 +685,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int objectId, final boolean asOwner) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.unfollowUserInList(objectId, asOwner);
+                    SplashScreenActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -702,14 +702,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void reportPostInList(final int object_type, final PostAdapter adapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.reportPostInList(object_type, adapter);
+                    SplashScreenActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -719,14 +719,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void reportComment(final int nofMsg) {
+    public void reportComment(final int commentId) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.reportComment(nofMsg);
+                    SplashScreenActivity_.super.reportComment(commentId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -736,14 +736,14 @@ public final class SplashScreenActivity_
     }
 
     @Override
-    public void deleteBreed(final String msg_str, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SplashScreenActivity_.super.deleteBreed(msg_str, adapter);
+                    SplashScreenActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
