@@ -138,16 +138,16 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
 
 
     @Override
-    public void notifyPostUpdated(final int listPosition)
+    public void notifyPostUpdated(final int postId)
     {
-        // listPosition is read when the runnable runs, not when it is posted. The adapter contents
+        // postId is read when the runnable runs, not when it is posted. The adapter contents
         // may have changed in between.
         handler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.notifyPostUpdated(listPosition);
+                AboutPetsActivity_.super.notifyPostUpdated(postId);
             }
 
         });
@@ -171,7 +171,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
 
 
     @Override
-    public void removeBreedFromAdapter(final String breedName, final BreedsAdapter adapterWithBreeds)
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter)
     {
         // The adapter is touched only on the main thread, because the whole call is posted.
         handler.post(new Runnable() {
@@ -179,7 +179,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.removeBreedFromAdapter(breedName, adapterWithBreeds);
+                AboutPetsActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         });
@@ -187,14 +187,14 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
 
 
     @Override
-    public void updateFollowState(final int followState)
+    public void updateFollowState(final int userId)
     {
         handler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.updateFollowState(followState);
+                AboutPetsActivity_.super.updateFollowState(userId);
             }
 
         });
@@ -215,7 +215,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
 
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int postId, final int likeState)
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked)
     {
         // The PostAdapter reference is held by the runnable until it runs.
         handler.post(new Runnable() {
@@ -223,34 +223,34 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.updateLikeState(adapter, postId, likeState);
+                AboutPetsActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
         });
     }
 
     @Override
-    public void markFavourite(final String string, final SearchObjectAdapter array)
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter)
     {
         handler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.markFavourite(string, array);
+                AboutPetsActivity_.super.markFavourite(objectId, adapter);
             }
 
         });
     }
 
     @Override
-    public void afterPostDeleted(final int deletedPostId)
+    public void afterPostDeleted(final int postId)
     {
         handler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.afterPostDeleted(deletedPostId);
+                AboutPetsActivity_.super.afterPostDeleted(postId);
             }
 
         });
@@ -271,7 +271,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean localState)
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser)
     {
         // The Button references are used only on the main thread.
         handler.post(new Runnable() {
@@ -279,21 +279,21 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, localState);
+                AboutPetsActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
         });
     }
 
 
     @Override
-    public void unmarkFavourite(final String object, final SearchObjectAdapter adapter)
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter)
     {
         handler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.unmarkFavourite(object, adapter);
+                AboutPetsActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         });
@@ -301,14 +301,14 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
 
 
     @Override
-    public void updateFollowRows(final int userId, final boolean followState)
+    public void updateFollowRows(final int userId, final boolean inFollowersList)
     {
         handler.post(new Runnable() {
 
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.updateFollowRows(userId, followState);
+                AboutPetsActivity_.super.updateFollowRows(userId, inFollowersList);
             }
         });
     }
@@ -358,7 +358,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     }
 
     @Override
-    public void showErrorDialog(final String message)
+    public void showErrorDialog(final String error)
     {
         // Even the error dialog is posted, so it appears after any UI work already queued.
         handler.post(new Runnable() {
@@ -366,14 +366,14 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.showErrorDialog(message);
+                AboutPetsActivity_.super.showErrorDialog(error);
             }
 
         });
     }
 
     @Override
-    public void logError(final Exception ex)
+    public void logError(final Exception e)
     {
         // Logging is posted too, so the exception is handled on the main thread after queued work
         // and not on the thread that caught it.
@@ -382,14 +382,14 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.logError(ex);
+                AboutPetsActivity_.super.logError(e);
             }
 
         });
     }
 
     @Override
-    public void showServerError(final HttpStatusCodeException ex)
+    public void showServerError(final HttpStatusCodeException e)
     {
         // The HttpStatusCodeException instance is handed over unchanged to run on the main thread.
         handler.post(new Runnable() {
@@ -397,7 +397,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             @Override
             public void run()
             {
-                AboutPetsActivity_.super.showServerError(ex);
+                AboutPetsActivity_.super.showServerError(e);
             }
 
         });
@@ -405,7 +405,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
 
 
     @Override
-    public void followUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback)
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback)
     {
         // Runs the inherited request off the main thread. The wrapper returns before the request
         // completes.
@@ -418,7 +418,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
                 {
                     // Qualified super reaches the inherited body. Calling the method on this would
                     // queue another task without end.
-                    AboutPetsActivity_.super.followUserWithButtons(userId, followButton, unfollowButton, callback);
+                    AboutPetsActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 }
                 catch(Throwable e)
                 {
@@ -479,7 +479,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     }
 
     @Override
-    public void unfollowUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback)
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -488,7 +488,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             {
                 try
                 {
-                    AboutPetsActivity_.super.unfollowUserWithButtons(userId, followButton, unfollowButton, callback);
+                    AboutPetsActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 }
                 catch(Throwable e)
                 {
@@ -524,9 +524,9 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     }
 
     @Override
-    public void deleteBreed(final String breedName, final BreedsAdapter adapterWithBreeds)
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter)
     {
-        // breedName and adapterWithBreeds are captured as final locals for the task.
+        // breedId and adapter are captured as final locals for the task.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
@@ -534,7 +534,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             {
                 try
                 {
-                    AboutPetsActivity_.super.deleteBreed(breedName, adapterWithBreeds);
+                    AboutPetsActivity_.super.deleteBreed(breedId, adapter);
                 }
                 catch(Throwable e)
                 {
@@ -546,7 +546,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean locallyUnfollowed)
+    public void unfollowUserInList(final int userId, final boolean inFollowersList)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -555,7 +555,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             {
                 try
                 {
-                    AboutPetsActivity_.super.unfollowUserInList(userId, locallyUnfollowed);
+                    AboutPetsActivity_.super.unfollowUserInList(userId, inFollowersList);
                 }
                 catch(Throwable e)
                 {
@@ -611,9 +611,9 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     }
 
     @Override
-    public void unlikePostInList(final int postId, final PostAdapter adapter, final int listPosition)
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition)
     {
-        // listPosition is fixed when the task is queued, while the list may change before the
+        // postPosition is fixed when the task is queued, while the list may change before the
         // request ends.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -622,7 +622,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             {
                 try
                 {
-                    AboutPetsActivity_.super.unlikePostInList(postId, adapter, listPosition);
+                    AboutPetsActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 }
                 catch(Throwable e)
                 {
@@ -677,7 +677,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean locallyFollowed)
+    public void followUserInList(final int userId, final boolean inFollowersList)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -686,7 +686,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             {
                 try
                 {
-                    AboutPetsActivity_.super.followUserInList(userId, locallyFollowed);
+                    AboutPetsActivity_.super.followUserInList(userId, inFollowersList);
                 }
                 catch(Throwable e)
                 {
@@ -699,7 +699,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
 
 
     @Override
-    public void likePostInList(final int postId, final PostAdapter adapter, final int listPosition)
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -708,7 +708,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             {
                 try
                 {
-                    AboutPetsActivity_.super.likePostInList(postId, adapter, listPosition);
+                    AboutPetsActivity_.super.likePostInList(postId, adapter, postPosition);
                 }
                 catch(Throwable e)
                 {
@@ -765,7 +765,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
 
 
     @Override
-    public void addToFavorites(final String string, final SearchObjectAdapter array)
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -774,7 +774,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             {
                 try
                 {
-                    AboutPetsActivity_.super.addToFavorites(string, array);
+                    AboutPetsActivity_.super.addToFavorites(objectId, adapter);
                 }
                 catch(Throwable e)
                 {
@@ -876,7 +876,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
 
 
     @Override
-    public void removeFromFavorites(final String string, final SearchObjectAdapter array)
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter)
     {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
@@ -885,7 +885,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
             {
                 try
                 {
-                    AboutPetsActivity_.super.removeFromFavorites(string, array);
+                    AboutPetsActivity_.super.removeFromFavorites(objectId, adapter);
                 }
                 catch(Throwable e)
                 {

@@ -168,7 +168,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     // The following overrides run the superclass method on the main thread
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter post) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         // Each override in this group posts the superclass method to the main looper and returns
         // at once. This happens even when it is called on the main thread, so the work runs in a
         // later message rather than inline. Posts made from one thread run in the order they were
@@ -178,87 +178,87 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.afterPostReportedInList(position, post);
+                LinkedAccountsActivity_.super.afterPostReportedInList(postId, adapter);
             }
         });
     }
 
     @Override
-    public void afterPostReported(final int position) {
+    public void afterPostReported(final int postId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.afterPostReported( position);
+                LinkedAccountsActivity_.super.afterPostReported( postId);
             }
         });
     }
 
     @Override
-    public void showErrorDialog(final String message) {
+    public void showErrorDialog(final String error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.showErrorDialog( message);
+                LinkedAccountsActivity_.super.showErrorDialog( error);
             }
         });
     }
 
     @Override
-    public void unmarkFavourite(final String foreignKey, final SearchObjectAdapter item) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.unmarkFavourite( foreignKey, item);
+                LinkedAccountsActivity_.super.unmarkFavourite( objectId, adapter);
             }
         });
     }
 
     @Override
-    public void markFavourite(final String foreignKey, final SearchObjectAdapter item) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.markFavourite( foreignKey, item);
+                LinkedAccountsActivity_.super.markFavourite( objectId, adapter);
             }
         });
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter post) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.afterPostDeletedInList( position, post);
+                LinkedAccountsActivity_.super.afterPostDeletedInList( postId, adapter);
             }
         });
     }
 
     @Override
-    public void updateFollowState(final int position) {
+    public void updateFollowState(final int userId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.updateFollowState( position);
+                LinkedAccountsActivity_.super.updateFollowState( userId);
             }
         });
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button followBtn, final Button writeMessageBtn, final boolean follow) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.updateFollowButtons( userId, followBtn, writeMessageBtn, follow);
+                LinkedAccountsActivity_.super.updateFollowButtons( userId, follow, unfollow, isFollowingUser);
             }
         });
     }
 
     @Override
-    public void showServerError(final HttpStatusCodeException httpExcept) {
+    public void showServerError(final HttpStatusCodeException e) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.showServerError( httpExcept);
+                LinkedAccountsActivity_.super.showServerError( e);
             }
         });
     }
@@ -284,31 +284,31 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void logError(final Exception unknownError) {
+    public void logError(final Exception e) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.logError( unknownError);
+                LinkedAccountsActivity_.super.logError( e);
             }
         });
     }
 
     @Override
-    public void updateLikeState(final PostAdapter post, final int itemPosition, final int i) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.updateLikeState( post, itemPosition, i);
+                LinkedAccountsActivity_.super.updateLikeState( adapter, postPosition, isLiked);
             }
         });
     }
 
     @Override
-    public void removeBreedFromAdapter(final String name, final BreedsAdapter item) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.removeBreedFromAdapter( name, item);
+                LinkedAccountsActivity_.super.removeBreedFromAdapter( breedId, adapter);
             }
         });
     }
@@ -324,41 +324,41 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void removeCommentAfterDelete(final int itemPosition) {
+    public void removeCommentAfterDelete(final int commentId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.removeCommentAfterDelete( itemPosition);
+                LinkedAccountsActivity_.super.removeCommentAfterDelete( commentId);
             }
         });
     }
 
     @Override
-    public void removeCommentAfterReport(final int actualObjectId) {
+    public void removeCommentAfterReport(final int commentId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.removeCommentAfterReport( actualObjectId);
+                LinkedAccountsActivity_.super.removeCommentAfterReport( commentId);
             }
         });
     }
 
     @Override
-    public void updateFollowRows(final int position, final boolean success) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.updateFollowRows( position, success);
+                LinkedAccountsActivity_.super.updateFollowRows( userId, inFollowersList);
             }
         });
     }
 
     @Override
-    public void afterPostDeleted(final int position) {
+    public void afterPostDeleted(final int postId) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LinkedAccountsActivity_.super.afterPostDeleted(position);
+                LinkedAccountsActivity_.super.afterPostDeleted(postId);
             }
         });
     }
@@ -378,7 +378,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     // The following overrides run the superclass method on a background thread
 
     @Override
-    public void unfollowUser(final int id) {
+    public void unfollowUser(final int userId) {
         // Each override below queues the superclass method on the BackgroundExecutor and returns
         // before it has run. Callers therefore get no result and cannot catch its exceptions. Any
         // Throwable is handed to the default uncaught-exception handler, so a failure is reported
@@ -389,7 +389,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.unfollowUser(id);
+                    LinkedAccountsActivity_.super.unfollowUser(userId);
                 } catch (Throwable e) {
                     // The worker thread is passed, not the caller's thread, because the caller has
                     // already returned by the time the task runs.
@@ -401,12 +401,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void unlikePostInList(final int postId, final PostAdapter post, final int itemPosition) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.unlikePostInList(postId, post, itemPosition);
+                    LinkedAccountsActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -416,12 +416,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void removeFromFavorites(final String userId, final SearchObjectAdapter item) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.removeFromFavorites(userId, item);
+                    LinkedAccountsActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -431,12 +431,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void reportComment(final int position) {
+    public void reportComment(final int commentId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.reportComment(position);
+                    LinkedAccountsActivity_.super.reportComment(commentId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -446,12 +446,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void deletePostInList(final int postId, final PostAdapter post) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.deletePostInList(postId, post);
+                    LinkedAccountsActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -461,12 +461,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void followUserInList(final int position, final boolean updateFollowRows) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.followUserInList(position, updateFollowRows);
+                    LinkedAccountsActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -476,12 +476,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void deleteBreed(final String postId, final BreedsAdapter item) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.deleteBreed(postId, item);
+                    LinkedAccountsActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -491,14 +491,14 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void unfollowUserWithButtons(final int user_id, final Button followBtn, final Button writeMsgBtn, final ActionCallback listener) {
-        // followBtn and writeMsgBtn are only passed through, so the superclass receives them on a
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
+        // follow and unfollow are only passed through, so the superclass receives them on a
         // background thread.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.unfollowUserWithButtons(user_id, followBtn, writeMsgBtn, listener);
+                    LinkedAccountsActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -508,14 +508,14 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void followUserWithButtons(final int user_id, final Button followBtn, final Button writeMsgBtn, final ActionCallback listener) {
-        // followBtn and writeMsgBtn are only passed through, so the superclass receives them on a
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
+        // follow and unfollow are only passed through, so the superclass receives them on a
         // background thread.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.followUserWithButtons(user_id, followBtn, writeMsgBtn, listener);
+                    LinkedAccountsActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -525,12 +525,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void followUserAndNotify(final int userId, final ActionCallback listener) {
+    public void followUserAndNotify(final int userId, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.followUserAndNotify(userId, listener);
+                    LinkedAccountsActivity_.super.followUserAndNotify(userId, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -540,12 +540,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void addToFavorites(final String foreignKey, final SearchObjectAdapter item) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.addToFavorites(foreignKey, item);
+                    LinkedAccountsActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -555,12 +555,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void unfollowUserInList(final int position, final boolean updateFollowRows) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.unfollowUserInList(position, updateFollowRows);
+                    LinkedAccountsActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -645,12 +645,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void reportPostInList(final int postId, final PostAdapter post) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.reportPostInList(postId, post);
+                    LinkedAccountsActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -660,12 +660,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void unfollowUserAndNotify(final int userId, final ActionCallback listener) {
+    public void unfollowUserAndNotify(final int userId, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.unfollowUserAndNotify(userId, listener);
+                    LinkedAccountsActivity_.super.unfollowUserAndNotify(userId, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -675,12 +675,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void deleteComment(final int position) {
+    public void deleteComment(final int commentId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.deleteComment(position);
+                    LinkedAccountsActivity_.super.deleteComment(commentId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
@@ -705,12 +705,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     }
 
     @Override
-    public void likePostInList(final int postId, final PostAdapter post, final int itemPosition) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    LinkedAccountsActivity_.super.likePostInList(postId, post, itemPosition);
+                    LinkedAccountsActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);

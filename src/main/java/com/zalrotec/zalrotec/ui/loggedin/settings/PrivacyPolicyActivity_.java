@@ -114,7 +114,7 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter post) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         // Returns at once. The base method runs later on the main thread, in the order the calls
         // were posted, with the same argument references that were passed in.
         uiHandler.post(new Runnable() {
@@ -122,7 +122,7 @@ public final class PrivacyPolicyActivity_
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.afterPostReportedInList(position, post);
+                PrivacyPolicyActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -130,13 +130,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter post) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.afterPostDeletedInList(position, post);
+                PrivacyPolicyActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -172,13 +172,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String breedName, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.removeBreedFromAdapter(breedName, adapter);
+                PrivacyPolicyActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -186,13 +186,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void markFavourite(final String itemId, final SearchObjectAdapter itemAdapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.markFavourite(itemId, itemAdapter);
+                PrivacyPolicyActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -200,13 +200,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean follow) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.updateFollowRows(userId, follow);
+                PrivacyPolicyActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -214,13 +214,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter post, final int likePost, final int position) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.updateLikeState(post, likePost, position);
+                PrivacyPolicyActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -228,13 +228,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean fromSelectedBreedsList) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.updateFollowButtons(userId, follow, unfollow, fromSelectedBreedsList);
+                PrivacyPolicyActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
 
         }
@@ -298,13 +298,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String itemId, final SearchObjectAdapter itemAdapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.unmarkFavourite(itemId, itemAdapter);
+                PrivacyPolicyActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -312,13 +312,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void notifyPostUpdated(final int postPosition) {
+    public void notifyPostUpdated(final int postId) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.notifyPostUpdated(postPosition);
+                PrivacyPolicyActivity_.super.notifyPostUpdated(postId);
             }
 
         }
@@ -340,13 +340,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void afterPostDeleted(final int postPosition) {
+    public void afterPostDeleted(final int postId) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.afterPostDeleted(postPosition);
+                PrivacyPolicyActivity_.super.afterPostDeleted(postId);
             }
 
         }
@@ -354,13 +354,13 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void showErrorDialog(final String msg) {
+    public void showErrorDialog(final String error) {
         uiHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PrivacyPolicyActivity_.super.showErrorDialog(msg);
+                PrivacyPolicyActivity_.super.showErrorDialog(error);
             }
 
         }
@@ -384,7 +384,7 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void deleteBreed(final String breedName, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         // The base method runs on a BackgroundExecutor thread with no delay, and this call returns
         // at once with no result. Anything the base method does to views has to go through the
         // posted methods above, such as hideLoading or showErrorDialog.
@@ -394,7 +394,7 @@ public final class PrivacyPolicyActivity_
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.deleteBreed(breedName, adapter);
+                    PrivacyPolicyActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     // Any Throwable, including Errors, is passed to the default uncaught exception
                     // handler instead of ending silently inside the executor.
@@ -407,14 +407,14 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void likePostInList(final int position, final PostAdapter post, final int postPosition) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.likePostInList(position, post, postPosition);
+                    PrivacyPolicyActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -483,14 +483,14 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void addToFavorites(final String itemId, final SearchObjectAdapter itemAdapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.addToFavorites(itemId, itemAdapter);
+                    PrivacyPolicyActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -501,14 +501,14 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String itemId, final SearchObjectAdapter itemAdapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.removeFromFavorites(itemId, itemAdapter);
+                    PrivacyPolicyActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -519,14 +519,14 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter post) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.reportPostInList(position, post);
+                    PrivacyPolicyActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -609,14 +609,14 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void unlikePostInList(final int position, final PostAdapter post, final int postPosition) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.unlikePostInList(position, post, postPosition);
+                    PrivacyPolicyActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -645,14 +645,14 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void deletePostInList(final int position, final PostAdapter post) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.deletePostInList(position, post);
+                    PrivacyPolicyActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -735,14 +735,14 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void followUserInList(final int position, final boolean userInList) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.followUserInList(position, userInList);
+                    PrivacyPolicyActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -753,14 +753,14 @@ public final class PrivacyPolicyActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int position, final boolean userInList) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PrivacyPolicyActivity_.super.unfollowUserInList(position, userInList);
+                    PrivacyPolicyActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

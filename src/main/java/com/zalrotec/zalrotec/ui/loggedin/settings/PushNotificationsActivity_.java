@@ -173,13 +173,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String id, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.removeBreedFromAdapter(id, adapter);
+                PushNotificationsActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -205,13 +205,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean likeOk) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.updateFollowRows(userId, likeOk);
+                PushNotificationsActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -219,13 +219,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void showErrorDialog(final String text) {
+    public void showErrorDialog(final String error) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.showErrorDialog(text);
+                PushNotificationsActivity_.super.showErrorDialog(error);
             }
 
         }
@@ -247,13 +247,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void unmarkFavourite(final String id, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.unmarkFavourite(id, adapter);
+                PushNotificationsActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -261,13 +261,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter postAdapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.afterPostReportedInList(position, postAdapter);
+                PushNotificationsActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -275,13 +275,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button followButton, final Button unfollowButton, final boolean likeOk) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.updateFollowButtons(userId, followButton, unfollowButton, likeOk);
+                PushNotificationsActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
 
         }
@@ -289,13 +289,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void logError(final Exception ex) {
+    public void logError(final Exception e) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.logError(ex);
+                PushNotificationsActivity_.super.logError(e);
             }
 
         }
@@ -303,13 +303,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void markFavourite(final String id, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.markFavourite(id, adapter);
+                PushNotificationsActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -317,13 +317,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void showServerError(final HttpStatusCodeException err) {
+    public void showServerError(final HttpStatusCodeException e) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.showServerError(err);
+                PushNotificationsActivity_.super.showServerError(e);
             }
 
         }
@@ -359,13 +359,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter postAdapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.afterPostDeletedInList(position, postAdapter);
+                PushNotificationsActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -373,13 +373,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int likePosition, final int likeCount) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.updateLikeState(adapter, likePosition, likeCount);
+                PushNotificationsActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -387,13 +387,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void notifyPostUpdated(final int likePosition) {
+    public void notifyPostUpdated(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.notifyPostUpdated(likePosition);
+                PushNotificationsActivity_.super.notifyPostUpdated(postId);
             }
 
         }
@@ -401,13 +401,13 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void afterPostReported(final int position) {
+    public void afterPostReported(final int postId) {
         handler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PushNotificationsActivity_.super.afterPostReported(position);
+                PushNotificationsActivity_.super.afterPostReported(postId);
             }
 
         }
@@ -495,14 +495,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void deletePostInList(final int likePosition, final PostAdapter caller) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.deletePostInList(likePosition, caller);
+                    PushNotificationsActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -571,14 +571,14 @@ public final class PushNotificationsActivity_
      * that thread must be routed through a posted method, such as updateFollowButtons.
      */
     @Override
-    public void followUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback) {
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.followUserWithButtons(userId, followButton, unfollowButton, callback);
+                    PushNotificationsActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -589,14 +589,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void likePostInList(final int likePosition, final PostAdapter caller, final int postId) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.likePostInList(likePosition, caller, postId);
+                    PushNotificationsActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -643,14 +643,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void deleteBreed(final String breedId, final BreedsAdapter caller) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.deleteBreed(breedId, caller);
+                    PushNotificationsActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -661,14 +661,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String id, final SearchObjectAdapter adapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.removeFromFavorites(id, adapter);
+                    PushNotificationsActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -715,14 +715,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean likeOk) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.followUserInList(userId, likeOk);
+                    PushNotificationsActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -733,14 +733,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean likeOk) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.unfollowUserInList(userId, likeOk);
+                    PushNotificationsActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -751,14 +751,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void unlikePostInList(final int likePosition, final PostAdapter caller, final int postId) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.unlikePostInList(likePosition, caller, postId);
+                    PushNotificationsActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -787,14 +787,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void unfollowUserWithButtons(final int userId, final Button followButton, final Button unfollowButton, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.unfollowUserWithButtons(userId, followButton, unfollowButton, callback);
+                    PushNotificationsActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -805,14 +805,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void addToFavorites(final String id, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.addToFavorites(id, adapter);
+                    PushNotificationsActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -823,14 +823,14 @@ public final class PushNotificationsActivity_
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter postAdapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    PushNotificationsActivity_.super.reportPostInList(position, postAdapter);
+                    PushNotificationsActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

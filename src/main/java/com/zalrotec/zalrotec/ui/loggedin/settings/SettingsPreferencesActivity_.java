@@ -197,13 +197,13 @@ public final class SettingsPreferencesActivity_
      * when made on the main thread. Posts from one thread run in the order they were made.
      */
     @Override
-    public void unmarkFavourite(final String id, final SearchObjectAdapter item) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.unmarkFavourite(id, item);
+                SettingsPreferencesActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -275,13 +275,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int likeCount, final int position) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.updateLikeState(adapter, likeCount, position);
+                SettingsPreferencesActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -289,13 +289,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean followState) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.updateFollowRows(userId, followState);
+                SettingsPreferencesActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -345,13 +345,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String breedName, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.removeBreedFromAdapter(breedName, adapter);
+                SettingsPreferencesActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -359,13 +359,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button followBtn, final Button unfollowBtn, final boolean followState) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.updateFollowButtons(userId, followBtn, unfollowBtn, followState);
+                SettingsPreferencesActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
 
         }
@@ -373,17 +373,17 @@ public final class SettingsPreferencesActivity_
     }
 
     /**
-     * position reflects the adapter when the call was made. The base method runs later on the main
+     * postId is taken when the call is made. The base method runs later on the main
      * thread, after any changes queued ahead of it.
      */
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.afterPostDeletedInList(position, adapter);
+                SettingsPreferencesActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -433,13 +433,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void markFavourite(final String id, final SearchObjectAdapter item) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.markFavourite(id, item);
+                SettingsPreferencesActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -447,13 +447,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void showErrorDialog(final String message) {
+    public void showErrorDialog(final String error) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.showErrorDialog(message);
+                SettingsPreferencesActivity_.super.showErrorDialog(error);
             }
 
         }
@@ -461,13 +461,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.afterPostReportedInList(position, adapter);
+                SettingsPreferencesActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -481,14 +481,14 @@ public final class SettingsPreferencesActivity_
      * read when the task runs, not when this returns.
      */
     @Override
-    public void followUserWithButtons(final int userId, final Button followBtn, final Button unfollowBtn, final ActionCallback callback) {
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.followUserWithButtons(userId, followBtn, unfollowBtn, callback);
+                    SettingsPreferencesActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     // Any throwable, including an HttpStatusCodeException that the base method
                     // lets escape, goes to the default uncaught handler with the task's thread.
@@ -557,18 +557,18 @@ public final class SettingsPreferencesActivity_
     }
 
     /**
-     * position is captured now but used when the task runs. If the list changes in between, it may
-     * no longer point at the same post.
+     * postId is captured now but used when the task runs. If the list changes in between, the
+     * post may no longer be in it.
      */
     @Override
-    public void deletePostInList(final int position, final PostAdapter adapter) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.deletePostInList(position, adapter);
+                    SettingsPreferencesActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -637,14 +637,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void addToFavorites(final String id, final SearchObjectAdapter item) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.addToFavorites(id, item);
+                    SettingsPreferencesActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -655,14 +655,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String id, final SearchObjectAdapter item) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.removeFromFavorites(id, item);
+                    SettingsPreferencesActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -673,14 +673,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void unfollowUserWithButtons(final int userId, final Button followBtn, final Button unfollowBtn, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.unfollowUserWithButtons(userId, followBtn, unfollowBtn, callback);
+                    SettingsPreferencesActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -709,14 +709,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean followState) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.unfollowUserInList(userId, followState);
+                    SettingsPreferencesActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -763,14 +763,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean followState) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.followUserInList(userId, followState);
+                    SettingsPreferencesActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -781,14 +781,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void deleteBreed(final String breedName, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.deleteBreed(breedName, adapter);
+                    SettingsPreferencesActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -799,14 +799,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter adapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.reportPostInList(position, adapter);
+                    SettingsPreferencesActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -817,14 +817,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void unlikePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.unlikePostInList(position, adapter, likeCount);
+                    SettingsPreferencesActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -853,14 +853,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void likePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.likePostInList(position, adapter, likeCount);
+                    SettingsPreferencesActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -147,12 +147,12 @@ public final class TermsOfServiceActivity_
      * same object when the post runs later.
      */
     @Override
-    public void unmarkFavourite(final String bookingId, final SearchObjectAdapter adapter) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.unmarkFavourite(bookingId, adapter);
+                TermsOfServiceActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -173,12 +173,12 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean likeState) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.updateFollowButtons(userId, follow, unfollow, likeState);
+                TermsOfServiceActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
 
         }
@@ -186,12 +186,12 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void notifyPostUpdated(final int adapterPosition) {
+    public void notifyPostUpdated(final int postId) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.notifyPostUpdated(adapterPosition);
+                TermsOfServiceActivity_.super.notifyPostUpdated(postId);
             }
 
         }
@@ -229,12 +229,12 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter post, final int position, final int newState) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.updateLikeState(post, position, newState);
+                TermsOfServiceActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -242,12 +242,12 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String bookingId, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.removeBreedFromAdapter(bookingId, adapter);
+                TermsOfServiceActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -255,12 +255,12 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.afterPostReportedInList(position, adapter);
+                TermsOfServiceActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -281,12 +281,12 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean followState) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.updateFollowRows(userId, followState);
+                TermsOfServiceActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -294,12 +294,12 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void markFavourite(final String bookingId, final SearchObjectAdapter adapter) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.markFavourite(bookingId, adapter);
+                TermsOfServiceActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -307,16 +307,16 @@ public final class TermsOfServiceActivity_
     }
 
     /**
-     * resultErrorBytes is passed through unchanged. The logging runs on the main thread, in order
+     * e is passed through unchanged. The logging runs on the main thread, in order
      * with the other posted calls.
      */
     @Override
-    public void logError(final Exception resultErrorBytes) {
+    public void logError(final Exception e) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.logError(resultErrorBytes);
+                TermsOfServiceActivity_.super.logError(e);
             }
 
         }
@@ -324,12 +324,12 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                TermsOfServiceActivity_.super.afterPostDeletedInList(position, adapter);
+                TermsOfServiceActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -393,7 +393,7 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void deletePostInList(final int position, final PostAdapter adapter) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         // The parent body runs off the calling thread, and this method returns at once. Any view
         // changes it makes must go back through the main-thread methods of this class, such as
         // hideLoading or showErrorDialog.
@@ -404,7 +404,7 @@ public final class TermsOfServiceActivity_
                 // The try covers only the parent call. Nothing after it runs on failure, and the
                 // caller is never told.
                 try {
-                    TermsOfServiceActivity_.super.deletePostInList(position, adapter);
+                    TermsOfServiceActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     // Any Throwable from the parent body goes to the process's default
                     // uncaught-exception handler. It is not swallowed, so a failure in background
@@ -456,13 +456,13 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String bookingId, final SearchObjectAdapter adapter) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    TermsOfServiceActivity_.super.removeFromFavorites(bookingId, adapter);
+                    TermsOfServiceActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -545,17 +545,17 @@ public final class TermsOfServiceActivity_
     }
 
     /**
-     * position is taken when the call is made. If the list changes before the task runs, the
-     * parent body receives the old index.
+     * userId is taken when the call is made. If the list changes before the task runs, the
+     * parent body still receives that user.
      */
     @Override
-    public void followUserInList(final int position, final boolean followState) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    TermsOfServiceActivity_.super.followUserInList(position, followState);
+                    TermsOfServiceActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -583,13 +583,13 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void unlikePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    TermsOfServiceActivity_.super.unlikePostInList(position, adapter, likeCount);
+                    TermsOfServiceActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -617,13 +617,13 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter adapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    TermsOfServiceActivity_.super.reportPostInList(position, adapter);
+                    TermsOfServiceActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -668,13 +668,13 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean followState) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    TermsOfServiceActivity_.super.unfollowUserInList(userId, followState);
+                    TermsOfServiceActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -685,17 +685,17 @@ public final class TermsOfServiceActivity_
     }
 
     /**
-     * bookingId and adapter are captured as they are. Whether a duplicate add matters is up to the
+     * objectId and adapter are captured as they are. Whether a duplicate add matters is up to the
      * parent body.
      */
     @Override
-    public void addToFavorites(final String bookingId, final SearchObjectAdapter adapter) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    TermsOfServiceActivity_.super.addToFavorites(bookingId, adapter);
+                    TermsOfServiceActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -723,13 +723,13 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void likePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    TermsOfServiceActivity_.super.likePostInList(position, adapter, likeCount);
+                    TermsOfServiceActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -757,13 +757,13 @@ public final class TermsOfServiceActivity_
     }
 
     @Override
-    public void deleteBreed(final String bookingId, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    TermsOfServiceActivity_.super.deleteBreed(bookingId, adapter);
+                    TermsOfServiceActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
