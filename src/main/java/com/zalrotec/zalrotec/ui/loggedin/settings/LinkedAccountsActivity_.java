@@ -71,7 +71,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
         session = new AppPreferences(this);
         // Static registration goes to whichever notifier is current, and onCreate has made that
         // viewNotifier at this point.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
     }
 
@@ -83,7 +83,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**
