@@ -53,7 +53,7 @@ public final class PushNotificationsActivity_
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         // Runs before super.onCreate, so session and application are already set when the base
         // onCreate runs.
-        initialize(((Bundle) savedInstanceState));
+        initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
         // Called after the notifier is restored. This still works because setContentView notifies
