@@ -56,12 +56,12 @@ public final class EditProfileActivity_ extends EditProfileActivity
         // super.onCreate run, so listener registration inside them lands here. The previous
         // notifier is restored right after, so later registrations elsewhere go to whichever
         // notifier was current before.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init_ runs before super.onCreate, so session and application are already set when the
         // parent's onCreate runs.
         init_(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after the previous notifier is back. The overridden
         // setContentView then fires onViewChanged, which fills the view fields and calls
         // setupScreen.

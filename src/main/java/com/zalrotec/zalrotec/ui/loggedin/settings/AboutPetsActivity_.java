@@ -51,14 +51,14 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     {
         // Swaps in this instance's notifier so the registerOnViewChangedListener call in init_
         // lands on viewInjector and not on a shared notifier.
-        OnViewChangedNotifier previousInject = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Runs before super.onCreate, so session and application are already set while
         // CustomActivity's onCreate runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts the previous notifier back so later registrations from other instances do not
         // attach to this activity.
-        OnViewChangedNotifier.replaceNotifier(previousInject);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the restore. The setContentView override notifies viewInjector, which calls
         // onViewChanged, so the views are bound and the page starts loading inside onCreate.
         setContentView(R.layout.r_layout_about);

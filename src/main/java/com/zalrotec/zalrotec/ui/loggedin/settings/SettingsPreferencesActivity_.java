@@ -28,7 +28,7 @@ public final class SettingsPreferencesActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier eventHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     /**
      * Bound to the main looper when the field is created, so posts made from any thread run on the
      * UI thread.
@@ -38,24 +38,24 @@ public final class SettingsPreferencesActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Installs this activity's notifier as the current one, so the listener registration
-        // inside initialize lands on eventHelper. The previous notifier is restored right after
+        // inside initialize lands on viewNotifier. The previous notifier is restored right after
         // super.onCreate, so anything registered later goes to whichever notifier was active
         // before.
-        OnViewChangedNotifier previousEventHelper = OnViewChangedNotifier.replaceNotifier(eventHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Runs before super.onCreate so session and application are already set when the base
         // onCreate executes. Moving it after super.onCreate would leave both fields null during
         // that call.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousEventHelper);
-        // Called only after the notifier swap is undone. The override below notifies eventHelper,
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Called only after the notifier swap is undone. The override below notifies viewNotifier,
         // which runs onViewChanged and binds every click handler to this layout.
         setContentView(R.layout.r_layout_settingspreferences);
     }
 
     /**
      * Sets fields the base class reads and subscribes this activity to whichever notifier is
-     * installed at that moment. It must run while eventHelper is installed, as onCreate arranges.
+     * installed at that moment. It must run while viewNotifier is installed, as onCreate arranges.
      */
     private void initialize(Bundle savedInstanceState) {
         session = new AppPreferences(this);
@@ -64,26 +64,26 @@ public final class SettingsPreferencesActivity_
     }
 
     /**
-     * Every setContentView variant notifies eventHelper after the layout is in place, so swapping
+     * Every setContentView variant notifies viewNotifier after the layout is in place, so swapping
      * layouts rebinds pushNotificationsLayout and all click handlers against the new views. A
      * variant without the notify would leave that layout's rows and buttons without handlers.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        eventHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        eventHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        eventHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**

@@ -49,16 +49,16 @@ public final class TermsOfServiceActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in before init_ so that the registerOnViewChangedListener call
-        // inside it lands on this activity's own injectionHelper and not on whatever scope was
+        // inside it lands on this activity's own injectionHelper and not on whatever notifier was
         // active before.
-        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         init_(savedInstanceState);
         // init_ runs before super.onCreate, so session and application are already set when the
         // superclass onCreate body reads them.
         super.onCreate(savedInstanceState);
-        // The previous scope is restored right after super.onCreate, so listeners registered
+        // The previous notifier is restored right after super.onCreate, so listeners registered
         // elsewhere later are not added to this activity's helper.
-        OnViewChangedNotifier.replaceNotifier(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This call comes after the notifier is restored. Through the setContentView override it
         // fires onViewChanged, which binds webView and starts loadTerms.
         setContentView(R.layout.r_layout_terms);
