@@ -110,12 +110,12 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
      * null-checked, so a layout that lacks it simply gets no handler.
      */
     @Override
-    public void onViewChanged(HasViews hasViewIds) {
-        tumblrIcon = ((TextView) hasViewIds.findViewById(R.id.tv_labelTumblrLinked));
-        facebookIcon = ((TextView) hasViewIds.findViewById(R.id.tv_labelFbLinked));
-        flickrIcon = ((TextView) hasViewIds.findViewById(R.id.tv_labelFlickrLinked));
-        twitterIcon = ((TextView) hasViewIds.findViewById(R.id.tv_labelTwLinked));
-        View view_lay_tumblr = hasViewIds.findViewById(R.id.lay_tumblr);
+    public void onViewChanged(HasViews hasViews) {
+        tumblrIcon = ((TextView) hasViews.findViewById(R.id.tv_labelTumblrLinked));
+        facebookIcon = ((TextView) hasViews.findViewById(R.id.tv_labelFbLinked));
+        flickrIcon = ((TextView) hasViews.findViewById(R.id.tv_labelFlickrLinked));
+        twitterIcon = ((TextView) hasViews.findViewById(R.id.tv_labelTwLinked));
+        View view_lay_tumblr = hasViews.findViewById(R.id.lay_tumblr);
         if (view_lay_tumblr!= null) {
             view_lay_tumblr.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -124,7 +124,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
                 }
             });
         }
-        View view_backBtn = hasViewIds.findViewById(R.id.backBtn);
+        View view_backBtn = hasViews.findViewById(R.id.backBtn);
         if (view_backBtn!= null) {
             view_backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +133,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
                 }
             });
         }
-        View view_lay_facebook = hasViewIds.findViewById(R.id.lay_facebook);
+        View view_lay_facebook = hasViews.findViewById(R.id.lay_facebook);
         if (view_lay_facebook!= null) {
             view_lay_facebook.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -142,7 +142,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
                 }
             });
         }
-        View view_lay_flickr = hasViewIds.findViewById(R.id.lay_flickr);
+        View view_lay_flickr = hasViews.findViewById(R.id.lay_flickr);
         if (view_lay_flickr!= null) {
             view_lay_flickr.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -151,7 +151,7 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
                 }
             });
         }
-        View view_lay_twitter = hasViewIds.findViewById(R.id.lay_twitter);
+        View view_lay_twitter = hasViews.findViewById(R.id.lay_twitter);
         if (view_lay_twitter!= null) {
             view_lay_twitter.setOnClickListener(new View.OnClickListener() {
                 @Override
