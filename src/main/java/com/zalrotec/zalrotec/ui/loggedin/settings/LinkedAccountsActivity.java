@@ -22,13 +22,13 @@ import org.springframework.web.client.HttpStatusCodeException;
  */
 public class LinkedAccountsActivity extends CustomActivity{
 
-    TextView facebookIcon;
+    TextView facebookLinkedLabel;
 
-    TextView twitterIcon;
+    TextView twitterLinkedLabel;
 
-    TextView tumblrIcon;
+    TextView tumblrLinkedLabel;
 
-    TextView flickrIcon;
+    TextView flickrLinkedLabel;
 
     void linkFacebook() {
         startLinkAccount(facebookNetwork);
@@ -117,28 +117,28 @@ public class LinkedAccountsActivity extends CustomActivity{
         // This path ends loading with dismissProgressDialog, unlike the error paths, which call
         // hideLoading.
         dismissProgressDialog();
-        // A null list leaves every state and icon as it is.
+        // A null list leaves every state and label as it is.
         if(networks != null){
             this.networks = networks;
             for (SocialNetwork socialNetwork : this.networks) {
                 // Names are matched case-insensitively, and unknown names are skipped. This loop
-                // only ever marks networks as linked and never hides an icon.
+                // only ever marks networks as linked and never hides a label.
                 if(socialNetwork.getName().toLowerCase().equals("facebook")){
                     facebookNetwork.setLinked(true);
                     facebookNetwork.setName("facebook");
-                    facebookIcon.setVisibility(View.VISIBLE);
+                    facebookLinkedLabel.setVisibility(View.VISIBLE);
                 }else if(socialNetwork.getName().toLowerCase().equals("twitter")){
                     twitterNetwork.setLinked(true);
                     twitterNetwork.setName("twitter");
-                    twitterIcon.setVisibility(View.VISIBLE);
+                    twitterLinkedLabel.setVisibility(View.VISIBLE);
                 }else if(socialNetwork.getName().toLowerCase().equals("tumblr")){
                     tumblrNetwork.setLinked(true);
                     tumblrNetwork.setName("tumblr");
-                    tumblrIcon.setVisibility(View.VISIBLE);
+                    tumblrLinkedLabel.setVisibility(View.VISIBLE);
                 }else if(socialNetwork.getName().toLowerCase().equals("flickr")){
                     flickrNetwork.setLinked(true);
                     flickrNetwork.setName("flickr");
-                    flickrIcon.setVisibility(View.VISIBLE);
+                    flickrLinkedLabel.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -154,17 +154,17 @@ public class LinkedAccountsActivity extends CustomActivity{
 
                 if(linkedNetwork.getName().toLowerCase().equals("facebook")){
                     facebookNetwork.setLinked(linkedNetwork.getLinked());
-                    // An unlinked result uses INVISIBLE, which keeps the icon's layout space.
-                    facebookIcon.setVisibility(linkedNetwork.getLinked()?View.VISIBLE:View.INVISIBLE);
+                    // An unlinked result uses INVISIBLE, which keeps the label's layout space.
+                    facebookLinkedLabel.setVisibility(linkedNetwork.getLinked()?View.VISIBLE:View.INVISIBLE);
                 }else if(linkedNetwork.getName().toLowerCase().equals("twitter")){
                     twitterNetwork.setLinked(linkedNetwork.getLinked());
-                    twitterIcon.setVisibility(linkedNetwork.getLinked()?View.VISIBLE:View.INVISIBLE);
+                    twitterLinkedLabel.setVisibility(linkedNetwork.getLinked()?View.VISIBLE:View.INVISIBLE);
                 }else if(linkedNetwork.getName().toLowerCase().equals("tumblr")){
                     tumblrNetwork.setLinked(linkedNetwork.getLinked());
-                    tumblrIcon.setVisibility(linkedNetwork.getLinked()?View.VISIBLE:View.INVISIBLE);
+                    tumblrLinkedLabel.setVisibility(linkedNetwork.getLinked()?View.VISIBLE:View.INVISIBLE);
                 }else if(linkedNetwork.getName().toLowerCase().equals("flickr")){
                     flickrNetwork.setLinked(linkedNetwork.getLinked());
-                    flickrIcon.setVisibility(linkedNetwork.getLinked()?View.VISIBLE:View.INVISIBLE);
+                    flickrLinkedLabel.setVisibility(linkedNetwork.getLinked()?View.VISIBLE:View.INVISIBLE);
                 }
             }
         }catch (IOException e){

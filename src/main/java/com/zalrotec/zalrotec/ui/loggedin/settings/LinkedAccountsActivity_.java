@@ -111,10 +111,10 @@ public final class LinkedAccountsActivity_ extends LinkedAccountsActivity
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tumblrIcon = ((TextView) hasViews.findViewById(R.id.tv_labelTumblrLinked));
-        facebookIcon = ((TextView) hasViews.findViewById(R.id.tv_labelFbLinked));
-        flickrIcon = ((TextView) hasViews.findViewById(R.id.tv_labelFlickrLinked));
-        twitterIcon = ((TextView) hasViews.findViewById(R.id.tv_labelTwLinked));
+        tumblrLinkedLabel = ((TextView) hasViews.findViewById(R.id.tv_labelTumblrLinked));
+        facebookLinkedLabel = ((TextView) hasViews.findViewById(R.id.tv_labelFbLinked));
+        flickrLinkedLabel = ((TextView) hasViews.findViewById(R.id.tv_labelFlickrLinked));
+        twitterLinkedLabel = ((TextView) hasViews.findViewById(R.id.tv_labelTwLinked));
         View view_lay_tumblr = hasViews.findViewById(R.id.lay_tumblr);
         if (view_lay_tumblr!= null) {
             view_lay_tumblr.setOnClickListener(new View.OnClickListener() {
