@@ -15,8 +15,8 @@ import org.springframework.web.client.HttpStatusCodeException;
 
 public class ForgotPasswordActivity extends CustomActivity {
 
-    LinearLayout rootLayout;
-    RelativeLayout overlayLayout;
+    LinearLayout formLayout;
+    RelativeLayout buttonsLayout;
     EditText emailField;
 
     void closeScreen() {
@@ -83,19 +83,19 @@ public class ForgotPasswordActivity extends CustomActivity {
         }
     }
 
-    void alignOverlay() {
-        // Hidden until the root has a measured width.
-        overlayLayout.setVisibility(View.GONE);
-        // Match the overlay width to the root layout once it has been laid out
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    void alignButtons() {
+        // Hidden until the form has a measured width.
+        buttonsLayout.setVisibility(View.GONE);
+        // Match the buttons' width to the form layout once it has been laid out
+        formLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                overlayLayout.getLayoutParams().width = rootLayout.getWidth();
-                overlayLayout.setVisibility(View.VISIBLE);
+                buttonsLayout.getLayoutParams().width = formLayout.getWidth();
+                buttonsLayout.setVisibility(View.VISIBLE);
                 // The listener removes itself after the first layout, so the width is set once. An
                 // observer that is no longer alive throws if modified.
-                if (rootLayout.getViewTreeObserver().isAlive()) {
-                    rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                if (formLayout.getViewTreeObserver().isAlive()) {
+                    formLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             }
         });

@@ -96,8 +96,8 @@ public final class ForgotPasswordActivity_
             HasViews hasViews) {
         // findViewById gives null when the layout has no such id. These three fields are assigned
         // without a check, so they can be null.
-        rootLayout = (LinearLayout) hasViews.findViewById(R.id.lay_editTextLayoutForgot);
-        overlayLayout = (RelativeLayout) hasViews.findViewById(R.id.lay_BackAndRecover);
+        formLayout = (LinearLayout) hasViews.findViewById(R.id.lay_editTextLayoutForgot);
+        buttonsLayout = (RelativeLayout) hasViews.findViewById(R.id.lay_BackAndRecover);
         emailField = (EditText) hasViews.findViewById(R.id.emailText);
         {
             View view = hasViews.findViewById(R.id.recoverBtn);
@@ -140,8 +140,8 @@ public final class ForgotPasswordActivity_
                 });
             }
         }
-        // Called last, after every field above is assigned, so alignOverlay sees the bound views.
-        alignOverlay();
+        // Called last, after every field above is assigned, so alignButtons sees the bound views.
+        alignButtons();
     }
 
     @Override
