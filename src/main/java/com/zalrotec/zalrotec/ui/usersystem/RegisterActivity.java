@@ -298,8 +298,8 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
             // covers that.
             location = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                 @Override
-                public void onLocationChanged(Location argLocation) {
-                    location = argLocation;
+                public void onLocationChanged(Location newLocation) {
+                    location = newLocation;
                     try {
                         // removeUpdates can throw SecurityException when location permission is
                         // not held.
@@ -358,8 +358,8 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
                 locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
                 location = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                     @Override
-                    public void onLocationChanged(Location argLocation) {
-                        location = argLocation;
+                    public void onLocationChanged(Location newLocation) {
+                        location = newLocation;
                         try {
                             locationManager.removeUpdates(this);
                         } catch (SecurityException e) {
