@@ -457,8 +457,8 @@ public final class RegisterActivity_
     }
 
     /**
-     * All three views and the flag are captured together, so the parent sees one consistent set of
-     * values when the post runs.
+     * The id, both buttons and the flag are captured together, so the parent sees one consistent
+     * set of values when the post runs.
      */
     @Override
     public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
