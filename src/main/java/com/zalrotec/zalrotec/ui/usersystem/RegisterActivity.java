@@ -58,7 +58,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
      */
     private final int locationPermissionRequestCode = 124423;
     @Bind(R.id.buttonContainer)
-    LinearLayout buttonContainer;
+    LinearLayout formLayout;
     @Bind(R.id.maleIcon)
     ImageView maleIcon;
     @Bind(R.id.femaleIcon)
@@ -66,7 +66,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     @Bind(R.id.otherIcon)
     ImageView otherIcon;
     @Bind(R.id.cameraIcon)
-    ImageView cameraIcon;
+    ImageView backButton;
     @Bind(R.id.firstNameInput)
     EditText firstNameInput;
     @Bind(R.id.lastNameInput)
@@ -86,7 +86,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     private LocationManager locationManager;
     private LocationListener locationListener;
     private int photoPickerRequestCode = 123124;
-    private ProgressDialog progressDialog4;
+    private ProgressDialog uploadProgressDialog;
     private final SingleUploadBroadcastReceiver uploadReceiver = new SingleUploadBroadcastReceiver();
     private String uploadId;
     private String fileName = "";
@@ -196,8 +196,8 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
 
 
             // Reset first, so a second attempt does not start the bar at the last upload's value.
-            progressDialog4.setProgress(0);
-            progressDialog4.show();
+            uploadProgressDialog.setProgress(0);
+            uploadProgressDialog.show();
             submitRegistration(userData);
         }
 
@@ -224,19 +224,19 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
                 //adding service info to the request
                 request.addParameter("fileName", fileName);
 
-                startUpload3(request, mapper, user);
+                uploadRegistrationRequest(request, mapper, user);
             } else {
-                startUpload3(new JsonUploadRequest(this, uploadId, PetsApiClient.serviceRoot() + "/api/user/register"), mapper, user);
+                uploadRegistrationRequest(new JsonUploadRequest(this, uploadId, PetsApiClient.serviceRoot() + "/api/user/register"), mapper, user);
             }
         } catch (Exception exc) {
             Log.e("AnimalClub", exc.getMessage(), exc);
-            progressDialog4.dismiss();
+            uploadProgressDialog.dismiss();
             showErrorDialog("Server returned ERROR " + exc.getMessage() + ".");
         }
 
     }
 
-    private void startUpload3(HttpUploadRequest request, ObjectMapper mapper, UserRegister user) {
+    private void uploadRegistrationRequest(HttpUploadRequest request, ObjectMapper mapper, UserRegister user) {
         try {
 
             UploadNotificationConfig config = new UploadNotificationConfig();
@@ -255,7 +255,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
                     .startUpload();
         } catch (Exception exc) {
             Log.e("AnimalClub", exc.getMessage(), exc);
-            progressDialog4.dismiss();
+            uploadProgressDialog.dismiss();
             showErrorDialog("Server returned ERROR " + exc.getMessage() + ".");
         }
     }
@@ -281,11 +281,11 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
 
     void initViews() {
 
-        progressDialog4 = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
-        progressDialog4.setIcon(R.drawable.ic_launcher);
-        progressDialog4.setTitle("Registering...");
-        progressDialog4.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressDialog4.setProgress(0);
+        uploadProgressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
+        uploadProgressDialog.setIcon(R.drawable.ic_launcher);
+        uploadProgressDialog.setTitle("Registering...");
+        uploadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        uploadProgressDialog.setProgress(0);
 
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -298,8 +298,8 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
             // covers that.
             location = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                 @Override
-                public void onLocationChanged(Location argLocation) {
-                    location = argLocation;
+                public void onLocationChanged(Location newLocation) {
+                    location = newLocation;
                     try {
                         // removeUpdates can throw SecurityException when location permission is
                         // not held.
@@ -332,17 +332,17 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
         // The button stays hidden until the container has been measured, then takes the
         // container's full width and is shown, so it never appears at its unstretched size.
         registerButton.setVisibility(View.GONE);
-        buttonContainer.getViewTreeObserver().addOnGlobalLayoutListener(
+        formLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
                     public void onGlobalLayout() {
 
-                        registerButton.getLayoutParams().width = buttonContainer.getWidth();
+                        registerButton.getLayoutParams().width = formLayout.getWidth();
                         registerButton.setVisibility(View.VISIBLE);
                         // layout is done, clean up:
-                        if (buttonContainer.getViewTreeObserver().isAlive()) {
-                            buttonContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        if (formLayout.getViewTreeObserver().isAlive()) {
+                            formLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         }
                     }
                 });
@@ -358,8 +358,8 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
                 locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
                 location = LocationHelper.requestLastKnownLocation(locationListener = new LocationListener() {
                     @Override
-                    public void onLocationChanged(Location argLocation) {
-                        location = argLocation;
+                    public void onLocationChanged(Location newLocation) {
+                        location = newLocation;
                         try {
                             locationManager.removeUpdates(this);
                         } catch (SecurityException e) {
@@ -418,7 +418,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     public void onProgress(int progress) {
         Log.v("pets upload", "progress : " + progress);
         // The bar uses the dialog's default maximum, so progress is read as a percentage.
-        progressDialog4.setProgress(progress);
+        uploadProgressDialog.setProgress(progress);
     }
 
     @Override
@@ -431,14 +431,14 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
     @Override
     public void onError(Exception exception) {
         // The progress dialog is closed before the error dialog opens.
-        progressDialog4.dismiss();
+        uploadProgressDialog.dismiss();
         showErrorDialog("Server returned ERROR " + exception.getMessage() + ".");
         Log.v("pets upload", "on error : " + exception.getMessage());
     }
 
     @Override
     public void onCompleted(int serverResponseCode, byte[] serverResponseBody) {
-        progressDialog4.dismiss();
+        uploadProgressDialog.dismiss();
 
         // Any code below 300 counts as success. Otherwise the body is read as JSON, and its
         // "message" field is shown; a body that is not JSON or has none shows the code.
@@ -460,7 +460,7 @@ public class RegisterActivity extends CustomActivity implements SingleUploadBroa
 
     @Override
     public void onCancelled() {
-        progressDialog4.dismiss();
+        uploadProgressDialog.dismiss();
         Log.v("pets upload", "onCancelled");
     }
 }

@@ -28,7 +28,7 @@ public final class SettingsPreferencesActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier eventHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     /**
      * Bound to the main looper when the field is created, so posts made from any thread run on the
      * UI thread.
@@ -38,24 +38,24 @@ public final class SettingsPreferencesActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Installs this activity's notifier as the current one, so the listener registration
-        // inside initialize lands on eventHelper. The previous notifier is restored right after
+        // inside initialize lands on viewNotifier. The previous notifier is restored right after
         // super.onCreate, so anything registered later goes to whichever notifier was active
         // before.
-        OnViewChangedNotifier previousEventHelper = OnViewChangedNotifier.replaceNotifier(eventHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Runs before super.onCreate so session and application are already set when the base
         // onCreate executes. Moving it after super.onCreate would leave both fields null during
         // that call.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousEventHelper);
-        // Called only after the notifier swap is undone. The override below notifies eventHelper,
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Called only after the notifier swap is undone. The override below notifies viewNotifier,
         // which runs onViewChanged and binds every click handler to this layout.
         setContentView(R.layout.r_layout_settingspreferences);
     }
 
     /**
      * Sets fields the base class reads and subscribes this activity to whichever notifier is
-     * installed at that moment. It must run while eventHelper is installed, as onCreate arranges.
+     * installed at that moment. It must run while viewNotifier is installed, as onCreate arranges.
      */
     private void initialize(Bundle savedInstanceState) {
         session = new AppPreferences(this);
@@ -64,26 +64,26 @@ public final class SettingsPreferencesActivity_
     }
 
     /**
-     * Every setContentView variant notifies eventHelper after the layout is in place, so swapping
-     * layouts rebinds container and all click handlers against the new views. A variant without
-     * the notify would leave that layout's rows and buttons without handlers.
+     * Every setContentView variant notifies viewNotifier after the layout is in place, so swapping
+     * layouts rebinds pushNotificationsLayout and all click handlers against the new views. A
+     * variant without the notify would leave that layout's rows and buttons without handlers.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        eventHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        eventHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        eventHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -93,9 +93,10 @@ public final class SettingsPreferencesActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Assigned even when the view is absent, so container becomes null for a layout without
-        // lay_PushNotification. Code that reads container must allow for null.
-        container = ((RelativeLayout) hasViews.findViewById(R.id.lay_PushNotification));
+        // Assigned even when the view is absent, so pushNotificationsLayout becomes null for a
+        // layout without lay_PushNotification. Code that reads pushNotificationsLayout must allow
+        // for null.
+        pushNotificationsLayout = ((RelativeLayout) hasViews.findViewById(R.id.lay_PushNotification));
         View view_lay_LinkedAccounts = hasViews.findViewById(R.id.lay_LinkedAccounts);
         if (view_lay_LinkedAccounts!= null) {
             view_lay_LinkedAccounts.setOnClickListener(new View.OnClickListener() {
@@ -175,9 +176,9 @@ public final class SettingsPreferencesActivity_
             );
         }
         // Reuses the field instead of a fresh lookup. The push notifications row gets its click
-        // handler only when container was found above.
-        if (container!= null) {
-            container.setOnClickListener(new View.OnClickListener() {
+        // handler only when pushNotificationsLayout was found above.
+        if (pushNotificationsLayout!= null) {
+            pushNotificationsLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -196,13 +197,13 @@ public final class SettingsPreferencesActivity_
      * when made on the main thread. Posts from one thread run in the order they were made.
      */
     @Override
-    public void unmarkFavourite(final String id, final SearchObjectAdapter item) {
+    public void unmarkFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.unmarkFavourite(id, item);
+                SettingsPreferencesActivity_.super.unmarkFavourite(objectId, adapter);
             }
 
         }
@@ -274,13 +275,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void updateLikeState(final PostAdapter adapter, final int likeCount, final int position) {
+    public void updateLikeState(final PostAdapter adapter, final int postPosition, final int isLiked) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.updateLikeState(adapter, likeCount, position);
+                SettingsPreferencesActivity_.super.updateLikeState(adapter, postPosition, isLiked);
             }
 
         }
@@ -288,13 +289,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void updateFollowRows(final int userId, final boolean followState) {
+    public void updateFollowRows(final int userId, final boolean inFollowersList) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.updateFollowRows(userId, followState);
+                SettingsPreferencesActivity_.super.updateFollowRows(userId, inFollowersList);
             }
 
         }
@@ -344,13 +345,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void removeBreedFromAdapter(final String breedName, final BreedsAdapter adapter) {
+    public void removeBreedFromAdapter(final String breedId, final BreedsAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.removeBreedFromAdapter(breedName, adapter);
+                SettingsPreferencesActivity_.super.removeBreedFromAdapter(breedId, adapter);
             }
 
         }
@@ -358,13 +359,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void updateFollowButtons(final int userId, final Button followBtn, final Button unfollowBtn, final boolean followState) {
+    public void updateFollowButtons(final int userId, final Button follow, final Button unfollow, final boolean isFollowingUser) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.updateFollowButtons(userId, followBtn, unfollowBtn, followState);
+                SettingsPreferencesActivity_.super.updateFollowButtons(userId, follow, unfollow, isFollowingUser);
             }
 
         }
@@ -372,17 +373,17 @@ public final class SettingsPreferencesActivity_
     }
 
     /**
-     * position reflects the adapter when the call was made. The base method runs later on the main
+     * postId is taken when the call is made. The base method runs later on the main
      * thread, after any changes queued ahead of it.
      */
     @Override
-    public void afterPostDeletedInList(final int position, final PostAdapter adapter) {
+    public void afterPostDeletedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.afterPostDeletedInList(position, adapter);
+                SettingsPreferencesActivity_.super.afterPostDeletedInList(postId, adapter);
             }
 
         }
@@ -432,13 +433,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void markFavourite(final String id, final SearchObjectAdapter item) {
+    public void markFavourite(final String objectId, final SearchObjectAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.markFavourite(id, item);
+                SettingsPreferencesActivity_.super.markFavourite(objectId, adapter);
             }
 
         }
@@ -446,13 +447,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void showErrorDialog(final String message) {
+    public void showErrorDialog(final String error) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.showErrorDialog(message);
+                SettingsPreferencesActivity_.super.showErrorDialog(error);
             }
 
         }
@@ -460,13 +461,13 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void afterPostReportedInList(final int position, final PostAdapter adapter) {
+    public void afterPostReportedInList(final int postId, final PostAdapter adapter) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SettingsPreferencesActivity_.super.afterPostReportedInList(position, adapter);
+                SettingsPreferencesActivity_.super.afterPostReportedInList(postId, adapter);
             }
 
         }
@@ -480,14 +481,14 @@ public final class SettingsPreferencesActivity_
      * read when the task runs, not when this returns.
      */
     @Override
-    public void followUserWithButtons(final int userId, final Button followBtn, final Button unfollowBtn, final ActionCallback callback) {
+    public void followUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.followUserWithButtons(userId, followBtn, unfollowBtn, callback);
+                    SettingsPreferencesActivity_.super.followUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     // Any throwable, including an HttpStatusCodeException that the base method
                     // lets escape, goes to the default uncaught handler with the task's thread.
@@ -556,18 +557,18 @@ public final class SettingsPreferencesActivity_
     }
 
     /**
-     * position is captured now but used when the task runs. If the list changes in between, it may
-     * no longer point at the same post.
+     * postId is captured now but used when the task runs. If the list changes in between, the
+     * post may no longer be in it.
      */
     @Override
-    public void deletePostInList(final int position, final PostAdapter adapter) {
+    public void deletePostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.deletePostInList(position, adapter);
+                    SettingsPreferencesActivity_.super.deletePostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -636,14 +637,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void addToFavorites(final String id, final SearchObjectAdapter item) {
+    public void addToFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.addToFavorites(id, item);
+                    SettingsPreferencesActivity_.super.addToFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -654,14 +655,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void removeFromFavorites(final String id, final SearchObjectAdapter item) {
+    public void removeFromFavorites(final String objectId, final SearchObjectAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.removeFromFavorites(id, item);
+                    SettingsPreferencesActivity_.super.removeFromFavorites(objectId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -672,14 +673,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void unfollowUserWithButtons(final int userId, final Button followBtn, final Button unfollowBtn, final ActionCallback callback) {
+    public void unfollowUserWithButtons(final int userId, final Button follow, final Button unfollow, final ActionCallback callback) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.unfollowUserWithButtons(userId, followBtn, unfollowBtn, callback);
+                    SettingsPreferencesActivity_.super.unfollowUserWithButtons(userId, follow, unfollow, callback);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -708,14 +709,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void unfollowUserInList(final int userId, final boolean followState) {
+    public void unfollowUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.unfollowUserInList(userId, followState);
+                    SettingsPreferencesActivity_.super.unfollowUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -762,14 +763,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void followUserInList(final int userId, final boolean followState) {
+    public void followUserInList(final int userId, final boolean inFollowersList) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.followUserInList(userId, followState);
+                    SettingsPreferencesActivity_.super.followUserInList(userId, inFollowersList);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -780,14 +781,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void deleteBreed(final String breedName, final BreedsAdapter adapter) {
+    public void deleteBreed(final String breedId, final BreedsAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.deleteBreed(breedName, adapter);
+                    SettingsPreferencesActivity_.super.deleteBreed(breedId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -798,14 +799,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void reportPostInList(final int position, final PostAdapter adapter) {
+    public void reportPostInList(final int postId, final PostAdapter adapter) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.reportPostInList(position, adapter);
+                    SettingsPreferencesActivity_.super.reportPostInList(postId, adapter);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -816,14 +817,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void unlikePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+    public void unlikePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.unlikePostInList(position, adapter, likeCount);
+                    SettingsPreferencesActivity_.super.unlikePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -852,14 +853,14 @@ public final class SettingsPreferencesActivity_
     }
 
     @Override
-    public void likePostInList(final int position, final PostAdapter adapter, final int likeCount) {
+    public void likePostInList(final int postId, final PostAdapter adapter, final int postPosition) {
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SettingsPreferencesActivity_.super.likePostInList(position, adapter, likeCount);
+                    SettingsPreferencesActivity_.super.likePostInList(postId, adapter, postPosition);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
