@@ -582,6 +582,7 @@ public class CreatePostActivity extends CustomActivity implements SingleUploadBr
                     {
                         mediaPath = AppUtils.getRealPathFromUri(this, videoUri);
                         Bitmap bitmap = ImagePicker.getVideoThumbnailFromResult(this, resultCode, data);
+                        File img = new File(mediaPath.replaceFirst("(\\.mp4)?$", ".jpg"));
                         // Save the thumbnail next to the video so it can be uploaded with it
                         try
                         {
