@@ -36,7 +36,7 @@ public final class RegisterActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier viewsHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * The handler is bound to the main looper, so every method that posts to it runs later on the
      * UI thread. It never runs inline, even when the caller is already on the UI thread, and the
@@ -47,17 +47,17 @@ public final class RegisterActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this instance's notifier while the parent's onCreate runs, so that the listener
-        // registration in initDependencies lands on viewsHelper rather than on whatever notifier
+        // registration in initDependencies lands on onViewChangedNotifier_ rather than on whatever notifier
         // was installed before. The previous notifier is put back right after, so the static slot
         // is changed only for the length of this call.
-        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewsHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // This must come before super.onCreate so that session and application are already set
         // when the parent's onCreate reads them.
         initDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousHelper);
-        // This runs after the old notifier is restored. It is still bound to viewsHelper because
-        // the overrides below notify viewsHelper directly, so it triggers onViewChanged and fills
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // This runs after the old notifier is restored. It is still bound to onViewChangedNotifier_ because
+        // the overrides below notify onViewChangedNotifier_ directly, so it triggers onViewChanged and fills
         // in the view fields. Until this call, every view field is null.
         setContentView(R.layout.r_layout_register);
     }
@@ -65,7 +65,7 @@ public final class RegisterActivity_
     private void initDependencies(Bundle bundle) {
         session = new AppPreferences(this);
         // This registers with the notifier that is current at call time. Because of the swap in
-        // onCreate, that notifier is viewsHelper.
+        // onCreate, that notifier is onViewChangedNotifier_.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
     }
@@ -76,19 +76,19 @@ public final class RegisterActivity_
         // The notification must follow super.setContentView so that findViewById in onViewChanged
         // searches the new hierarchy. Notifying first would bind the views of the old layout, or
         // nulls.
-        viewsHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewsHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewsHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class SearchResultsActivity_
      * Each activity instance owns its own notifier, so only this instance is told when its content
      * view changes.
      */
-    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler handler;
 
     public SearchResultsActivity_() {
@@ -57,10 +57,10 @@ public final class SearchResultsActivity_
         // Our notifier must be current while init_ runs, so that
         // registerOnViewChangedListener(this) attaches to it. The previous notifier is put back
         // after super.onCreate so it is left as it was.
-        OnViewChangedNotifier previousAnnotationHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousAnnotationHelper);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This runs after the notifier swap. It ends in onViewChanged, which binds the view fields
         // and then calls setUpScreen. So setUpScreen only runs once every field below has been
         // looked up.
@@ -82,17 +82,17 @@ public final class SearchResultsActivity_
      */
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public void onViewChanged(HasViews hasViews) {

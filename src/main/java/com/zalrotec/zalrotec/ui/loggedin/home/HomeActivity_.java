@@ -44,7 +44,7 @@ public final class HomeActivity_
      * This notifier belongs to this instance only. The activity registers on it in initFields, and
      * only this notifier calls back onViewChanged.
      */
-    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * Bound to the main looper, so posted runnables run on the UI thread whichever thread posts
      * them. They run later, in the order posted, even when the caller is already on the main
@@ -54,10 +54,10 @@ public final class HomeActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Makes annotationHelper the current notifier so that registerOnViewChangedListener in
+        // Makes onViewChangedNotifier_ the current notifier so that registerOnViewChangedListener in
         // initFields registers this activity on it. The previous notifier is kept so it can be put
         // back.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate, so session, application and logoutFlag are already set
         // when HomeActivity.onCreate reads them.
         initFields(savedInstanceState);
@@ -83,19 +83,19 @@ public final class HomeActivity_
         super.setContentView(layoutResID);
             // Every setContentView overload notifies, so each call re-runs onViewChanged. That
             // rebinds the fields, reattaches the click listeners and calls setup() again.
-            annotationHelper.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-            annotationHelper.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-            annotationHelper.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

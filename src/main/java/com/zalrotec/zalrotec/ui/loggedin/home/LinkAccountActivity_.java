@@ -39,7 +39,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
      * Holds the view-change listener for this activity only. onCreate makes it the current
      * notifier just for the duration of field setup.
      */
-    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     // Posts UI updates onto the main thread
     private Handler mainHandler;
 
@@ -53,9 +53,9 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
     public void onCreate(Bundle savedInstanceState)
     {
         // Swap this activity's notifier in as the current one, so the
-        // registerOnViewChangedListener call inside initFields lands on injectionHelper and not on
+        // registerOnViewChangedListener call inside initFields lands on onViewChangedNotifier_ and not on
         // whatever notifier was active before.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Fields are filled before super.onCreate, so session, application and socialNetworkJson
         // are already set when the parent's onCreate runs.
         initFields(savedInstanceState);
@@ -75,7 +75,7 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
     private void initFields(Bundle savedInstanceState)
     {
         session = new AppPreferences(this);
-        // Because of the swap in onCreate, this registers on injectionHelper, and onViewChanged
+        // Because of the swap in onCreate, this registers on onViewChangedNotifier_, and onViewChanged
         // fires whenever any setContentView overload runs.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
@@ -91,19 +91,19 @@ public final class LinkAccountActivity_ extends LinkAccountActivity
     public void setContentView(int layoutResID)
     {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public void setContentView(View view)
     {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event)

@@ -40,7 +40,7 @@ public final class PostActivity_
     /**
      * Collects the listeners registered in init_ and notifies them whenever a content view is set.
      */
-    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * Bound to the main looper whatever thread builds the activity, so every posted runnable runs
      * on the UI thread.
@@ -49,10 +49,10 @@ public final class PostActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Makes viewHelper the current notifier before init_. registerOnViewChangedListener adds
+        // Makes onViewChangedNotifier_ the current notifier before init_. registerOnViewChangedListener adds
         // to whichever notifier is current, so without this swap onViewChanged would never be
         // called.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate so session, application and postId are already set when the
         // parent's onCreate runs.
         init_(savedInstanceState);
@@ -66,7 +66,7 @@ public final class PostActivity_
     }
 
     /**
-     * Must run while viewHelper is the current notifier, that is between the two replaceNotifier
+     * Must run while onViewChangedNotifier_ is the current notifier, that is between the two replaceNotifier
      * calls in onCreate.
      */
     private void init_(Bundle savedInstanceState) {
@@ -83,21 +83,21 @@ public final class PostActivity_
         // Notifies only after the super call, so findViewById searches the new hierarchy. Setting
         // content again rebinds every field and calls startLoading again.
         super.setContentView(layoutResID);
-        viewHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         // Same order as the layout-id overload: set the view first, then notify.
         super.setContentView(view, params);
-        viewHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         // Same order as the layout-id overload: set the view first, then notify.
         super.setContentView(view);
-        viewHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class ShareActivity_
      * Collects this activity's view-changed listeners; every setContentView override below fires
      * it so the view fields are bound again whenever the content changes.
      */
-    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * Bound to the main looper, so posted runnables run on the UI thread whichever thread calls
      * the override.
@@ -58,7 +58,7 @@ public final class ShareActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Install this activity's notifier before init_ so the listener registration inside init_
         // lands here rather than on whatever notifier was active.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate so session, application and the serialized post are already
         // set when the superclass onCreate runs.
         init_(savedInstanceState);
@@ -67,13 +67,13 @@ public final class ShareActivity_
         // code that runs afterwards.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after the notifier is restored; the overridden setContentView notifies
-        // annotationHelper directly, so the views still get bound.
+        // onViewChangedNotifier_ directly, so the views still get bound.
         setContentView(R.layout.r_layout_share);
     }
 
     private void init_(Bundle savedInstanceState) {
         super.session = new AppPreferences(this);
-        // Registers with the currently installed notifier, which is annotationHelper only while
+        // Registers with the currently installed notifier, which is onViewChangedNotifier_ only while
         // onCreate has it swapped in, so init_ must stay between the two replaceNotifier calls.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
@@ -83,19 +83,19 @@ public final class ShareActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class VideoActivity_ extends VideoActivity
      * Holds the listeners registered during onCreate; every setContentView overload notifies them
      * so the view fields are re-bound to the new content.
      */
-    private final OnViewChangedNotifier contextHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     // Posts UI work to the main thread
     private Handler uiHandler;
 
@@ -51,16 +51,16 @@ public final class VideoActivity_ extends VideoActivity
     public void onCreate(Bundle savedInstanceState)
     {
         // Swaps in this activity's notifier for the duration of setup, so the listener registered
-        // in init_ attaches to contextHelper rather than to whatever notifier was current; the
+        // in init_ attaches to onViewChangedNotifier_ rather than to whatever notifier was current; the
         // previous one is put back afterwards.
-        OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.replaceNotifier(contextHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate so that session, application and videoUrl are already set
         // when the superclass's onCreate reads them.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // The previous notifier must be restored before setContentView, or a nested activity or
         // view built later would register with this activity's notifier.
-        OnViewChangedNotifier.replaceNotifier(previousContextHelper);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Inflating the layout fires notifyViewChanged, which calls onViewChanged. So the view
         // fields and the player are only ready after this line, not during super.onCreate.
         setContentView(com.zalrotec.zalrotec.R.layout.r_layout_video);
@@ -69,7 +69,7 @@ public final class VideoActivity_ extends VideoActivity
     private void init_(Bundle savedInstanceState)
     {
         session = new AppPreferences(this);
-        // Registers with the notifier swapped in by onCreate, which is contextHelper.
+        // Registers with the notifier swapped in by onCreate, which is onViewChangedNotifier_.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
         // Reads the "url" extra once at creation; setIntent reads it again when the intent is
@@ -83,21 +83,21 @@ public final class VideoActivity_ extends VideoActivity
         super.setContentView(layoutResID);
         // Must follow super.setContentView: the lookups in onViewChanged need the new hierarchy to
         // be attached.
-        contextHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        contextHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        contextHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**

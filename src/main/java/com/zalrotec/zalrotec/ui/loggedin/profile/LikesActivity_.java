@@ -37,7 +37,7 @@ public final class LikesActivity_
   extends LikesActivity
   implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   /**
    * The handler is bound to the main looper. Every posted wrapper runs on the UI thread, and runs
    * later even when called from the UI thread.
@@ -47,13 +47,13 @@ public final class LikesActivity_
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This instance's notifier is swapped in first so the registration inside initInjections
-    // attaches to annotationHelper. The previous notifier is restored right after super.onCreate.
-    OnViewChangedNotifier previousAnnotationHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+    // attaches to onViewChangedNotifier_. The previous notifier is restored right after super.onCreate.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     // This must come before super.onCreate so session, application and postId are ready before any
     // parent setup uses them.
     initInjections(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousAnnotationHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout fires onViewChanged, which binds the views and starts loadUserSession.
     // Loading therefore begins inside onCreate, before onResume registers the update receiver.
     setContentView(R.layout.r_layout_likes);
@@ -61,7 +61,7 @@ public final class LikesActivity_
   
   private void initInjections(Bundle savedInstanceState) {
     session = new AppPreferences(this);
-    // This registers with whichever notifier is current, which is annotationHelper because of the
+    // This registers with whichever notifier is current, which is onViewChangedNotifier_ because of the
     // swap in onCreate.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     application = GlobalApplication_.getInstance();
@@ -74,19 +74,19 @@ public final class LikesActivity_
     super.setContentView(layoutResID);
     // Every layout change rebinds the views and calls loadUserSession again, which starts another
     // fetch.
-    annotationHelper.notifyViewChanged(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    annotationHelper.notifyViewChanged(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    annotationHelper.notifyViewChanged(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override

@@ -36,7 +36,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
      * Holds the listeners registered in init_, so that notifyViewChanged reaches this activity and
      * no other.
      */
-    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler handler;
 
     public AboutPetsActivity_()
@@ -50,8 +50,8 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     public void onCreate(Bundle savedInstanceState)
     {
         // Swaps in this instance's notifier so the registerOnViewChangedListener call in init_
-        // lands on viewInjector and not on a shared notifier.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        // lands on onViewChangedNotifier_ and not on a shared notifier.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate, so session and application are already set while
         // CustomActivity's onCreate runs.
         init_(savedInstanceState);
@@ -59,7 +59,7 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
         // Puts the previous notifier back so later registrations from other instances do not
         // attach to this activity.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Runs after the restore. The setContentView override notifies viewInjector, which calls
+        // Runs after the restore. The setContentView override notifies onViewChangedNotifier_, which calls
         // onViewChanged, so the views are bound and the page starts loading inside onCreate.
         setContentView(R.layout.r_layout_about);
     }
@@ -80,21 +80,21 @@ public final class AboutPetsActivity_ extends AboutPetsActivity
     public void setContentView(int layoutResID)
     {
         super.setContentView(layoutResID);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

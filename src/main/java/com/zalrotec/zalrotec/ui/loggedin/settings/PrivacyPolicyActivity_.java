@@ -34,7 +34,7 @@ public final class PrivacyPolicyActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * Bound to the main looper, so every posted runnable runs on the UI thread whichever thread
      * called the override.
@@ -44,9 +44,9 @@ public final class PrivacyPolicyActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is swapped out so that the registration in init_ lands on
-        // viewInjector. It is restored after super.onCreate so that later injections elsewhere are
+        // onViewChangedNotifier_. It is restored after super.onCreate so that later injections elsewhere are
         // not routed here.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init_ runs before super.onCreate, so session, application and the view listener are
         // already set while the base class creates itself.
         init_(savedInstanceState);
@@ -59,7 +59,7 @@ public final class PrivacyPolicyActivity_
 
     /**
      * Sets the fields the base class reads and registers this activity as a view listener. This
-     * must only run while viewInjector is the installed notifier, otherwise onViewChanged is never
+     * must only run while onViewChangedNotifier_ is the installed notifier, otherwise onViewChanged is never
      * called.
      */
     private void init_(Bundle savedInstanceState) {
@@ -69,25 +69,25 @@ public final class PrivacyPolicyActivity_
     }
 
     /**
-     * All three setContentView variants notify viewInjector after the content is set, so views are
+     * All three setContentView variants notify onViewChangedNotifier_ after the content is set, so views are
      * looked up only once they exist. Each call binds the views again and loads the policy again.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view,ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

@@ -38,33 +38,33 @@ public final class PushNotificationsActivity_
      * Per-instance notifier. Only listeners registered while it is the installed notifier receive
      * its view-changed events.
      */
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     // Used to run UI updates on the main thread.
     private Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * The order matters. Installing our notifier before initialize() makes the registration there
-     * land on this activity's injector, not on whatever notifier was current. Restoring the
+     * land on this activity's onViewChangedNotifier_, not on whatever notifier was current. Restoring the
      * previous one after super.onCreate keeps nested activities from sharing listeners.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate, so session and application are already set when the base
         // onCreate runs.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after the notifier is restored. This still works because setContentView notifies
-        // the injector field directly, which triggers onViewChanged and binds the fields.
+        // the onViewChangedNotifier_ field directly, which triggers onViewChanged and binds the fields.
         setContentView(R.layout.r_layout_pushnotification);
     }
 
     private void initialize(Bundle savedInstanceState) {
         session = new AppPreferences(this);
         // Registers with the notifier installed at this moment, which onCreate has set to this
-        // activity's injector.
+        // activity's onViewChangedNotifier_.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
     }
@@ -76,19 +76,19 @@ public final class PushNotificationsActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**

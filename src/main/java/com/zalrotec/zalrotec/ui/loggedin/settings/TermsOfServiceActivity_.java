@@ -37,7 +37,7 @@ public final class TermsOfServiceActivity_
      * This collects the listeners registered during onCreate and tells them each time the content
      * view is set.
      */
-    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler handler;
 
     public TermsOfServiceActivity_() {
@@ -49,9 +49,9 @@ public final class TermsOfServiceActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in before init_ so that the registerOnViewChangedListener call
-        // inside it lands on this activity's own injectionHelper and not on whatever notifier was
+        // inside it lands on this activity's own onViewChangedNotifier_ and not on whatever notifier was
         // active before.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         // init_ runs before super.onCreate, so session and application are already set when the
         // superclass onCreate body reads them.
@@ -67,7 +67,7 @@ public final class TermsOfServiceActivity_
     private void init_(Bundle savedInstanceState) {
         session = new AppPreferences(this);
         // This registers into whichever notifier is current, and onCreate makes that
-        // injectionHelper during this call.
+        // onViewChangedNotifier_ during this call.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = GlobalApplication_.getInstance();
     }
@@ -77,7 +77,7 @@ public final class TermsOfServiceActivity_
         super.setContentView(layoutResID);
         // The notification comes after the parent has installed the layout, so findViewById in
         // onViewChanged sees the new views.
-        injectionHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class TermsOfServiceActivity_
         // This does the same as the layout-id overload, so a view set this way also rebinds the
         // views and reloads the terms.
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class TermsOfServiceActivity_
         // This does the same as the layout-id overload, so a view set this way also rebinds the
         // views and reloads the terms.
         super.setContentView(view);
-        injectionHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**
